@@ -1,0 +1,251 @@
+package com.teldalia.kt.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.teldalia.kt.loc.LoveSdk;
+import com.teldalia.kt.loc.db.LoveAroundDataBase;
+import com.teldalia.kt.loc.longsocket.SocketManager;
+import com.teldalia.kt.loc.service.BluetoothLeService;
+import com.teldalia.kt.loc.service.ServiceUtils;
+import com.teldalia.kt.utils.FunUtils;
+import com.teldalia.kt.utils.Utils;
+import com.ixdalin.pomokids.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of device functions. titleIds and iconIds are parallel lists indexed by position, and a
+ * row's title string decides which live state can replace its default icon or show a badge.
+ */
+public class GridViewDeviceAdapter extends BaseAdapter {
+    private Context context;
+    private List<Integer> iconIds = new ArrayList<>();
+    private List<Integer> titleIds = new ArrayList<>();
+
+    static class ViewHolder {
+        LinearLayout bottomLine;
+        ImageView icon;
+        LinearLayout rightLine;
+        TextView title;
+        TextView unreadBadge;
+
+        ViewHolder() {
+        }
+    }
+
+    /**
+     * Both lists are kept by reference, not copied. iconIds must be at least as long as titleIds,
+     * because getCount uses titleIds alone.
+     */
+    public GridViewDeviceAdapter(Context context, List<Integer> list, List<Integer> list2) {
+        this.context = context;
+        this.titleIds = list;
+        this.iconIds = list2;
+    }
+
+    /**
+     * Does not call notifyDataSetChanged, so the caller must do that for the grid to redraw.
+     */
+    public void updateData(List<Integer> list, List<Integer> list2) {
+        this.titleIds = list;
+        this.iconIds = list2;
+    }
+
+    public int getCount() {
+        return this.titleIds.size();
+    }
+
+    public Object getItem(int i) {
+        return this.titleIds.get(i);
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View inflate;
+        ViewHolder viewHolder;
+        String string;
+        if (view == null) {
+            viewHolder = new ViewHolder();
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.gridview_items, null);
+            viewHolder.title = (TextView) inflate.findViewById(R.id.item_tv);
+            viewHolder.unreadBadge = (TextView) inflate.findViewById(R.id.msg_unread);
+            viewHolder.icon = (ImageView) inflate.findViewById(R.id.item_icon);
+            viewHolder.rightLine = (LinearLayout) inflate.findViewById(com.teldalia.kt.loc.R.id.right_line);
+            viewHolder.bottomLine = (LinearLayout) inflate.findViewById(com.teldalia.kt.loc.R.id.bottom_line);
+            inflate.setTag(viewHolder);
+        } else {
+            ViewHolder viewHolder2 = (ViewHolder) view.getTag();
+            inflate = view;
+            viewHolder = viewHolder2;
+        }
+        // Rows are matched by their localized title text, so two titles that resolve to equal
+        // strings take the same branch.
+        String string2 = this.context.getString(this.titleIds.get(i).intValue());
+        viewHolder.title.setText(string2);
+        // The badge is hidden first because a recycled view may still show a badge from another
+        // row.
+        viewHolder.unreadBadge.setVisibility(8);
+        int i2;
+        if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_lose))) {
+            if (LoveSdk.getLoveSdk().currentWearer != null) {
+                // Belt switch: the drop-off icon shows when the status is set and the enable value
+                // is nonzero. The on selector shows when the status is set but the enable value is
+                // 0. Otherwise the default icon shows.
+                if (LoveSdk.getLoveSdk().trackerData.getWearerParaStatus(LoveSdk.getLoveSdk().currentWearer.imei, "beltSwh") && LoveSdk.getLoveSdk().trackerData.getWearerParaEnable(LoveSdk.getLoveSdk().currentWearer.imei, "beltSwh") != 0) {
+                    viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_function_drop_off);
+                } else if (LoveSdk.getLoveSdk().trackerData.getWearerParaStatus(LoveSdk.getLoveSdk().currentWearer.imei, "beltSwh")) {
+                    viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_fun_drop_on_selector);
+                } else {
+                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                }
+            } else {
+                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+            }
+        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_bluetooth))) {
+            if (LoveSdk.getLoveSdk().currentWearer != null) {
+                // BLE enabled with state 1 shows the pressed icon. BLE enabled in any other state
+                // shows the in-progress icon and may start a scan.
+                if (LoveSdk.getLoveSdk().isBleEnabled(LoveSdk.getLoveSdk().currentWearer.imei) && LoveSdk.getLoveSdk().getBleState(LoveSdk.getLoveSdk().currentWearer.imei) == 1) {
+                    viewHolder.icon.setImageResource(com.teldalia.kt.res.R.drawable.btn_function_ble_p);
+                } else if (LoveSdk.getLoveSdk().isBleEnabled(LoveSdk.getLoveSdk().currentWearer.imei)) {
+                    viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_function_ble_ing);
+                    // A scan starts only if none is running, the device is not connected and the
+                    // phone reports the bluetooth_le feature.
+                    if (!(ServiceUtils.isScanServiceRuning(this.context) || BluetoothLeService.isDeviceConnected(LoveSdk.getLoveSdk().currentWearer.imei) || !this.context.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le"))) {
+                        LoveSdk.getLoveSdk().setBleScan(this.context, LoveSdk.getLoveSdk().currentWearer.imei, true);
+                    }
+                } else {
+                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                }
+            } else {
+                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+            }
+        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.function_collision))) {
+            if (LoveSdk.getLoveSdk().currentWearer != null) {
+                // Collision: a cillSwh value of 1 keeps the default icon, and any other value
+                // shows the closed selector.
+                if (LoveSdk.getLoveSdk().trackerData.getWearerParaValue(LoveSdk.getLoveSdk().currentWearer.imei, "cillSwh") == 1) {
+                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                } else {
+                    viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_fun_collision_close_selector);
+                }
+            } else {
+                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+            }
+        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_area))) {
+            if (LoveSdk.getLoveSdk().currentWearer != null) {
+                // Fence: key_area_on equal to 1 shows the railings-on selector.
+                if (Utils.getPositionkey(this.context, LoveSdk.getLoveSdk().currentWearer.id, LoveSdk.getLoveSdk().currentWearer.imei, 0, "key_area_on") == 1) {
+                    viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_fun_railings_on_selector);
+                } else {
+                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                }
+            } else {
+                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+            }
+        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_positionto))) {
+            if (LoveSdk.getLoveSdk().currentWearer != null) {
+                // Arrival: the arrival selector shows when getLocationMarkStatus2 returns false.
+                if (!Utils.getLocationMarkStatus2(this.context, LoveSdk.getLoveSdk().currentWearer.id)) {
+                    viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_fun_arrival_selector);
+                } else {
+                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                }
+            } else {
+                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+            }
+        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.locationalert_title))) {
+            if (LoveSdk.getLoveSdk().currentWearer != null) {
+                if (LoveSdk.getLoveSdk().hasEnabledTime(LoveSdk.getLoveSdk().currentWearer.imei)) {
+                    viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_fun_locationalert_on_selector);
+                } else {
+                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                }
+            } else {
+                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+            }
+        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.function_record))) {
+            viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+            if (LoveSdk.getLoveSdk().getCurrentWearer() != null) {
+                // The unread voice count picks the badge. 1 to 9 shows the number on bg1, 10 to 99
+                // the number on bg2, 100 or more empty text on bg3, and 0 or less hides it.
+                // Example: 42 shows "42" on bg2.
+                i2 = LoveAroundDataBase.getInstance(this.context).countUnreadVoices(Utils.getStringSharedPreferences(this.context, "key_nameex", SocketManager.loginMethod), LoveSdk.getLoveSdk().getCurrentWearer().imei);
+                if (i2 <= 0 || i2 >= 10) {
+                    if (i2 > 9 && i2 < 100) {
+                        viewHolder.unreadBadge.setVisibility(0);
+                        viewHolder.unreadBadge.setText(i2 + "");
+                        viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg2);
+                    } else if (i2 > 99) {
+                        viewHolder.unreadBadge.setVisibility(0);
+                        viewHolder.unreadBadge.setText("");
+                        viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg3);
+                    } else {
+                        viewHolder.unreadBadge.setVisibility(8);
+                    }
+                } else {
+                    viewHolder.unreadBadge.setVisibility(0);
+                    viewHolder.unreadBadge.setText(i2 + "");
+                    viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg1);
+                }
+            } else {
+                viewHolder.unreadBadge.setVisibility(8);
+            }
+        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.function_more))) {
+            viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+            if (LoveSdk.getLoveSdk().getCurrentWearer() != null) {
+                string = LoveSdk.getLoveSdk().getCurrentWearer().imei;
+                // Trackers without magic lamp support keep the badge hidden from above.
+                if (FunUtils.isTrackerSupportMagicLamp(string)) {
+                    long longSharedPreferences = Utils.getLongSharedPreferences(this.context, "key_wishes_updatetime" + string, 0L, 0);
+                    // Badge "1" appears when the wishes were updated after they were last read.
+                    // Both times default to 0, so with neither stored, 0 > 0 is false and no badge
+                    // shows.
+                    if (longSharedPreferences > Utils.getLongSharedPreferences(this.context, "key_wishes_readtime" + string, 0L, 0)) {
+                        viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg1);
+                        viewHolder.unreadBadge.setText("1");
+                        viewHolder.unreadBadge.setVisibility(0);
+                    } else {
+                        viewHolder.unreadBadge.setVisibility(8);
+                    }
+                }
+            }
+        } else {
+            viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+            // Only this default branch tags the icon with its resource id, so a recycled view in
+            // another branch keeps whatever tag it had.
+            viewHolder.icon.setTag(this.iconIds.get(i));
+        }
+        // Three columns: the right divider is made invisible on every third item (positions 2, 5,
+        // 8, ...). Invisible rather than gone keeps the cell width.
+        if ((i + 1) % 3 == 0) {
+            viewHolder.rightLine.setVisibility(4);
+        } else {
+            viewHolder.rightLine.setVisibility(0);
+        }
+        // hide the bottom divider on the last row of the grid
+        int count = getCount() % 3;
+        // Example: with 7 items, count is 1 and i2 is 2, so only index 6 hides its bottom line.
+        // With 9 items, count is 0 and indices 6 to 8 hide it.
+        i2 = (int) Math.ceil(getCount() / 3);
+        if (count == 0 && i + 1 > (i2 - 1) * 3) {
+            viewHolder.bottomLine.setVisibility(4);
+        } else if (count == 0 || i + 1 <= i2 * 3) {
+            viewHolder.bottomLine.setVisibility(0);
+        } else {
+            viewHolder.bottomLine.setVisibility(4);
+        }
+        return inflate;
+    }
+}

@@ -1,0 +1,31 @@
+package com.teldalia.kt.loc.activity;
+
+import com.teldalia.kt.loc.longsocket.SocketManager;
+import com.teldalia.kt.res.MyDialog;
+
+/**
+ * Deletes the selected map area by areaId once confirmed.
+ */
+class AreaGMapDeleteDialogListener implements MyDialog.OnMyDialogListener {
+    final AreaGMapMenuClickListener menu;
+
+    AreaGMapDeleteDialogListener(AreaGMapMenuClickListener menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onConfirm() {
+        // isShowing runs before the null check, so a null dialog throws.
+        if (menu.dialog.isShowing() && menu.dialog != null) {
+            menu.dialog.dismiss();
+        }
+        SocketManager.addAlertAreaDelPkg(menu.activity.areaId);
+    }
+
+    @Override
+    public void onCancel() {
+        if (menu.dialog.isShowing() && menu.dialog != null) {
+            menu.dialog.dismiss();
+        }
+    }
+}

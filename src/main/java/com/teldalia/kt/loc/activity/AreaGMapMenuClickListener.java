@@ -1,0 +1,37 @@
+package com.teldalia.kt.loc.activity;
+
+import android.view.View;
+
+import com.teldalia.kt.loc.R;
+import com.teldalia.kt.res.MyDialog;
+
+/**
+ * Map-screen bottom popup: delete asks for confirmation, and edit reopens naming in update mode.
+ */
+class AreaGMapMenuClickListener implements View.OnClickListener {
+    /**
+     * Kept as a field so the delete listener can dismiss this same dialog.
+     */
+    MyDialog dialog;
+    final SettingAreaGMapActivity activity;
+
+    AreaGMapMenuClickListener(SettingAreaGMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.popupWindow.dismiss();
+        if (view.getId() == R.id.btommenu_btn_deleted) {
+            dialog = new MyDialog(activity).showMessageDialog(activity.getString(R.string.dialog_title), activity.getString(R.string.love_area_deleted));
+            dialog.setOnMyDialogListener(new AreaGMapDeleteDialogListener(this));
+            dialog.show();
+        } else if (view.getId() == R.id.btommenu_btn_edit) {
+            activity.popupWindow.dismiss();
+            activity.isUpdateMode = true;
+            // The drawing is cleared first, so the edit starts with no overlay.
+            activity.clearDrawing();
+            activity.showNameDialog();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.teldalia.kt.loc.activity;
+
+import com.teldalia.kt.utils.Log;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+/**
+ * Passes marker taps to the activity.
+ */
+class GMapMarkerClickListener implements GoogleMap.OnMarkerClickListener {
+    final HistoryLocationGMapActivity activity;
+
+    GMapMarkerClickListener(HistoryLocationGMapActivity historyLocationGMapActivity) {
+        this.activity = historyLocationGMapActivity;
+    }
+
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        Log.i(HistoryLocationGMapActivity.TAG, "点击了marker>" + marker.getId());
+        HistoryLocationGMapActivity.access$600(this.activity, marker.getPosition());
+        HistoryLocationGMapActivity.access$700(this.activity, marker);
+        // Returning false keeps the map's default tap behaviour as well.
+        return false;
+    }
+}

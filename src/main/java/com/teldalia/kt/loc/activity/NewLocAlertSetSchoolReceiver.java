@@ -1,0 +1,64 @@
+package com.teldalia.kt.loc.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.teldalia.kt.loc.longsocket.SocketManager;
+import com.teldalia.kt.utils.LocAleartUtil;
+
+/**
+ * Handles add, update and query results for the school fence editor.
+ */
+class NewLocAlertSetSchoolReceiver extends BroadcastReceiver {
+    final NewLocAlertSetSchoolActivity activity;
+    NewLocAlertSetSchoolReceiver(NewLocAlertSetSchoolActivity schoolActivity){
+        this.activity = schoolActivity;
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+
+        if (action.equals("com.teldalia.kt.newlocalertset")) {// 新围栏添加
+            String status = intent.getStringExtra("status");
+
+            // A successful add sends a fresh query; a failure only closes the wait dialog.
+            if ("0".equals(status)) {
+                SocketManager.addNewLocAlertQueryPkg();
+            } else {
+                if (!activity.isFinishing() && activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+            }
+        } else if (action.equals("com.teldalia.kt.newlocalertupdate")) {// 新围栏更新
+            String status = intent.getStringExtra("status");
+            if ("0".equals(status)) {
+                // A null wearer passes an empty IMEI.
+                LocAleartUtil.initLocationStatus(activity, (activity.wearer != null ? activity.wearer.imei : ""));
+                SocketManager.addNewLocAlertQueryPkg();
+            } else {
+                if (!activity.isFinishing() && activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+            }
+        } else if (action.equals("com.teldalia.kt.newlocalertquery")) {// 新围栏查询
+            // A query result always closes the dialog, but the screen exits only on success.
+            if (!activity.isFinishing() && activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+
+            String status = intent.getStringExtra("status");
+
+            if ("0".equals(status)) {
+                activity.exit();
+            }
+        }
+
+        // Any non-empty message is shown for every action.
+        String msg = intent.getStringExtra("msg");
+        if (msg != null && !msg.isEmpty()) {
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

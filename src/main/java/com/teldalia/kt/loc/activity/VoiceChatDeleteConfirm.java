@@ -1,0 +1,37 @@
+package com.teldalia.kt.loc.activity;
+
+import com.teldalia.kt.loc.data.ChatBean;
+import com.teldalia.kt.loc.db.LoveAroundDataBase;
+import com.teldalia.kt.res.ConfirmDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Deletes the chats selected in multi-select mode once the user confirms.
+ */
+class VoiceChatDeleteConfirm implements ConfirmDialog.OnBttonClick {
+    final VoiceChatActivity activity;
+
+    VoiceChatDeleteConfirm(VoiceChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        final ArrayList<ChatBean> temp = new ArrayList<ChatBean>();
+        for (ChatBean bean : activity.chatBeans) {
+            if (bean.isMultiDel) {
+                temp.add(bean);
+            }
+            // The delete mark is set on every bean, not only the selected ones; only the selected
+            // ones go to the batch update.
+            bean.setDelAuto(2);
+        }
+        LoveAroundDataBase.getInstance(activity).updateVoiceDelSourceBatch(temp,
+                new VoiceChatDeleteListener(this, temp));
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.teldalia.kt.loc.activity;
+
+import com.teldalia.kt.loc.data.ChatBean;
+import com.teldalia.kt.loc.db.LoveAroundDataBase;
+import com.teldalia.kt.loc.longsocket.SocketManager;
+
+/**
+ * Refreshes the chat row, then queues a packet with no file, using the bean's record time.
+ */
+class VoiceChatPacketListener implements LoveAroundDataBase.InotifyDBhasChange {
+    final VoiceChatActivity activity;
+    final ChatBean bean;
+
+    VoiceChatPacketListener(VoiceChatActivity activity, ChatBean bean) {
+        this.activity = activity;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onChange(Object... obj) {
+        activity.updateChat(((ChatBean) obj[0]));
+        SocketManager.addRecordPacket(bean, null,
+                bean.getRecordeTime());
+    }
+
+    @Override
+    public void err(int... err) {
+    }
+}

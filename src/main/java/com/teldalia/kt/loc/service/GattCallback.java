@@ -1,0 +1,92 @@
+package com.teldalia.kt.loc.service;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+
+import com.teldalia.kt.utils.Log;
+import com.teldalia.kt.utils.SendBroadcasts;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Turns RSSI reads and state changes into connected flags, broadcasts and reconnect requests for
+ * the matching device.
+ */
+class GattCallback extends BluetoothGattCallback {
+    final BluetoothLeService service;
+
+    GattCallback(BluetoothLeService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+        Iterator<Map.Entry<String, BluetoothGatt>> it = this.service.connectedGatts.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, BluetoothGatt> entry = (Map.Entry) it.next();
+            String name = (String) entry.getKey();
+            if (((BluetoothGatt) entry.getValue()).equals(gatt) && status == 0) {
+                // A positive RSSI is taken as an invalid reading and dropped without touching the
+                // counters.
+                if (rssi > 0) {
+                    return;
+                }
+                // readCount holds the last RSSI; the same value 35 reads in a row counts as a lost
+                // link.
+                if (this.service.readCount != rssi) {
+                    this.service.readCount = rssi;
+                    this.service.lastBluetoothState = 0;
+                } else {
+                    this.service.lastBluetoothState = this.service.lastBluetoothState + 1;
+                }
+                // Counts 0 to 34 keep the device marked connected and broadcast it on every read.
+                if (this.service.lastBluetoothState < 35 && this.service.lastBluetoothState >= 0) {
+                    BluetoothLeService.mConnectFlag.put(name, true);
+                    SendBroadcasts.sendBleConnected(this.service, name);
+                } else if (this.service.lastBluetoothState == 35) {
+                    // Setting -1000000 takes the counter out of both ranges, so the reconnect
+                    // fires only once until a changed RSSI resets it to 0.
+                    this.service.lastBluetoothState = -1000000;
+                    this.service.deviceName = name;
+                    this.service.scheduleReconnect(name);
+                    // Moving the last-read time back by 10000 ms makes it look older than it is.
+                    this.service.lastRssiReadTime = this.service.lastRssiReadTime - 10000;
+                    Log.i("BLES", "onReadRemoteRssi.disconnect device" + name);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        Iterator<Map.Entry<String, BluetoothGatt>> it = this.service.connectedGatts.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, BluetoothGatt> entry = (Map.Entry) it.next();
+            String name = (String) entry.getKey();
+            if (((BluetoothGatt) entry.getValue()).equals(gatt)) {
+                // State 0 is STATE_DISCONNECTED and 2 is STATE_CONNECTED; the raw value is stored
+                // for getConnectState.
+                this.service.connectStates.put(name, Integer.valueOf(newState));
+                String address = (String) this.service.addressByName.get(name);
+                if (newState == 0) {
+                    Log.i("BLES", " onConnectionStateChange STATE_DISCONNECTED");
+                    BluetoothLeService.mConnectFlag.put(name, false);
+                    this.service.lastRssiReadTime = this.service.lastRssiReadTime - 10000;
+                    // A name with no stored address is marked disconnected but not scheduled for
+                    // reconnect.
+                    if (address != null) {
+                        this.service.deviceAddress = address;
+                        this.service.deviceName = name;
+                        this.service.scheduleReconnect(name);
+                    }
+                } else if (newState == 2) {
+                    Log.i("BLES", "onConnectionStateChange STATE_CONNECTED");
+                    BluetoothLeService.mConnectFlag.put(name, true);
+                    this.service.rssiErrorCount = 2;
+                    this.service.lastRssiReadTime = System.currentTimeMillis();
+                }
+            }
+        }
+    }
+}

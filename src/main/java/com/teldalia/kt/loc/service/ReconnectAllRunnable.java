@@ -1,0 +1,42 @@
+package com.teldalia.kt.loc.service;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+
+import com.teldalia.kt.utils.Log;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * For every known name and address pair it closes the GATT stored under preAddress and opens a new
+ * one under that same key.
+ */
+class ReconnectAllRunnable implements Runnable {
+    final String preAddress;
+    final BluetoothLeService service;
+
+    ReconnectAllRunnable(BluetoothLeService service, String str) {
+        this.service = service;
+        this.preAddress = str;
+    }
+
+    @Override
+    public void run() {
+        Iterator<Map.Entry<String, String>> it = this.service.addressByName.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = (Map.Entry) it.next();
+            BluetoothDevice device = this.service.bluetoothAdapter.getRemoteDevice((String) entry.getValue());
+            Log.i("BLES", "connect.重新找所有设备==>" + ((String) entry.getKey()));
+            this.service.lastConnectTime = System.currentTimeMillis();
+            // Closing before connectGatt releases the old handle that the put below would
+            // otherwise overwrite.
+            BluetoothLeService.access$800(this.service, (BluetoothGatt) this.service.connectedGatts.get(this.preAddress));
+            this.service.bluetoothGatt = device.connectGatt(this.service, false, this.service.gattCallback);
+            this.service.connectedGatts.put(this.preAddress, this.service.bluetoothGatt);
+            // The state is marked connected (2) before any callback confirms it.
+            this.service.connectStates.put(this.preAddress, Integer.valueOf(2));
+            BluetoothLeService.mConnectFlag.put(this.preAddress, true);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.teldalia.kt.res;
+
+import android.view.View;
+
+/**
+ * Calls onOk then dismisses; listener must not be null.
+ */
+class ConfirmDialogAcceptListener implements android.view.View.OnClickListener {
+
+	final com.teldalia.kt.res.ConfirmDialog dialog;
+	final com.teldalia.kt.res.ConfirmDialog.OnBttonClick listener;
+
+	ConfirmDialogAcceptListener(com.teldalia.kt.res.ConfirmDialog confirmdialog, com.teldalia.kt.res.ConfirmDialog.OnBttonClick onbttonclick) {
+		dialog = confirmdialog;
+		listener = onbttonclick;
+	}
+
+	@Override
+	public void onClick(View view) {
+		listener.onOk();
+		dialog.dismiss();
+	}
+}

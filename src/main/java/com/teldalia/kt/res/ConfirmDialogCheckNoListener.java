@@ -1,0 +1,23 @@
+package com.teldalia.kt.res;
+
+import android.view.View;
+
+/**
+ * Reports cancel, then dismisses; listener must not be null.
+ */
+class ConfirmDialogCheckNoListener implements android.view.View.OnClickListener {
+
+	final com.teldalia.kt.res.ConfirmDialog dialog;
+	final com.teldalia.kt.res.ConfirmDialog.OnCheckBttonClick listener;
+
+	ConfirmDialogCheckNoListener(com.teldalia.kt.res.ConfirmDialog confirmdialog, com.teldalia.kt.res.ConfirmDialog.OnCheckBttonClick oncheckbttonclick) {
+		dialog = confirmdialog;
+		listener = oncheckbttonclick;
+	}
+
+	@Override
+	public void onClick(View view) {
+		listener.onCheckCancel();
+		dialog.dismiss();
+	}
+}

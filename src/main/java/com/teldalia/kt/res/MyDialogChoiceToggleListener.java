@@ -1,0 +1,49 @@
+package com.teldalia.kt.res;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+/**
+ * Same toggle as the multi-choice listener: 0 and 1 flip once per map entry, and an empty map gets
+ * 0.
+ */
+class MyDialogChoiceToggleListener implements android.widget.AdapterView.OnItemClickListener {
+
+	final com.teldalia.kt.res.MyDialog dialog;
+	final Map map;
+	final String order[];
+	final com.teldalia.kt.res.MyDialog.DialogAdapter adapter;
+
+	MyDialogChoiceToggleListener(com.teldalia.kt.res.MyDialog mydialog, Map map1, String as[], com.teldalia.kt.res.MyDialog.DialogAdapter dialogadapter) {
+		dialog = mydialog;
+		map = map1;
+		order = as;
+		adapter = dialogadapter;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int j, long l) {
+		if (map != null && map.size() > 0) {
+			// With an even entry count the toggles cancel each other out.
+			for (int i = 0; i < map.size(); i++) {
+				if (map.containsKey(order[j])) {
+					if (((Integer) map.get(order[j])).intValue() == 0) {
+						map.remove(order[j]);
+						map.put(order[j], 1);
+					} else if (((Integer) map.get(order[j])).intValue() == 1) {
+						map.remove(order[j]);
+						map.put(order[j], 0);
+					}
+				} else {
+					map.put(order[j], 1);
+				}
+			}
+		} else {
+			map.put(order[j], 0);
+		}
+		adapter.setSelections(map);
+		dialog.selectionMap = map;
+	}
+}

@@ -1,0 +1,52 @@
+package com.teldalia.kt.res;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+/**
+ * Toggles the tapped name between 0 and 1 in the selection map and pushes the map to the adapter
+ * and dialog.
+ */
+class MyDialogMultiChoiceListener implements android.widget.AdapterView.OnItemClickListener {
+
+	final com.teldalia.kt.res.MyDialog dialog;
+	final Map map;
+	final String names[];
+	final com.teldalia.kt.res.MyDialog.DialogAdapter adapter;
+
+	MyDialogMultiChoiceListener(com.teldalia.kt.res.MyDialog mydialog, Map map1, String as[], com.teldalia.kt.res.MyDialog.DialogAdapter dialogadapter) {
+		dialog = mydialog;
+		map = map1;
+		names = as;
+		adapter = dialogadapter;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int j, long l) {
+		// An empty map gets the name stored as 0, not 1, on the first tap; a null map throws on
+		// put.
+		if (map != null && map.size() > 0) {
+			// The toggle repeats once per map entry, so with an even entry count the value ends
+			// where it started.
+			for (int i = 0; i < map.size(); i++) {
+				if (map.containsKey(names[j])) {
+					if (((Integer) map.get(names[j])).intValue() == 0) {
+						map.remove(names[j]);
+						map.put(names[j], 1);
+					} else if (((Integer) map.get(names[j])).intValue() == 1) {
+						map.remove(names[j]);
+						map.put(names[j], 0);
+					}
+				} else {
+					map.put(names[j], 1);
+				}
+			}
+		} else {
+			map.put(names[j], 0);
+		}
+		adapter.setSelections(map);
+		dialog.selectionMap = map;
+	}
+}

@@ -1,0 +1,7 @@
+package com.teldalia.kt.res;
+
+/**
+ * Has no members and no behaviour.
+ */
+class UnusedPlaceholder {
+}

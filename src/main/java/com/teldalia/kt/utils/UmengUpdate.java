@@ -1,0 +1,5 @@
+package com.teldalia.kt.utils;
+
+public class UmengUpdate {
+
+}
