@@ -62,10 +62,10 @@ public class LoveAroundApp extends Application {
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
                 context);
-        config.b(3);
-        config.a();
-        config.a(new Md5FileNameGenerator());
-        config.e(50 * 1024 * 1024);
+        config.threadPriority(Thread.NORM_PRIORITY - 2);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(50 * 1024 * 1024);
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
         ImageLoader.getInstance().init(config.build());
     }

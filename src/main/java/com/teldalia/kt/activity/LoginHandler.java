@@ -33,7 +33,7 @@ class LoginHandler extends Handler {
                 // Connection is checked again so a socket that came up during the delay is not
                 // reconnected twice.
                 if (!SocketManager.isConnected.get()) {
-                    LoveSdk.getLoveSdk().connectSocket("", SocketManager.loginMethod);
+                    LoveSdk.getLoveSdk().login("", SocketManager.loginMethod);
                     return;
                 }
                 return;

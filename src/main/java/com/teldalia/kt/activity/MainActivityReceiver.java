@@ -48,17 +48,17 @@ class MainActivityReceiver extends BroadcastReceiver {
         } else if ("com.teldalia.kt.kot".equals(action)) {
             String imei = intent.getStringExtra("msg");
             if (ActivityTaskUtil.isTopActivity(this.activity, "com.teldalia.kt.activity.MainActivity")) {
-                LoveSdk.getLoveSdk().showKotDialog(this.activity, imei);
+                LoveSdk.getLoveSdk().showKickedDialog(this.activity, imei);
             }
         } else if ("com.teldalia.kt.ACTION_BLE_FIND_AND_CONNECTING".equals(action)) {
             String bleName = intent.getStringExtra("deviceName");
             // Unlike ACTION_BLE_CONNECTED below, this dialog is gated on MainActivity being on
             // top, while the adapter refresh runs regardless.
             if (ActivityTaskUtil.isTopActivity(this.activity, "com.teldalia.kt.activity.MainActivity")) {
-                LoveSdk.getLoveSdk().showBleConnectDialog(this.activity, bleName);
+                LoveSdk.getLoveSdk().showBleConnected(this.activity, bleName);
             }
             if (this.activity.adapterChangeListener != null) {
-                this.activity.adapterChangeListener.notifyChanged();
+                this.activity.adapterChangeListener.onAdapterChanged();
             }
         } else if ("com.teldalia.kt.ACTION_BLE_CANNOT_FIND_WATCH".equals(action)) {
             String imeimac = intent.getStringExtra("deviceName");
@@ -68,13 +68,13 @@ class MainActivityReceiver extends BroadcastReceiver {
                 return;
             }
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk.getLoveSdk().showBleNotFoundDialog(this.activity, imeimac);
+                LoveSdk.getLoveSdk().showBleNotFound(this.activity, imeimac);
             }
         } else if ("com.teldalia.kt.ACTION_BLE_CONNECTED".equals(action)) {
             String bleName2 = intent.getStringExtra("deviceName");
-            LoveSdk.getLoveSdk().showBleConnectDialog(this.activity, bleName2);
+            LoveSdk.getLoveSdk().showBleConnected(this.activity, bleName2);
             if (this.activity.adapterChangeListener != null) {
-                this.activity.adapterChangeListener.notifyChanged();
+                this.activity.adapterChangeListener.onAdapterChanged();
             }
         } else if ("com.teldalia.kt.ACTION_BLE_DISCONNECTED".equals(action)) {
             String deviceName = intent.getStringExtra("deviceName");
@@ -83,7 +83,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 LoveSdk.getLoveSdk().showBleDisconnectedDialog(this.activity, deviceName);
             }
             if (this.activity.adapterChangeListener != null) {
-                this.activity.adapterChangeListener.notifyChanged();
+                this.activity.adapterChangeListener.onAdapterChanged();
             }
         } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
             // 12 = BluetoothAdapter.STATE_ON, 10 = BluetoothAdapter.STATE_OFF
@@ -106,7 +106,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 }
                 ServiceUtils.stopScanService(this.activity.getApplicationContext());
                 if (this.activity.adapterChangeListener != null) {
-                    this.activity.adapterChangeListener.notifyChanged();
+                    this.activity.adapterChangeListener.onAdapterChanged();
                 }
             }
         } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
@@ -130,7 +130,7 @@ class MainActivityReceiver extends BroadcastReceiver {
         } else if ("com.teldalia.kt.outofarea".equals(action)) {
             String imei2 = intent.getStringExtra("imei");
             String name = intent.getStringExtra("msg");
-            String nikeName = LoveSdk.getLoveSdk().getWearerNameByImei(imei2);
+            String nikeName = LoveSdk.getLoveSdk().getWearerName(imei2);
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                 LoveSdk loveSdk2 = LoveSdk.getLoveSdk();
                 MainActivity mainActivity2 = this.activity;
@@ -160,10 +160,10 @@ class MainActivityReceiver extends BroadcastReceiver {
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName()) && this.activity.hasWindowFocus) {
                 // This dialog uses the receiver context rather than the activity, unlike the other
                 // dialogs.
-                LoveSdk.getLoveSdk().showWatchDialog(context, warnname, imei5);
+                LoveSdk.getLoveSdk().showWatchNotifyDialog(context, warnname, imei5);
             }
             if (this.activity.adapterChangeListener != null) {
-                this.activity.adapterChangeListener.notifyChanged();
+                this.activity.adapterChangeListener.onAdapterChanged();
             }
         } else if ("com.teldalia.kt.relogin".equals(action)) {
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
@@ -214,7 +214,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 String state = intent.getStringExtra("status");
                 if ("0".equals(state)) {
                     if (this.activity.adapterChangeListener != null) {
-                        this.activity.adapterChangeListener.notifyChanged();
+                        this.activity.adapterChangeListener.onAdapterChanged();
                     }
                 } else if (Utils.isNotOnLine(state)) {
                     // getCurrentWearer() is dereferenced directly, so a current wearer must exist
@@ -248,7 +248,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 MainActivity mainActivity9 = this.activity;
                 // The shutdown notice is the wearer name, the fixed text, then the "status" value
                 // appended at the end.
-                loveSdk9.showNotifiDialog(mainActivity9, mainActivity9.getString(R.string.title_warning), LoveSdk.getLoveSdk().getWearerNameByImei(imei6) + this.activity.getResources().getString(R.string.tracker_shudown_notify) + powerOff);
+                loveSdk9.showNotifiDialog(mainActivity9, mainActivity9.getString(R.string.title_warning), LoveSdk.getLoveSdk().getWearerName(imei6) + this.activity.getResources().getString(R.string.tracker_shudown_notify) + powerOff);
             }
         }
     }

@@ -194,12 +194,12 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadUserInfo() {
-        new GetUserInfoAction(this, MyMessageActivity.this, LoveSdk.getLoveSdk().getUserId())
+        new GetUserInfoAction(this, MyMessageActivity.this, LoveSdk.getLoveSdk().getUuid())
                 .sendMessage(true, getString(R.string.tips_network_waiting));
     }
 
     private void submitUserInfo(String name, String email, String mobile) {
-        new EditUserInfoAction(this, MyMessageActivity.this, LoveSdk.getLoveSdk().getUserId(), name,
+        new EditUserInfoAction(this, MyMessageActivity.this, LoveSdk.getLoveSdk().getUuid(), name,
                 email, mobile).sendMessage(true, getString(R.string.tips_network_waiting));
     }
 
@@ -229,7 +229,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             emailEdit.setText(((GetUserInfoAction)ktAction).getEmail() != null ? ((GetUserInfoAction)ktAction)
                     .getEmail() : "");
             usernameEdit
-                    .setText(LoveSdk.getLoveSdk().getUserName() != null ? LoveSdk.getLoveSdk().getUserName() : "");
+                    .setText(LoveSdk.getLoveSdk().getNameEx() != null ? LoveSdk.getLoveSdk().getNameEx() : "");
         } else {
         	String email = ((GetUserInfoAction)ktAction).getEmail() != null ? ((GetUserInfoAction)ktAction)
                     .getEmail() : "";
@@ -242,7 +242,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         	}
             String source = Utils.getStringSharedPreferences(MyMessageActivity.this, "source",
                     SocketManager.loginMethod);
-            String userStr = LoveSdk.getLoveSdk().getUserName() != null ? LoveSdk.getLoveSdk().getUserName() : "";
+            String userStr = LoveSdk.getLoveSdk().getNameEx() != null ? LoveSdk.getLoveSdk().getNameEx() : "";
             // The stored "source" preference picks the prefix: "4" gives "sina", "3" gives "qq"
             // and "2" gives "wx". Any other value leaves the name unprefixed.
             if (source.equals("4")) {

@@ -64,6 +64,9 @@ public class MyNoticeActivity extends CustomTitleBarActivity
     List<TrackerNoticeData> displayedNotices = new ArrayList<TrackerNoticeData>();//最近一次加载的数据
 
 	View loadMoreView;
+
+	/** The title's right text, which switches between "read" and "delete". */
+	TextView actionButton;
 	
 	
 	List<TrackerNoticeData> selectedNotices = new ArrayList<TrackerNoticeData>();
@@ -128,6 +131,7 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 		loadMoreView = inflater.inflate(R.layout.layout_load_more, null);
 		
 		
+		actionButton = titleRightText;
 		titleRightText.setText(R.string.btn_read);// 全部已读
 		titleRightText.setVisibility(View.VISIBLE);
 		titleRightText.setOnClickListener(new View.OnClickListener()
@@ -243,7 +247,7 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 						noticeData.unread=1;
 						if(wearer==null)
 					        wearer = LoveSdk.getLoveSdk().getCurrentWearer();
-						LoveAroundDataBase.getInstance(getApplicationContext()).setNoticeRead(noticeData,nameExKey, wearer.imei);
+						LoveAroundDataBase.getInstance(getApplicationContext()).updateNoticeUnreadFlag(nameExKey, wearer.imei, noticeData.id + "", LoveAroundDataBase.nullDBChange);
 						adapter.notifyDataSetChanged();
 					}
 					// Only notices with both coordinates non-zero return the suid to the map and
@@ -282,7 +286,7 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 	 * 取操作信息
 	 * @param offSet 起始偏移
 	 */
-	private void loadNotices(int offSet)
+	void loadNotices(int offSet)
 	{
         // 获取当前用户
         wearer = LoveSdk.getLoveSdk().getCurrentWearer();
@@ -295,7 +299,7 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 		displayedNotices.clear();
 		// A null result is replaced with an empty list so the handler and the click listeners can
 		// call size() without checks.
-		displayedNotices=LoveAroundDataBase.getInstance(MyNoticeActivity.this).getNotices(wearer.imei, nameExKey, offSet);
+		displayedNotices=LoveAroundDataBase.getInstance(MyNoticeActivity.this).loadNotices(wearer.imei, nameExKey, offSet);
 		if(displayedNotices==null){
 			displayedNotices=new ArrayList<TrackerNoticeData>();
 		}
@@ -315,18 +319,12 @@ public class MyNoticeActivity extends CustomTitleBarActivity
             return;
         }
 		//查询数据库
-		LoveAroundDataBase.getInstance(getApplicationContext()).queryNotices(wearer.imei, nameExKey, new LoveAroundDataBase.QueryHandler<TrackerNoticeData>() {
-            @Override
-            public void onQueryComplete(List<TrackerNoticeData> data) {
-                // 数据库取搜到数据
-                if(data != null) {
-                    for (TrackerNoticeData note:data) {
-                        // Rows are appended here without the duplicate check the handler uses.
-                        allNotices.add(note);
-                    }
-                }
-            }
-        });
+		List<TrackerNoticeData> data = LoveAroundDataBase.getInstance(getApplicationContext()).loadNotices(wearer.imei, nameExKey, 0);
+		// 数据库取搜到数据
+		for (TrackerNoticeData note:data) {
+			// Rows are appended here without the duplicate check the handler uses.
+			allNotices.add(note);
+		}
 	}
 
 	/**
@@ -341,11 +339,7 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 		}
 		// The callback is empty, so neither allNotices nor the list view is changed here after the
 		// update.
-		LoveAroundDataBase.getInstance(getApplicationContext()).updateNotices(ids, new LoveAroundDataBase.QueryHandler<Integer>() {
-            @Override
-            public void onQueryComplete(List<Integer> data) {
-			}
-        });
+		LoveAroundDataBase.getInstance(getApplicationContext()).deleteNotices(ids, LoveAroundDataBase.nullDBChange);
 		
 	}
 	
@@ -362,6 +356,7 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 
 	class NoticeAdapter extends BaseAdapter
 	{
+		final MyNoticeActivity activity = MyNoticeActivity.this;
 
 		private LayoutInflater inflater;
 		private List<TrackerNoticeData> notices = new ArrayList<TrackerNoticeData>();

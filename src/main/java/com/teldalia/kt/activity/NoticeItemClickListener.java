@@ -22,7 +22,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
         TrackerNoticeData data = this.activity.allNotices.get(position);
         // In select mode a tap does nothing here; selection is handled elsewhere.
         if (!this.activity.selectMode) {
-            LoveAroundDataBase.getInstance(this.activity.getApplicationContext()).markNoticeRead(data.memberId, data.imei, data.id + "", new NoticeDbCallback(this, position, data));
+            LoveAroundDataBase.getInstance(this.activity.getApplicationContext()).updateNoticeUnreadFlag(data.memberId, data.imei, data.id + "", new NoticeDbCallback(this, position, data));
         }
     }
 }

@@ -575,10 +575,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				// A second request while the dialog is open only replaces the image, which avoids
 				// stacking a second dialog.
 				if (verificationDialog != null && verificationDialog.isShowing()) {
-					verificationDialog.setImage(imageVerificationCodeBitmap);
+					verificationDialog.updateImage(imageVerificationCodeBitmap);
 				} else {
-					verificationDialog = new ImageVerificationDialog(this).setContent(this.getString(R.string.register_edt_code), this.getString(R.string.register_edt_code), imageVerificationCodeBitmap);
-					verificationDialog.setOnSubmitListener(new RegisterImageCodeListener(this));
+					verificationDialog = new ImageVerificationDialog(this).show(this.getString(R.string.register_edt_code), this.getString(R.string.register_edt_code), imageVerificationCodeBitmap);
+					verificationDialog.setVerificationListener(new RegisterVerificationListener(this));
 					verificationDialog.show();
 				}
 			} else {

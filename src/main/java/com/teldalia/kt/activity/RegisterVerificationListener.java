@@ -19,6 +19,6 @@ class RegisterVerificationListener implements ImageVerificationDialog.Verificati
 
     @Override
     public void onRefresh() {
-        this.activity.refreshImageCode();
+        this.activity.requestImageVerificationCode();
     }
 }

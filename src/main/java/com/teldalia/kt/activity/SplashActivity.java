@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	public static final int SHOW_GUIDE = 1;
 	public static final int SHOW_DIALOG = 2;
 
-	BroadcastReceiver connectReceiver = new ConnectReceiver(this);
+	BroadcastReceiver connectReceiver = new SplashConnectReceiver(this);
 	Handler splashHandler = new SplashHandler(this);
 	
 	CustomProgressDialog progressDialog4;

@@ -24,7 +24,7 @@ class AdvLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String link = ((AdvMessage) this.adapter.advList.get(this.adapter.toRealPosition(this.position))).link;
+        String link = ((AdvMessage) this.adapter.items.get(this.adapter.getRealPosition(this.position))).link;
         // Ads with a null or empty link do nothing on click.
         if (!TextUtils.isEmpty(link)) {
             // The context is cast to Activity, so the adapter must be built with an Activity

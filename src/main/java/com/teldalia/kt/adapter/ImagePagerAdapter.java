@@ -12,8 +12,8 @@ import com.teldalia.kt.message.AdvMessage;
 import com.teldalia.kt.utils.ListUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.Collections;
@@ -67,7 +67,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         this.items = list;
         this.itemCount = ListUtils.getSize(list);
         this.infinite = true;
-        this.displayOptions = new DisplayImageOptions.Builder().b(R.drawable.adv1).c(R.drawable.adv1).d(R.drawable.adv1).b(true).c(true).d(true).d();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.adv1).showImageForEmptyUri(R.drawable.adv1).showImageOnFail(R.drawable.adv1).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     public void setItems(List<AdvMessage> list) {

@@ -83,7 +83,7 @@ public class FindFragment extends Fragment implements NetTask.IHttpHandler {
         // User info is fetched only while no mobile number is known; success reloads the page with
         // the number.
         if (LoveAroundApp.mUserMobile == null || LoveAroundApp.mUserMobile.length() < 1) {
-            new GetUserInfoAction(getActivity(), this, LoveSdk.getLoveSdk().getAccount()).sendMessage(false, getString(com.teldalia.kt.res.R.string.tips_network_waiting));
+            new GetUserInfoAction(getActivity(), this, LoveSdk.getLoveSdk().getUuid()).sendMessage(false, getString(com.teldalia.kt.res.R.string.tips_network_waiting));
         }
     }
 

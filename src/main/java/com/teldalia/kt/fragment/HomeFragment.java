@@ -301,7 +301,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Main
         advDotView.setSelectedImageDrawable(com.teldalia.kt.loc.R.drawable.selector_dot_cover);
         advDotView.setMargin((int) (3 * getResources().getDisplayMetrics().density));
         advDotView.setDotImage(0, advList.size());
-        advAdapter = new ImagePagerAdapter(getActivity(), advList).setInfiniteLoop(false);
+        advAdapter = new ImagePagerAdapter(getActivity(), advList).setInfinite(false);
         advPager.setAdapter(advAdapter);
         advPager.setOnPageChangeListener(new AdPageChangeListener());
         advPager.setInterval(5000);

@@ -88,7 +88,7 @@ public class LoveSdk {
 	AMapLocationListener locationListener = new TrackerLocationListener(this);
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new LoveSdkHandler(this);
+	Handler handler = new DestroyHandler(this);
 
 	/**
 	 * Lazily creates the instance with no synchronization, so the first call should happen on one
@@ -169,7 +169,8 @@ public class LoveSdk {
 
 	public Map<String, List<WishesData>> wishesMap = new HashMap<String, List<WishesData>>();
 
-	public boolean isLogined = false;
+	/** Set when the home pages must be rebuilt (session cleared, wearer edited, shortcuts changed). */
+	public boolean loggedOut = false;
 
 	public boolean locationPending = false;
 
@@ -440,8 +441,8 @@ public class LoveSdk {
 		allTrackerLocData = null;
 		trackerLeastDataMap.clear();
 		locationClient = null;
-		// Note that isLogined is set to true here, not false.
-		isLogined = true;
+		// The next session's home pages are rebuilt from scratch.
+		loggedOut = true;
 		token = "";
 		bleDeviceMap.clear();
 	}
@@ -477,7 +478,7 @@ public class LoveSdk {
 		return !TextUtils.isEmpty(password) && !TextUtils.isEmpty(nameEx);
 	}
 
-	public boolean hasSource() {
+	public boolean isThirdPartyLogin() {
 		String source = Utils.getStringSharedPreferences(context, "source", SocketManager.loginMethod);
 		if (source == null) {
 			return false;
@@ -489,6 +490,23 @@ public class LoveSdk {
 
 	public String getNameEx() {
 		return Utils.getStringSharedPreferences(context, "key_nameex", SocketManager.loginMethod);
+	}
+
+	/**
+	 * Guest mode is a session the SDK (LoveAroundSDK) opened with its generated "tailand_" account,
+	 * which has no profile and no password of its own.
+	 */
+	public boolean isGuestMode() {
+		String nameEx = getNameEx();
+		return nameEx != null && nameEx.startsWith("tailand_");
+	}
+
+	/**
+	 * The login form is not filled in from a stored account that the user never typed: a
+	 * third-party or a guest login.
+	 */
+	public boolean isAutoFillDisabled() {
+		return isThirdPartyLogin() || isGuestMode();
 	}
 
 
@@ -700,7 +718,7 @@ public class LoveSdk {
 		dialog.setCancelable(false);
 	}
 
-	public void notifyHitLevel(Context context, int level, String imei, String name) {
+	public void showHitDialog(Context context, int level, String imei, String name) {
 		String message = String.format(context.getString(R.string.hit_notify_level), imei, level);
 		showNotification(context, message, 0, imei, name);
 	}
@@ -709,7 +727,7 @@ public class LoveSdk {
 	 * The literal "%" is appended after formatting, so the resource string does not need an
 	 * escaped percent sign. Formatting errors are swallowed.
 	 */
-	public void notifyPowerLevel(Context context, int level, String imei) {
+	public void showPowerDialog(Context context, int level, String imei) {
 		try {
 			String message = String.format(context.getString(R.string.power_notify_power), imei, level);
 			message += "%";
@@ -719,7 +737,7 @@ public class LoveSdk {
 		}
 	}
 
-	public void notifyWatchTakenOff(Context context, String imei, String name) {
+	public void showWatchNotifyDialog(Context context, String imei, String name) {
 		String message = String.format(context.getString(R.string.watch_taken_off), imei);
 		showNotification(context, message, 0, imei, name);
 	}
@@ -795,7 +813,7 @@ public class LoveSdk {
 	 * 
 	 * @return
 	 */
-	public boolean isBleConnected(String imei) {
+	public boolean isBleWearer(String imei) {
 		if (bleDeviceMap.size() < 1) {
 			return false;
 		}
@@ -836,6 +854,19 @@ public class LoveSdk {
 
 	public void setBleOff(String imei) {
 		bleStateMap.put(imei, 0);
+	}
+
+	public void setBleConnectState(Context context, String imei, boolean connected) {
+		if (connected) {
+			setBleConnected(imei);
+		} else {
+			setBleOff(imei);
+		}
+	}
+
+	/** With Bluetooth switched off, the watch's link counts as lost. */
+	public void onBluetoothClosed(String imei) {
+		setBleOff(imei);
 	}
 
 	public int getBleState(String imei) {
@@ -1013,11 +1044,11 @@ public class LoveSdk {
 			return;
 		}
 		setBleOff(imei);
-		showBleDisconnectDialog(context, imei);
+		showBleDisconnectedDialog(context, imei);
 
 	}
 
-	private void showBleDisconnectDialog(Context context, String imei) {
+	public void showBleDisconnectedDialog(Context context, String imei) {
 		ConfirmDialog dialog = new ConfirmDialog(context);
 		dialog.createOneButtonDialog(String.format(context.getString(R.string.blu_notify_dis),
 				getWearerName(imei)),
@@ -1208,6 +1239,7 @@ public class LoveSdk {
 			for (Wearer wearer : trackerData.mWearers) {
 				if (imei.equals(wearer.imei)) {
 					if (wearer.areas == null || wearer.areas.size() <= 0) {
+						wearer.areas = new ArrayList<Areas>();
 						wearer.areas.add(new Areas(areaId));
 					}
 				}
@@ -1821,7 +1853,7 @@ public class LoveSdk {
 		boolean isApSdk = trackerData != null && trackerData.mWearers != null
 				&& trackerData.mWearers.size() > 0;
 		if (isApSdk) {
-			new Thread(new DestroyHandlerTask(this)).start();
+			new Thread(new AlertAreaSyncTask(this)).start();
 		}
 
 	}

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
@@ -46,7 +47,7 @@ public class MyHttpsClient {
      * Throws IOException when there is no context or the active network is missing or unavailable.
      * Only the connect timeout is set here.
      */
-    public HttpsURLConnection genConnection(String url, String method) throws Throwable {
+    public HttpURLConnection genConnection(String url, String method) throws Throwable {
         NetworkInfo netInfo = null;
         if (mContext != null) {
             ConnectivityManager cwjManager = (ConnectivityManager) mContext
@@ -62,7 +63,7 @@ public class MyHttpsClient {
             // before openConnection so the new connection picks them up.
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(new MyHostnameVerifier());
-            HttpsURLConnection connection = (HttpsURLConnection) mURL.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) mURL.openConnection();
             connection.setConnectTimeout(TIMEOUT);
             connection.setRequestMethod(method);
             // Only POST enables output, and the method name is compared case-sensitively.

@@ -14,7 +14,7 @@ public class NetTask extends AsyncTask<Void, Void, Void> {
     private Context mContext;
     private Fragment fragment;
     private KtMessage mHttpMessage;
-    private MyHttpClient mHttpsClient;
+    private MyHttpsClient mHttpsClient;
     private IHttpAction mHttpAction;
     private int responseCode;
     private boolean isCancel = false;       //任务是否被取消
@@ -24,7 +24,7 @@ public class NetTask extends AsyncTask<Void, Void, Void> {
         mHttpAction = httpAction;
         mContext = context;
         mHttpMessage = mHttpAction.getKtMessage();
-        mHttpsClient = new MyHttpClient(mContext);
+        mHttpsClient = new MyHttpsClient(mContext);
         // Only this constructor sets actionId; the Fragment constructor leaves it at -1. The cast
         // requires the action to be a KtAction.
         actionId = ((KtAction) mHttpAction).getId();
@@ -35,7 +35,7 @@ public class NetTask extends AsyncTask<Void, Void, Void> {
         mHttpAction = httpAction;
         mContext = fragment.getActivity();
         mHttpMessage = mHttpAction.getKtMessage();
-        mHttpsClient = new MyHttpClient(mContext);
+        mHttpsClient = new MyHttpsClient(mContext);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class NetTask extends AsyncTask<Void, Void, Void> {
             mHttpMessage = this.mHttpMessage;
             String mHttpRequest = mHttpMessage.getURL();
             if (mHttpsClient == null) {
-                mHttpsClient = new MyHttpClient(mContext);
+                mHttpsClient = new MyHttpsClient(mContext);
             }
             urlConnection = mHttpsClient.genConnection(mHttpRequest,
                     mHttpMessage.getRequestMethod());
@@ -175,6 +175,12 @@ public class NetTask extends AsyncTask<Void, Void, Void> {
             }
 
         }
+    }
+
+    /** A cancelled task ends here instead of in onPostExecute, which then releases its count. */
+    @Override
+    protected void onCancelled(Void result) {
+        onPostExecute(result);
     }
 
     public void cancelNetTask() {

@@ -17,7 +17,7 @@ class ConfirmDialogCheckNoListener implements android.view.View.OnClickListener 
 
 	@Override
 	public void onClick(View view) {
-		listener.onCheckCancel();
+		listener.onDialogDismissed();
 		dialog.dismiss();
 	}
 }

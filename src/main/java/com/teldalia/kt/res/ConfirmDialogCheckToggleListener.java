@@ -22,13 +22,13 @@ class ConfirmDialogCheckToggleListener implements android.view.View.OnClickListe
 	public void onClick(View view) {
 		// The tag must be an Integer; a missing tag throws here.
 		if (((Integer) view.getTag()).intValue() == R.drawable.btn_checked) {
-			listener.onCheckChanged(false);
+			listener.saveTakePictureSetting(false);
 			checkImage.setImageResource(R.drawable.btn_unchecked);
 			// Any tag other than btn_checked counts as unchecked, so the next tap checks again.
 			view.setTag(Integer.valueOf(R.drawable.btn_check_selector));
 		} else {
 			checkImage.setImageResource(R.drawable.btn_checked);
-			listener.onCheckChanged(true);
+			listener.saveTakePictureSetting(true);
 			view.setTag(Integer.valueOf(R.drawable.btn_checked));
 		}
 	}

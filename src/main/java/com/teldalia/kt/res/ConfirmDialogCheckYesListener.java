@@ -17,7 +17,7 @@ class ConfirmDialogCheckYesListener implements android.view.View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		listener.onCheckConfirm();
+		listener.onPictureRequestConfirmed();
 		dialog.dismiss();
 	}
 }

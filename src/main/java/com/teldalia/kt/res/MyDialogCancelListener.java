@@ -15,6 +15,6 @@ class MyDialogCancelListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		dialog.listener.onOk();
+		dialog.listener.onConfirm();
 	}
 }

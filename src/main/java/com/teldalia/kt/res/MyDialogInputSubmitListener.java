@@ -16,6 +16,6 @@ class MyDialogInputSubmitListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.inputText = dialog.inputEdit.getText().toString().trim();
-		dialog.listener.onOk();
+		dialog.listener.onConfirm();
 	}
 }

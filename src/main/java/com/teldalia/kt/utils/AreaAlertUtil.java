@@ -49,7 +49,7 @@ public class AreaAlertUtil {
         //班牙语版本走基站定位，不提示报警
         if (Utils.isBIPY) {
             // With the isBIPY flag set, only locations whose type text is "0" are checked.
-            if (!locTypeData.locTypeText.equals("0")) {
+            if (!locTypeData.t.equals("0")) {
                 return;
             }
         }

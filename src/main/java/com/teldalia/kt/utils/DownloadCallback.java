@@ -13,13 +13,13 @@ class DownloadCallback extends AjaxCallback{
 	}
 
 	@Override
-	public void a(String url, Object file, AjaxStatus status) {
+	public void callback(String url, Object file, AjaxStatus status) {
 		handleDownloaded(url, (File) file, status);
 	}
 		
 	public void handleDownloaded(String url, final File file, AjaxStatus status) {
-		Log.i("tag", "loading------  status.getCode()==" + status.h()
-				+ "  status.getError()==" + status.r());
+		Log.i("tag", "loading------  status.getCode()==" + status.getCode()
+				+ "  status.getError()==" + status.getError());
 
 		parent.forceDownload.setButtonEnabled(parent.button, true);
 		

@@ -34,7 +34,7 @@ class DownloadClickListener implements View.OnClickListener{
 		forceDownload.flag = false;
 		File file = new File(Utils.PATH_ROOT, "lovearound" + version.name + ".apk");
 		progressBar.setVisibility(View.VISIBLE);
-		forceDownload.query.a(progressBar).a(url, file, new DownloadCallback(this));
+		forceDownload.query.progress(progressBar).download(url, file, new DownloadCallback(this));
 	}
 
 }

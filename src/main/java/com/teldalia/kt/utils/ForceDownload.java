@@ -40,10 +40,14 @@ public class ForceDownload {
 	public interface Listener {
 		void onResult(boolean succ, Object result);
 
+		/** The user refused a forced update. */
 		void onFinish();
 	}
 
 	boolean downloading;
+
+	/** Set when the user cancels the update dialog, so a download still finishing is not installed. */
+	boolean flag;
 
 	AQuery query;
 	Context context;
@@ -110,7 +114,7 @@ public class ForceDownload {
 	 * package lookup failed. A newer remote code opens the update dialog instead, and no result is
 	 * sent here.
 	 */
-	private void compareVersion(Version version) {
+	void compareVersion(Version version) {
 
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -203,7 +207,7 @@ public class ForceDownload {
 	 * Both the enabled and the clickable flags are set, so the button ignores taps while a
 	 * download is in progress.
 	 */
-	private void setButtonEnabled(Button btn, boolean flag) {
+	void setButtonEnabled(Button btn, boolean flag) {
 		btn.setEnabled(flag);
 		btn.setClickable(flag);
 	}
@@ -228,7 +232,7 @@ public class ForceDownload {
 		}
 	}
 
-	private void installApk(File file) {
+	void installApk(File file) {
 		// The install screen is only launched for an archive signed the same way as the running
 		// app. On a mismatch it returns silently, and no listener callback is made.
 		if (!hasCurrentSignature(file)) {

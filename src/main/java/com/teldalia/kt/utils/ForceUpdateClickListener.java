@@ -30,7 +30,7 @@ class ForceUpdateClickListener implements View.OnClickListener{
 		if(forceDownload.showCurrent || !"2".equals(version.force)){
 			forceDownload.listener.onResult(true, Integer.valueOf(3));
 		}else {
-			forceDownload.listener.onForceUpdateRefused();
+			forceDownload.listener.onFinish();
 		}
 	}
 	

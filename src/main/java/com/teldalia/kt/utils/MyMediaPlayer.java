@@ -26,7 +26,7 @@ public class MyMediaPlayer {
 	private MediaRecorder recorder;
 	private String folder;
 	/**
-	 * Neither EMA_FILTER nor smoothedAmplitude is used by the methods here.
+	 * Weight of the newest amplitude in getVolume's smoothed level.
 	 */
 	public static final double EMA_FILTER = 0.6;
 	private double smoothedAmplitude = 0;
@@ -56,6 +56,15 @@ public class MyMediaPlayer {
 			e.printStackTrace();
 		}
 		return 0;
+	}
+
+	/**
+	 * The recording level, smoothed over the calls: EMA_FILTER of the newest amplitude plus the
+	 * rest of the previous level.
+	 */
+	public double getVolume() {
+		smoothedAmplitude = EMA_FILTER * getMaxAmplitude() + (1.0 - EMA_FILTER) * smoothedAmplitude;
+		return smoothedAmplitude;
 	}
 
 	public MediaPlayer getMediaPlayer() {
@@ -258,6 +267,43 @@ public class MyMediaPlayer {
 			recorder = null;
 		}
 
+	}
+
+	/**
+	 * A chat's playback listener: start, progress and end of a voice. An error also ends it.
+	 */
+	public abstract static class ChatVoicePlayListener implements OnSetPress {
+
+		public abstract void onPlayStarted();
+
+		public abstract void onPlaying(int peak, int pos);
+
+		public abstract void onPlayCompleted();
+
+		@Override
+		public void onStart() {
+			onPlayStarted();
+		}
+
+		/** No level is measured while playing, so peak is 0. */
+		@Override
+		public void onProgress(int progress) {
+			onPlaying(0, progress);
+		}
+
+		@Override
+		public void onComplete() {
+			onPlayCompleted();
+		}
+
+		@Override
+		public void onError() {
+			onPlayCompleted();
+		}
+
+		@Override
+		public void onStateChange(int state) {
+		}
 	}
 
 	public interface OnSetPress {

@@ -19,7 +19,7 @@ class VersionCheckCallback extends AjaxCallback<JSONObject>{
 	}
 
 	@Override
-	public void a(String url, JSONObject json, AjaxStatus status) {
+	public void callback(String url, JSONObject json, AjaxStatus status) {
 		if (json != null) {
 			Version version = new Version();
 			version.force = json.optString("ismust", "0");
@@ -28,10 +28,10 @@ class VersionCheckCallback extends AjaxCallback<JSONObject>{
 			version.prompt = json.optString("desc", "");
 			version.uri = json.optString("updateurl");
 
-			forceDownload.showUpdateDialog(version);
-			status.d();
+			forceDownload.compareVersion(version);
+			status.invalidate();
 		} else {
-			Log.i("tag", status.h() + "");
+			Log.i("tag", status.getCode() + "");
 			Toast.makeText(forceDownload.context,
 					String.format(forceDownload.context.getString(R.string.head_version), hint),
 					Toast.LENGTH_LONG).show();

@@ -32,7 +32,7 @@ import com.teldalia.kt.loc.service.BluetoothLeService;
 import com.teldalia.kt.res.CircleImageDrawable;
 import com.teldalia.kt.res.CircleImageView;
 import com.teldalia.kt.res.ConfirmDialog;
-import com.teldalia.kt.res.lib.dfu.BleUtils;
+import com.teldalia.kt.utils.BleUtils;
 import com.teldalia.kt.utils.DisplayUtil;
 import com.teldalia.kt.utils.Log;
 import com.umeng.analytics.MobclickAgent;

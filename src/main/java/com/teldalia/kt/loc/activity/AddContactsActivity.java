@@ -60,7 +60,7 @@ public class AddContactsActivity extends CustomTitleBarActivity
 	String[] relationNames;
 	//name,手机号...
 	private int position;
-	private 	String contactName;
+	String contactName;
 	private String contactMobile;
 	private String contactShortMobile;
 	NewFamilyNumData contact = null;
@@ -203,7 +203,7 @@ public class AddContactsActivity extends CustomTitleBarActivity
 		{
 			// The display options are built only when a contact exists, so they stay null for new
 			// contacts and for the bind flow.
-			displayOptions = new DisplayImageOptions.Builder().b(R.drawable.icon_new_fn0).c(R.drawable.icon_new_fn0).d(R.drawable.icon_new_fn0).b(true).c(true).d(true).d();
+			displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_new_fn0).showImageForEmptyUri(R.drawable.icon_new_fn0).showImageOnFail(R.drawable.icon_new_fn0).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 			if(contact.picId != -1)
 			{
 				// A picId of -1 means the contact uses an uploaded avatar rather than a preset, so
@@ -358,7 +358,7 @@ public class AddContactsActivity extends CustomTitleBarActivity
 		progressDialog.show();
 	}
 
-	private void saveContact(String avatar)
+	void saveContact(String avatar)
 	{
 		contact.avatar = avatar;
 		if (isNewContact) // 新添加的亲情号码
@@ -503,12 +503,12 @@ public class AddContactsActivity extends CustomTitleBarActivity
 				else if(contact != null && !TextUtils.isEmpty(contact.avatar))
 				{
 					holder.iconView.setBackgroundDrawable(null);
-					ImageLoader.getInstance().a(Utils.URL_PIC_DOWNLOAD + contact.avatar, holder.iconView, displayOptions, null);
+					ImageLoader.getInstance().displayImage(Utils.URL_PIC_DOWNLOAD + contact.avatar, holder.iconView, displayOptions, null);
 				}
 				else if(isFromBind && wearer.relationshipPic == RelationData.cttsImageId.length - 1 && !TextUtils.isEmpty(wearer.imageServer) && !TextUtils.isEmpty(wearer.avatarFn))
 				{
 					holder.iconView.setBackgroundDrawable(null);
-					ImageLoader.getInstance().a(wearer.imageServer + wearer.avatarFn, holder.iconView, displayOptions, null);
+					ImageLoader.getInstance().displayImage(wearer.imageServer + wearer.avatarFn, holder.iconView, displayOptions, null);
 				}
 			}
 			return convertView;

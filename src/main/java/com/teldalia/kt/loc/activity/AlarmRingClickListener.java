@@ -5,7 +5,7 @@ import android.view.View;
 import com.teldalia.kt.loc.data.AlarmRing;
 
 /**
- * Asks the activity to delete this ring. The confirmation and removal are left to deleteAlarmRing.
+ * Opens the activity's week dialog for this ring (set on the row's week part).
  */
 class AlarmRingClickListener implements View.OnClickListener {
     final SettingAlarmRingActivity.AlarmRingAdapter adapter;
@@ -18,6 +18,6 @@ class AlarmRingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.deleteAlarmRing(ring);
+        adapter.activity.showWeekDialog(ring);
     }
 }

@@ -36,15 +36,15 @@ class AlarmRingReceiver extends BroadcastReceiver {
             // A status of "0" means success. The local ring list is cached under this IMEI before
             // a fresh query is queued, so the screen closes with the new list in place.
             if ("0".equals(status)) {
-                LoveSdk.getLoveSdk().alarmRings.put(activity.wearerImei, activity.ringList);
-                SocketManager.addTrackerAlarmRingQueryPkg(activity.wearerImei);
+                LoveSdk.getLoveSdk().alarmRings.put(activity.imei, activity.alarmRings);
+                SocketManager.addTrackerAlarmRingQueryPkg(activity.imei);
                 activity.finish();
                 Toast.makeText(activity, activity.getString(R.string.setting_success), Toast.LENGTH_SHORT).show();
             } else {
                 // Any other status either names the wearer as offline or shows the server message.
                 // Null, empty and the literal text "null" are not shown.
                 if (Utils.isNotOnLine(status)) {
-                    String formate = String.format(activity.getString(R.string.not_online), activity.wearer.getWearerName());
+                    String formate = String.format(activity.getString(R.string.not_online), activity.currentWearer.getWearerName());
                     Toast.makeText(activity, formate, Toast.LENGTH_SHORT).show();
                 } else {
                     msg = intent.getStringExtra("msg");
@@ -60,10 +60,10 @@ class AlarmRingReceiver extends BroadcastReceiver {
             try {
                 // The adapter is replaced only by a non-empty cached list, so an empty result
                 // keeps the rows already on screen. Any exception is swallowed.
-                if (activity.wearerImei != null && LoveSdk.getLoveSdk().alarmRings.get(activity.wearerImei) != null && LoveSdk.getLoveSdk().alarmRings.get(activity
-                        .wearerImei).size() > 0) {
-                    activity.ringList = LoveSdk.getLoveSdk().alarmRings.get(activity.wearerImei);
-                    activity.adapter.setRings(activity.ringList);
+                if (activity.imei != null && LoveSdk.getLoveSdk().alarmRings.get(activity.imei) != null && LoveSdk.getLoveSdk().alarmRings.get(activity
+                        .imei).size() > 0) {
+                    activity.alarmRings = LoveSdk.getLoveSdk().alarmRings.get(activity.imei);
+                    activity.adapter.setRings(activity.alarmRings);
                 }
             } catch (Exception e) {
             }

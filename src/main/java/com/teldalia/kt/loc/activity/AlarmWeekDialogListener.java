@@ -20,16 +20,16 @@ class AlarmWeekDialogListener implements MyDialog.OnMyDialogListener {
     @Override
     public void onConfirm() {
         // The selection is read before dismissing, so it is taken while the dialog still holds it.
-        activity.weekSelection = dialog.getSelectionMap();
+        activity.weekSelectionMap = dialog.getSelectionMap();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         String tempRepeat = "";
-        // The loop walks weekValues in index order, so the mask follows that order. For example, a
+        // The loop walks weekNames in index order, so the mask follows that order. For example, a
         // value of 1 for the first two keys and 0 for the rest of seven gives "1100000". Any map
         // value other than 1 counts as "0".
-        for (int i = 0; i < activity.weekSelection.size(); i++) {
-            if (activity.weekSelection.get(activity.weekValues[i]) == 1) {
+        for (int i = 0; i < activity.weekSelectionMap.size(); i++) {
+            if (activity.weekSelectionMap.get(activity.weekNames[i]) == 1) {
                 tempRepeat += "1";
             } else {
                 tempRepeat += "0";

@@ -210,7 +210,7 @@ public class AmendAMapActivity extends BaseActivity implements View.OnClickListe
                 v.getId() == R.id.loc_posi_img){
             // 搜索地点
             SearchDialog dialog = new SearchDialog(AmendAMapActivity.this);
-            dialog.init(cityCode, new AmendAMapSearchListener(AmendAMapActivity.this));
+            dialog.setup(cityCode, new AmendAMapSearchListener(AmendAMapActivity.this));
             dialog.show();
         }
     }

@@ -21,14 +21,14 @@ class AreaMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.popupWindow.dismiss();
+        activity.areaMenu.dismiss();
         if (view.getId() == R.id.btommenu_btn_deleted) {
             dialog = new MyDialog(activity).showMessageDialog(activity.getString(R.string.dialog_title), activity.getString(R.string.love_area_deleted));
             dialog.setOnMyDialogListener(new AreaDeleteDialogListener(this));
             dialog.show();
         } else if (view.getId() == R.id.btommenu_btn_edit) {
-            activity.popupWindow.dismiss();
-            activity.isUpdateMode = true;
+            activity.areaMenu.dismiss();
+            activity.isNewArea = true;
             // The drawing is cleared before the name dialog opens, so editing starts from a blank
             // overlay.
             activity.clearDrawing();

@@ -40,7 +40,7 @@ class AreaNameDialogListener implements MyDialog.OnMyDialogListener {
 
                 if (activity.nameDialog.isShowing() && activity.nameDialog != null)
                     activity.nameDialog.dismiss();
-                activity.enterSetMode();
+                activity.startDrawing();
             }
         }
     }
@@ -55,10 +55,10 @@ class AreaNameDialogListener implements MyDialog.OnMyDialogListener {
         // the drawing is cleared.
         if (activity.hasArea) {
             activity.areaName = activity.previousName;
-            activity.enterSetMode();
+            activity.startDrawing();
         } else {
             activity.drawAreaView.clear();
-            activity.refreshView();
+            activity.loadAreas();
         }
     }
 }

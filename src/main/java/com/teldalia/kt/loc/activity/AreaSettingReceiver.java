@@ -33,15 +33,14 @@ class AreaSettingReceiver extends BroadcastReceiver {
             }
             String state = intent.getStringExtra("status");
             if ("0".equals(state)) {
-                // The areas are marked loaded before the list is replaced, so refreshView sees the
-                // new count.
-                activity.areasLoaded = true;
-                activity.areas = new ArrayList<>();
-                activity.areas.clear();
+                // Set before the areas change so loadAreas does not send the enable state back.
+                activity.suppressSync = true;
+                activity.alertAreas = new ArrayList<>();
+                activity.alertAreas.clear();
                 // This replaces the freshly created list, so the list from line 300 is discarded.
-                activity.areas = LoveSdk.getLoveSdk().trackerData.getAlertAreas(activity.wearer.getWearerId());
-                activity.areaCount = activity.areas.size();
-                activity.refreshView();
+                activity.alertAreas = LoveSdk.getLoveSdk().trackerData.getAlertAreas(activity.wearer.getWearerId());
+                activity.selectIndex = activity.alertAreas.size();
+                activity.loadAreas();
             }
         } else if (m.equals("com.teldalia.kt.alertareaset") || m.equals("com.teldalia.kt.alertareaupdate")) {
             if (!activity.isFinishing() && activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -53,7 +52,7 @@ class AreaSettingReceiver extends BroadcastReceiver {
                 // After a successful set, the first area of the current wearer is enabled and then
                 // fetched again. Nothing is queued if there are no areas.
                 if (activity.wearer != null && LoveSdk.getLoveSdk().currentWearer.areas != null && LoveSdk.getLoveSdk().currentWearer.areas.size() > 0) {
-                    SocketManager.addAlertAreaEnableSetPkg(activity.wearerImei, LoveSdk.getLoveSdk().currentWearer.areas.get(0).id, true);
+                    SocketManager.addAlertAreaEnableSetPkg(activity.wearerId, LoveSdk.getLoveSdk().currentWearer.areas.get(0).id, true);
                     SocketManager.addAlertAreaGetPkg(LoveSdk.getLoveSdk().currentWearer.areas.get(0).id);
                 }
                 // The result of this call is discarded and has no effect.
@@ -80,9 +79,9 @@ class AreaSettingReceiver extends BroadcastReceiver {
                         // throw.
                         if (((WearerPara) activity.wearerParas.get(i)).key.equals("fenceSwh")) {
                             if (((WearerPara) activity.wearerParas.get(i)).value.equals("1")) {
-                                activity.isAreaOn = true;
+                                activity.areaOn = true;
                             } else if (((WearerPara) activity.wearerParas.get(i)).value.equals("0")) {
-                                activity.isAreaOn = false;
+                                activity.areaOn = false;
                             }
                         }
                     }
@@ -98,17 +97,16 @@ class AreaSettingReceiver extends BroadcastReceiver {
                 for (int i = 0; i < activity.wearerParas.size(); i++) {
                     if (((WearerPara) activity.wearerParas.get(i)).key.equals("fenceSwh")) {
                         if (((WearerPara) activity.wearerParas.get(i)).value.equals("1")) {
-                            activity.isAreaOn = true;
+                            activity.areaOn = true;
                         } else if (((WearerPara) activity.wearerParas.get(i)).value.equals("0")) {
-                            activity.isAreaOn = false;
+                            activity.areaOn = false;
                         }
                     }
                 }
             }
         } else if (m.equals("com.teldalia.kt.trackerldpush") || m.equals("com.teldalia.kt.trackerldget")) {
-            // The location is marked loaded before refreshing, so refreshLocation can rely on the
-            // flag.
-            activity.locationLoaded = true;
+            // Keeps the overlays so the location refresh does not remove the drawn areas.
+            activity.skipClear = true;
             activity.refreshLocation();
         } else if (m.equals("com.teldalia.kt.alertareadel")) {
             // deletion result needs no handling here

@@ -23,10 +23,10 @@ class BindCodeReceiver extends BroadcastReceiver {
                 // because the thread reads them.
                 this.activity.qrContent = intent.getStringExtra("code");
                 this.activity.createdTime = intent.getStringExtra("createdTime");
-                this.activity.versionServer = intent.getStringExtra("versionServer");
+                this.activity.unusedText = intent.getStringExtra("versionServer");
                 new Thread(this.activity.new MyThread()).start();
-                // The action button is enabled only once a code has arrived.
-                this.activity.actionButton.setEnabled(true);
+                // The share button is enabled only once a code has arrived.
+                this.activity.rightImage.setEnabled(true);
             }
             String stringExtra = intent.getStringExtra("msg");
             if (stringExtra != null && !stringExtra.isEmpty()) {

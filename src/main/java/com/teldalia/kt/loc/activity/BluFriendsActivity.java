@@ -211,7 +211,7 @@ public class BluFriendsActivity extends CustomTitleBarActivity implements View.O
         }
     }
 
-    private void confirmDelete(String name) {
+    void confirmDelete(String name) {
         String content = String.format(getString(R.string.friends_blu_del_hint),
                 wearer.getWearerName(), name);
         new ConfirmDialog(BluFriendsActivity.this)
@@ -264,6 +264,7 @@ public class BluFriendsActivity extends CustomTitleBarActivity implements View.O
     }
 
     class FriendsAdapter extends BaseAdapter {
+        final BluFriendsActivity activity = BluFriendsActivity.this; // for the extracted listeners
         private LayoutInflater inflater;
         private List<TrackerBluFriendsData> friends = new ArrayList<>();
         private boolean editMode;

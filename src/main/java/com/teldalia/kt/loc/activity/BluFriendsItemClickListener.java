@@ -23,8 +23,8 @@ class BluFriendsItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clearing first keeps just one id selected.
         dialog.activity.selectedIds.clear();
-        dialog.activity.selectImei(selectedImei);
-        // selectImei gets the value captured for the row, while selectedIds gets friend.imei.
+        dialog.activity.confirmDelete(selectedImei);
+        // confirmDelete gets the name captured for the row, while selectedIds gets friend.imei.
         dialog.activity.selectedIds.add(friend.imei);
     }
 }

@@ -113,7 +113,7 @@ public class ChildMessageActivity extends CustomTitleBarActivity implements View
 		setTitle(getString(R.string.objectmsg_title));
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(this);
-		setTitleLeftClickListener(this);
+		titleLeftButton.setOnClickListener(this);
 		rightButtonImage.setImageResource(R.drawable.btn_shebei__bianji_n);
 		ImageView photoAdd = (ImageView) findViewById(R.id.objectmsg_photo_add);
 		photoAdd.setVisibility(View.GONE);
@@ -180,13 +180,13 @@ public class ChildMessageActivity extends CustomTitleBarActivity implements View
 	 */
 	private void initData() {
 		options = new DisplayImageOptions.Builder()
-				.b(R.drawable.icon_new_fn0)
-				.c(R.drawable.icon_new_fn0)
-				.d(R.drawable.icon_new_fn0)
-				.b(true)
-				.c(true)
-				.d(true)
-				.d();
+				.showImageOnLoading(R.drawable.icon_new_fn0)
+				.showImageForEmptyUri(R.drawable.icon_new_fn0)
+				.showImageOnFail(R.drawable.icon_new_fn0)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
 		Intent i = getIntent();
 		Bundle bundle = i.getExtras();
 		if (bundle != null) {

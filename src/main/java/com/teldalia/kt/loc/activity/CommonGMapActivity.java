@@ -290,7 +290,7 @@ public class CommonGMapActivity extends CustomTitleBarActivity implements Google
     /**
      * Closes the search dialog first, so picking a result both dismisses it and moves the camera.
      */
-    private void moveMapTo(final double lat, final double lng) {
+    void moveMapTo(final double lat, final double lng) {
         if (searchDialog != null && searchDialog.isShowing()) {
             searchDialog.dismiss();
         }

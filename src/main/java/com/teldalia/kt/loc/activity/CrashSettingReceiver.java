@@ -38,18 +38,18 @@ class CrashSettingReceiver extends BroadcastReceiver {
                     // After success the cached wearer parameters are patched in place with the
                     // values the user sent. cillSwh is stored as "1" or "0", and cillLevel as a
                     // level string.
-                    activity.wearerParas = LoveSdk.getLoveSdk().trackerData.getWearerSets(activity.wearer.imei);
-                    if (activity.wearerParas != null && activity.wearerParas.size() > 0) {
-                        for (int i = 0; i < activity.wearerParas.size(); i++) {
-                            if (activity.wearerParas.get(i).key.equals("cillSwh")) {
-                                if (activity.crashEnabled) {
-                                    activity.wearerParas.get(i).value = "1";
+                    activity.myParas = LoveSdk.getLoveSdk().trackerData.getWearerSets(activity.wearer.imei);
+                    if (activity.myParas != null && activity.myParas.size() > 0) {
+                        for (int i = 0; i < activity.myParas.size(); i++) {
+                            if (activity.myParas.get(i).key.equals("cillSwh")) {
+                                if (activity.crashOnOrOff) {
+                                    activity.myParas.get(i).value = "1";
                                 } else {
-                                    activity.wearerParas.get(i).value = "0";
+                                    activity.myParas.get(i).value = "0";
                                 }
                             }
-                            if (activity.wearerParas.get(i).key.equals("cillLevel")) {
-                                activity.wearerParas.get(i).value = activity.crashLevel;
+                            if (activity.myParas.get(i).key.equals("cillLevel")) {
+                                activity.myParas.get(i).value = activity.crashLevel;
                             }
                         }
                     }
@@ -89,19 +89,19 @@ class CrashSettingReceiver extends BroadcastReceiver {
         if (action.equals("com.teldalia.kt.wearerparaquery")) {
             String status = intent.getStringExtra("status");
             if ("0".equals(status)) {
-                activity.wearerParas = LoveSdk.getLoveSdk().trackerData.getWearerSets(activity.wearer.imei);
-                if (activity.wearerParas != null && activity.wearerParas.size() > 0) {
-                    for (int i = 0; i < activity.wearerParas.size(); i++) {
-                        if (activity.wearerParas.get(i).key.equals("cillSwh")) {
-                            // Values other than "1" or "0" leave crashEnabled unchanged.
-                            if (activity.wearerParas.get(i).value.equals("1")) {
-                                activity.crashEnabled = true;
-                            } else if (activity.wearerParas.get(i).value.equals("0")) {
-                                activity.crashEnabled = false;
+                activity.myParas = LoveSdk.getLoveSdk().trackerData.getWearerSets(activity.wearer.imei);
+                if (activity.myParas != null && activity.myParas.size() > 0) {
+                    for (int i = 0; i < activity.myParas.size(); i++) {
+                        if (activity.myParas.get(i).key.equals("cillSwh")) {
+                            // Values other than "1" or "0" leave crashOnOrOff unchanged.
+                            if (activity.myParas.get(i).value.equals("1")) {
+                                activity.crashOnOrOff = true;
+                            } else if (activity.myParas.get(i).value.equals("0")) {
+                                activity.crashOnOrOff = false;
                             }
                         }
-                        if (activity.wearerParas.get(i).key.equals("cillLevel")) {
-                            activity.crashLevel = activity.wearerParas.get(i).value;
+                        if (activity.myParas.get(i).key.equals("cillLevel")) {
+                            activity.crashLevel = activity.myParas.get(i).value;
                         }
                     }
                     // The views are refreshed only when parameters exist, so an empty or null
@@ -114,18 +114,18 @@ class CrashSettingReceiver extends BroadcastReceiver {
         } else if (action.equals("com.teldalia.kt.wearerparapush")) {
 
             // A push reads the cache without checking status, matching the query path.
-            activity.wearerParas = LoveSdk.getLoveSdk().trackerData.getWearerSets(activity.wearer.imei);
-            if (activity.wearerParas != null && activity.wearerParas.size() > 0) {
-                for (int i = 0; i < activity.wearerParas.size(); i++) {
-                    if (activity.wearerParas.get(i).key.equals("cillSwh")) {
-                        if (activity.wearerParas.get(i).value.equals("1")) {
-                            activity.crashEnabled = true;
-                        } else if (activity.wearerParas.get(i).value.equals("0")) {
-                            activity.crashEnabled = false;
+            activity.myParas = LoveSdk.getLoveSdk().trackerData.getWearerSets(activity.wearer.imei);
+            if (activity.myParas != null && activity.myParas.size() > 0) {
+                for (int i = 0; i < activity.myParas.size(); i++) {
+                    if (activity.myParas.get(i).key.equals("cillSwh")) {
+                        if (activity.myParas.get(i).value.equals("1")) {
+                            activity.crashOnOrOff = true;
+                        } else if (activity.myParas.get(i).value.equals("0")) {
+                            activity.crashOnOrOff = false;
                         }
                     }
-                    if (activity.wearerParas.get(i).key.equals("cillLevel")) {
-                        activity.crashLevel = activity.wearerParas.get(i).value;
+                    if (activity.myParas.get(i).key.equals("cillLevel")) {
+                        activity.crashLevel = activity.myParas.get(i).value;
                     }
                 }
                 activity.updateSwitchView();

@@ -67,10 +67,10 @@ class FallOffSwitchReceiver extends BroadcastReceiver {
                     alertTips = String.format(activity.getString(R.string.not_online), LoveSdk.getLoveSdk().currentWearer.getWearerName());
 
                 // On failure the toggle reverts to the last confirmed state.
-                activity.updateSwitchToggle(activity.savedState);
+                activity.updateSwitchImage(activity.savedState);
                 Toast.makeText(activity, alertTips, Toast.LENGTH_SHORT).show();
             } else {
-                activity.updateSwitchToggle(activity.savedState);
+                activity.updateSwitchImage(activity.savedState);
                 String msgStr = intent.getStringExtra("msg");
                 if (!TextUtils.isEmpty(msgStr))
                     Toast.makeText(activity, msgStr, Toast.LENGTH_SHORT).show();
@@ -81,7 +81,7 @@ class FallOffSwitchReceiver extends BroadcastReceiver {
             if (LoveSdk.getLoveSdk().currentWearer != null && LoveSdk.getLoveSdk().currentWearer.imei != null) {
                 activity.fallOffOn = LoveSdk.getLoveSdk().trackerData.getWearerParaStatus(LoveSdk.getLoveSdk().currentWearer.imei, "beltSwh");
             }
-            activity.updateSwitchToggle(activity.fallOffOn);
+            activity.updateSwitchImage(activity.fallOffOn);
         }
     }
 }

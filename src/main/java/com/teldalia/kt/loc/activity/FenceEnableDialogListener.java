@@ -20,10 +20,10 @@ class FenceEnableDialogListener implements MyDialog.OnMyDialogListener {
     @Override
     public void onConfirm() {
         dialog.dismiss();
-        activity.onOffSwitch.setImageResource(R.drawable.kaiguan_kai);
+        activity.onOffImage.setImageResource(R.drawable.kaiguan_kai);
         Toast.makeText(activity, activity.getString(R.string.set_hint_area_on), Toast.LENGTH_SHORT).show();
         // 1 is the value for on, matching the kaiguan_kai icon set above.
-        activity.updateAreaEnabled(1);
+        SettingAreaActivity.changeAreaEnabled(activity, 1);
     }
 
     @Override

@@ -25,9 +25,9 @@ class FrequentPositionDialogListener implements MyDialog.OnMyDialogListener {
         this.dialog.dismiss();
         // The switch and the adapter state are updated only after the command has been queued;
         // cancel leaves both untouched.
-        this.toggleListener.holder.switchView.setImageResource(R.drawable.kaiguan_kai);
-        this.toggleListener.adapter.switchOn = true;
-        this.toggleListener.adapter.activity.updateMarkEnabled(this.toggleListener.adapter.marks, this.toggleListener.adapter.switchOn, this.toggleListener.position);
+        this.toggleListener.holder.selectIcon.setImageResource(R.drawable.kaiguan_kai);
+        this.toggleListener.adapter.showSwitch = true;
+        this.toggleListener.adapter.activity.updateLocMark(this.toggleListener.adapter.locations, this.toggleListener.adapter.showSwitch, this.toggleListener.position);
     }
 
     @Override

@@ -18,11 +18,11 @@ class GMapInfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener
     public void onInfoWindowClick(Marker marker) {
         if (this.activity.playing) {
             this.activity.playing = false;
-            this.activity.walkButton.setImageResource(R.drawable.history_walking_begin);
+            this.activity.rightImage.setImageResource(R.drawable.history_walking_begin);
             return;
         }
         this.activity.playing = true;
-        this.activity.walkButton.setImageResource(R.drawable.history_walking_stop);
+        this.activity.rightImage.setImageResource(R.drawable.history_walking_stop);
         // Restarts from the current location, which must not be null.
         this.activity.focusOnPoint(this.activity.currentLocData.getGoogleLatLng());
     }

@@ -17,8 +17,8 @@ class GMapMarkerClickListener implements GoogleMap.OnMarkerClickListener {
     @Override
     public boolean onMarkerClick(Marker marker) {
         Log.i(HistoryLocationGMapActivity.TAG, "点击了marker>" + marker.getId());
-        HistoryLocationGMapActivity.access$600(this.activity, marker.getPosition());
-        HistoryLocationGMapActivity.access$700(this.activity, marker);
+        this.activity.addHistoryMarker(marker.getPosition());
+        this.activity.showMarkerInfo(marker);
         // Returning false keeps the map's default tap behaviour as well.
         return false;
     }

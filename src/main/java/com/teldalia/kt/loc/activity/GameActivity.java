@@ -151,7 +151,7 @@ public class GameActivity extends CustomTitleBarActivity {
 		}
 	}
 
-	private void setGameMode(int mode) {
+	void setGameMode(int mode) {
 		switch (mode) {
 			case 0:
 				gameType = GAME_GUN;
@@ -179,7 +179,7 @@ public class GameActivity extends CustomTitleBarActivity {
 		}
 	}
 
-	private boolean isGameExpired(long time) {
+	boolean isGameExpired(long time) {
 		long curTime = new Date().getTime();
 		if (curTime - time >= PreferenceUtil.getGameDuration(this)*60*1000) {
 			Log.d("zdk", "超时了");

@@ -45,8 +45,11 @@ class GameReceiver extends BroadcastReceiver {
                 if (gd.enable) {
                     // An enabled game is applied only if its time has not expired. An expired game
                     // leaves gameStatus as it was, but the button is still refreshed.
-                    if (!activity.isGameExpired(gd.time))
-                        activity.setActiveGame(gd.game);
+                    // gd.game is the game number (0 gun, 1 drum, 2 magic wand), which setGameMode takes.
+                    if (!activity.isGameExpired(gd.time)) {
+                        activity.setGameMode(gd.game);
+                        activity.updateGameTab();
+                    }
                 } else {
                     activity.gameStatus = 0;
                 }

@@ -54,7 +54,7 @@ public class GetMoreActivity2 extends CustomTitleBarActivity implements View.OnC
     GetMoreAdapter adapter;
     List<GetMoreData> items = new ArrayList<GetMoreData>();
     private Intent intent;
-    CustomProgressDialog pd;
+    CustomProgressDialog progressDialog;
     Wearer wearer;
     private MyDialog dialog;
 
@@ -438,14 +438,14 @@ public class GetMoreActivity2 extends CustomTitleBarActivity implements View.OnC
         return text;
     }
 
-    private void toggleSmsLocation(String smsLocFlag, View view) {
+    void toggleSmsLocation(String smsLocFlag, View view) {
         if (smsLocFlag.equals("1")) {
             MyDialog dialog = new MyDialog(this).showMessageDialog(getString(R.string.dialog_title), getString(R.string.setting_smsloc_hint));
             dialog.setOnMyDialogListener(new SwitchDialogListener(this, dialog, view, smsLocFlag));
             dialog.show();
         } else {
-            pd = new CustomProgressDialog(this).setIcon(R.drawable.refresh_normal).setMessage(getString(R.string.tips_network_waiting));
-            pd.show();
+            progressDialog = new CustomProgressDialog(this).setIcon(R.drawable.refresh_normal).setMessage(getString(R.string.tips_network_waiting));
+            progressDialog.show();
             SocketManager.addSetTrackerLocSMS(wearer.imei, smsLocFlag);
         }
         MobclickAgent.onEvent(GetMoreActivity2.this, "SMS");
@@ -490,8 +490,8 @@ public class GetMoreActivity2 extends CustomTitleBarActivity implements View.OnC
             return;
         }
 
-        pd = new CustomProgressDialog(this).setIcon(R.drawable.refresh_normal).setMessage(getString(R.string.tips_network_waiting));
-        pd.show();
+        progressDialog = new CustomProgressDialog(this).setIcon(R.drawable.refresh_normal).setMessage(getString(R.string.tips_network_waiting));
+        progressDialog.show();
         SocketManager.addTrackerAutoAnswerSetPkg(wearer.imei, autoAnswerMode, onoff);
         MobclickAgent.onEvent(GetMoreActivity2.this, "PTS");
     }
@@ -522,8 +522,8 @@ public class GetMoreActivity2 extends CustomTitleBarActivity implements View.OnC
             return;
         }
 
-        pd = new CustomProgressDialog(this).setIcon(R.drawable.refresh_normal).setMessage(getString(R.string.tips_network_waiting));
-        pd.show();
+        progressDialog = new CustomProgressDialog(this).setIcon(R.drawable.refresh_normal).setMessage(getString(R.string.tips_network_waiting));
+        progressDialog.show();
         SocketManager.addTrackerWhiteListSetPkg(wearer.imei, whiteListValue);
     }
 
@@ -539,6 +539,7 @@ public class GetMoreActivity2 extends CustomTitleBarActivity implements View.OnC
     }
 
     class GetMoreAdapter extends BaseAdapter {
+        final GetMoreActivity2 activity = GetMoreActivity2.this; // for the extracted listeners
         private LayoutInflater inflater;
         private Context context;
         private List<GetMoreData> items = new ArrayList<GetMoreData>();

@@ -16,9 +16,9 @@ class HandAddChildHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == 0) {
-            HandAddChildActivity.access$1800(this.activity, (String) message.obj);
+            this.activity.setAvatar((String) message.obj);
         } else if (message.what == 1) {
-            HandAddChildActivity.access$1800(this.activity, "");
+            this.activity.setAvatar("");
         }
         super.handleMessage(message);
     }

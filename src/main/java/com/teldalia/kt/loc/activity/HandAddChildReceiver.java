@@ -49,8 +49,8 @@ class HandAddChildReceiver extends BroadcastReceiver {
                         String userMobile = this.activity.wearerInfo.userMobile;
                         String wearerImei = this.activity.wearerInfo.imei;
                         String markPicId = this.activity.wearerInfo.markPicID;
-                        String relationship = this.activity.wearerInfo.relationship;
-                        String relationshipPic = this.activity.wearerInfo.relationshipPic;
+                        int relationship = this.activity.wearerInfo.relationship;
+                        int relationshipPic = this.activity.wearerInfo.relationshipPic;
                         String relationshipName = this.activity.wearerInfo.relationshipName;
                         wearer.setWearer(wearer.getWearerId(), wearer.getWearerName(), gender, height, weight, dob, mobile, userMobile, wearerImei, markPicId, relationship, relationshipPic, relationshipName);
                     }
@@ -136,7 +136,7 @@ class HandAddChildReceiver extends BroadcastReceiver {
                     }
                     wearer = LoveSdk.getLoveSdk().trackerData.mWearers.get(this.activity.wearerIndex);
                     if (wearer != null) {
-                        HandAddChildActivity.access$900(this.activity, wearer.getWearerId());
+                        this.activity.saveAvatar(wearer.getWearerId());
                     }
                     this.activity.dismissLoading();
                     this.activity.finishWithResult();

@@ -19,11 +19,11 @@ class HistoryInfoWindowClickListener implements AMap.OnInfoWindowClickListener {
         // Stopping only changes the flag and icon; running animations finish their current step.
         if (this.activity.walking) {
             this.activity.walking = false;
-            this.activity.walkButton.setImageResource(R.drawable.history_walking_begin);
+            this.activity.rightImage.setImageResource(R.drawable.history_walking_begin);
             return;
         }
         this.activity.walking = true;
-        this.activity.walkButton.setImageResource(R.drawable.history_walking_stop);
+        this.activity.rightImage.setImageResource(R.drawable.history_walking_stop);
         this.activity.walkToPoint(this.activity.currentData.getLatLng());
     }
 }

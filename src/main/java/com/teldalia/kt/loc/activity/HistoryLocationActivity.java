@@ -207,6 +207,7 @@ public class HistoryLocationActivity extends CustomTitleBarActivity implements
 	LatLng pendingLatLng;
 
 	private void initViews() {
+		anchorView = commonTitleBar;
 		Date date = new Date(System.currentTimeMillis());
 		titleText.setText(DateFormatUtils.format(date, "yyyy-MM-dd"));
 		titleRightButton.setVisibility(View.GONE);
@@ -377,6 +378,7 @@ public class HistoryLocationActivity extends CustomTitleBarActivity implements
 	AMap.InfoWindowAdapter infoWindowAdapter = new HistoryInfoWindowAdapter(this);
 	private ImageView locTypeDelete;
 	PopupWindow calendarPopup;
+	View anchorView; // the title bar, below which calendarPopup drops down
 	private LinearLayout historyBarLayout;
 	private LinearLayout firstLayout;
 	private ImageView firstImage;
@@ -412,7 +414,7 @@ public class HistoryLocationActivity extends CustomTitleBarActivity implements
 
 	BroadcastReceiver receiver = new HistoryDataReceiver(this);
 
-	private void setGesturesEnabled(boolean enabled) {
+	void setGesturesEnabled(boolean enabled) {
 		UiSettings uiSettings = aMap.getUiSettings();
 		uiSettings.setAllGesturesEnabled(enabled);
 		uiSettings.setZoomGesturesEnabled(enabled);
@@ -588,7 +590,7 @@ public class HistoryLocationActivity extends CustomTitleBarActivity implements
 		}
 	}
 
-	private void addCurrentMarker(LatLng location) {
+	void addCurrentMarker(LatLng location) {
 		if (null != currentMarker) {
 			currentMarker.destroy();
 		}
@@ -600,7 +602,7 @@ public class HistoryLocationActivity extends CustomTitleBarActivity implements
 		mapView.invalidate();
 	}
 
-	private void replaceCurrentMarker(LatLng location) {
+	void replaceCurrentMarker(LatLng location) {
 		if (null != currentMarker) {
 			currentMarker.remove();
 			currentMarker.destroy();
@@ -677,7 +679,7 @@ public class HistoryLocationActivity extends CustomTitleBarActivity implements
 		mapView.invalidate();
 	}
 
-	private void setWalkViewVisible(int visibility) {
+	void setWalkViewVisible(int visibility) {
 		roundCornerImage.setVisibility(visibility);
 		kidWalkView.setVisibility(visibility);
 	}
@@ -702,7 +704,7 @@ public class HistoryLocationActivity extends CustomTitleBarActivity implements
 	/**
 	 * 获取地址
 	 */
-	private void showAddress(LatLng latLng) {
+	void showAddress(LatLng latLng) {
 		if (latLng == null) {
 			return;
 		}
@@ -732,7 +734,7 @@ public class HistoryLocationActivity extends CustomTitleBarActivity implements
 
 	GeocodeSearch.OnGeocodeSearchListener geocodeListener = new GeocodeListener(this);
 
-	private void showLocTypeInfo(Marker marker) {
+	void showLocTypeInfo(Marker marker) {
 		locTypeLayout.setVisibility(View.VISIBLE);
 
 		if (marker != null) {
@@ -853,7 +855,7 @@ public class HistoryLocationActivity extends CustomTitleBarActivity implements
 
 	}
 
-	private void showInfoWindow(String markerAddress) {
+	void showInfoWindow(String markerAddress) {
 
 		String startTime = DateUtil.formate24HourbySubstring(currentData.time);
 		// The end time is the next point's time, or the last point's time when this is the final
@@ -929,7 +931,7 @@ protected void loadLastHistory() {
 		}
 	}
 
-	private void sendDelayedRefresh(long millis) {
+	void sendDelayedRefresh(long millis) {
 		// Removes pending messages so repeated requests never stack up more than one dismiss.
 		handler.removeMessages(HANDLER_DISMISS_DIALOG);
 

@@ -80,6 +80,7 @@ public class HistoryLocationGMapActivity extends CustomTitleBarActivity implemen
 	private ImageView roundCornerView;
 	private MapView mapView;
 	PopupWindow calendarPopup;
+	View anchorView; // the title bar, below which calendarPopup drops down
 	private FrameLayout mapContainer;
 	TrackerLocData currentLocData;
 	private TextView yearMonthText;
@@ -164,6 +165,7 @@ public class HistoryLocationGMapActivity extends CustomTitleBarActivity implemen
 	}
 
 	private void initViews() {
+		anchorView = commonTitleBar;
 		Date now = new Date(System.currentTimeMillis());
 		titleText.setText(DateFormatUtils.format(now, "yyyy-MM-dd"));
 
@@ -508,7 +510,7 @@ public class HistoryLocationGMapActivity extends CustomTitleBarActivity implemen
 		mapView.invalidate();
 	}
 
-	private void addHistoryMarker(LatLng latLng) {
+	void addHistoryMarker(LatLng latLng) {
 		if (currentMarker != null) {
 			currentMarker.remove();
 		}
@@ -627,7 +629,7 @@ public class HistoryLocationGMapActivity extends CustomTitleBarActivity implemen
 		}
 	}
 
-	private void showMarkerInfo(Marker marker) {
+	void showMarkerInfo(Marker marker) {
 		locTypeLayout.setVisibility(View.VISIBLE);
 		if (marker != null) {
 			try {
@@ -792,7 +794,7 @@ public class HistoryLocationGMapActivity extends CustomTitleBarActivity implemen
 			progressDialog.dismiss();
 	}
 
-	private void scheduleTimeout(long delayMillis) {
+	void scheduleTimeout(long delayMillis) {
 		// Any pending timeout is removed first, so only one dismissal message is ever queued.
 		timeoutHandler.removeMessages(HANDLER_DISMISS_DIALOG);
 		Message msg = new Message();

@@ -29,6 +29,6 @@ class HistoryLocationHandler extends Handler {
             }
             return;
         }
-        HistoryLocationActivity.access$3300(this.activity, 200);
+        this.activity.sendDelayedRefresh(200);
     }
 }

@@ -17,8 +17,8 @@ class HistoryMarkerClickListener implements AMap.OnMarkerClickListener {
     @Override
     public boolean onMarkerClick(Marker marker) {
         Log.i(HistoryLocationActivity.TAG, "点击了marker>" + marker.getId());
-        HistoryLocationActivity.access$600(this.activity, marker.getPosition());
-        HistoryLocationActivity.access$700(this.activity, marker);
+        this.activity.replaceCurrentMarker(marker.getPosition());
+        this.activity.showLocTypeInfo(marker);
         // Returning false lets the map also apply its default tap behaviour.
         return false;
     }

@@ -12,6 +12,6 @@ class InfoWindowUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        HistoryLocationActivity.access$2000(this.parent.parent.activity, this.parent.parent.activity.currentMarker.getPosition());
+        this.parent.parent.activity.showAddress(this.parent.parent.activity.currentMarker.getPosition());
     }
 }

@@ -186,7 +186,7 @@ public class InsuranceActivity extends CustomTitleBarActivity implements View.On
     }
 
     /** 根据URL获取bitmap对象 */
-    private Bitmap downloadBitmap(final String urlString) {
+    Bitmap downloadBitmap(final String urlString) {
         Bitmap bitmap = null;
         try {
             URL url = new URL(urlString);

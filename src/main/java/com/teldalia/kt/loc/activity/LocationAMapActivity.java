@@ -475,7 +475,7 @@ public class LocationAMapActivity extends BaseActivity implements View.OnClickLi
      * Fills the panel under the map for the current tab. In the all-objects tab, marker must not
      * be null, and index is a trackerList index, or -1 for the user's own marker.
      */
-    private void updateInfoPanel(boolean my, Marker marker, int index) {
+    void updateInfoPanel(boolean my, Marker marker, int index) {
         locTypeLayout.setVisibility(View.VISIBLE);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
@@ -520,7 +520,7 @@ public class LocationAMapActivity extends BaseActivity implements View.OnClickLi
                 if (hasMobileFix) {
                     addressEdit.setText(LocationMobileAMapUtil.getAddress());
                 } else {
-                    addressEdit.setText(address != null ? address : locationUtil.getLastAddress());
+                    addressEdit.setText(address != null ? address : locationUtil.getAddress());
                 }
                 // 住所が空なら住所を要求
                 if (addressEdit.getText().toString().trim() == null || addressEdit.getText().toString().trim().length() == 0) {

@@ -35,7 +35,7 @@ class LocationAMapClickListener implements View.OnClickListener{
                             activity.trackerList.get(activity.selectedIndex).imei);
                     activity.intent.putExtra(
                             "phone",
-                            activity.locationUtil.getPhoneByImei(activity.trackerList
+                            activity.locationUtil.getMobileByImei(activity.trackerList
                                     .get(activity.selectedIndex).imei));
                 }
                 activity.startActivity(activity.intent);
@@ -44,7 +44,7 @@ class LocationAMapClickListener implements View.OnClickListener{
                 String phone;
                 if (activity.tabIndex == 2
                         && activity.trackerList.size() > 0) {
-                    phone = activity.locationUtil.getPhoneByImei(activity.trackerList
+                    phone = activity.locationUtil.getMobileByImei(activity.trackerList
                             .get(activity.selectedIndex).imei);
                     activity.editImei = activity.trackerList
                             .get(activity.selectedIndex).imei;

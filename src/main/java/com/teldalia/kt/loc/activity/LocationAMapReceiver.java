@@ -65,7 +65,7 @@ class LocationAMapReceiver extends BroadcastReceiver {
                 // 成功
                 activity.trackerList = LoveSdk.getLoveSdk()
                         .getAllTrackerLocData();
-                activity.locationUtil.setTrackerList(
+                activity.locationUtil.setTrackers(
                         activity.trackerList);
                 activity.loadTrackerIcons();
                 activity.refreshView();

@@ -136,9 +136,9 @@ public class LocationAlertAmapActivity extends BaseActivity implements
 		// known location is used. If that is missing too, moveToLocation falls back to the phone's
 		// location.
 		if (lat == 0 && lon == 0 && wearer != null && wearer.imei != null
-				&& LoveSdk.getLoveSdk().lastLocations.get(wearer.imei) != null) {
-			lat = LoveSdk.getLoveSdk().lastLocations.get(wearer.imei).loc.getLat();
-			lon = LoveSdk.getLoveSdk().lastLocations.get(wearer.imei).loc.getLon();
+				&& LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei) != null) {
+			lat = LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc.getLat();
+			lon = LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc.getLon();
 		}
 		
 		moveToLocation(lat, lon);

@@ -188,7 +188,7 @@ public class LocationAlertInfoActivity extends CustomTitleBarActivity implements
         onOffView.setOnClickListener(new LocationAlertSwitchClickListener(this));
     }
 
-    private void pushAlertUpdate(boolean on) {
+    void pushAlertUpdate(boolean on) {
         notice noticeHome = new notice(on, locationAlert.noticeTrigger,
                 locationAlert.inHomeTime,locationAlert.inHomeTime, noticeFlag);
 
@@ -344,7 +344,7 @@ public class LocationAlertInfoActivity extends CustomTitleBarActivity implements
         finish();
     }
 
-    BroadcastReceiver updateReceiver = new LocationAlertUpdateReceiver(this);
+    BroadcastReceiver updateReceiver = new LocationAlertInfoReceiver(this);
 
     static class LocAlertViewHolder {
         TextView logView;

@@ -27,7 +27,7 @@ class LocationAlertInfoDialogListener implements MyDialog.OnMyDialogListener {
                 command);
         dialog.dismiss();
         clickListener.activity.onOffView.setImageResource(R.drawable.kaiguan_kai);
-        clickListener.activity.setLocationAlertSwitch(true);
+        clickListener.activity.pushAlertUpdate(true);
     }
 
     @Override

@@ -23,7 +23,7 @@ class LocationAlertSwitchClickListener implements View.OnClickListener {
         if (activity.locationAlert != null) {
             if (LoveSdk.getLoveSdk().getLocationAlertSwitch(activity.wearer.imei) == 1) {
                 activity.onOffView.setImageResource(R.drawable.kaiguan_guan);
-                activity.setLocationAlertSwitch(false);
+                activity.pushAlertUpdate(false);
             } else if (LoveSdk.getLoveSdk().getLocationAlertSwitch(activity.wearer.imei) == 0) {
                 // Turning the alert on while locSwh is off for the current wearer asks first,
                 // because tracking must be enabled as well.
@@ -35,7 +35,7 @@ class LocationAlertSwitchClickListener implements View.OnClickListener {
                     hintDialog.show();
                 } else {
                     activity.onOffView.setImageResource(R.drawable.kaiguan_kai);
-                    activity.setLocationAlertSwitch(true);
+                    activity.pushAlertUpdate(true);
                 }
             }
         } else {

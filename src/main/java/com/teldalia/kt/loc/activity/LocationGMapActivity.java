@@ -844,7 +844,7 @@ public class LocationGMapActivity extends BaseActivity implements
     /*
     *在地图显示所有的信息
      */
-    private void showAllTrackers() {
+    void showAllTrackers() {
         try {
             if (currentWearer != null && currentWearer.imei != null) {
                 // targetIndex is the position of the current wearer in the tracker list, or stays
@@ -1011,7 +1011,7 @@ public class LocationGMapActivity extends BaseActivity implements
         }
     }
 
-    private void updateInfo(boolean isTime, Marker mark, int index) {
+    void updateInfo(boolean isTime, Marker mark, int index) {
         locTypeLayout.setVisibility(View.VISIBLE);
         SimpleDateFormat dateF = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat Fmin = new SimpleDateFormat("HH:mm");

@@ -33,7 +33,7 @@ class LocationGMapClickListener implements View.OnClickListener {
                 if (activity.tabIndex == 2) {
                     if (activity.trackerList.size() > 0) {
                         activity.pendingIntent.putExtra("imei", ((TrackerLeastData) activity.trackerList.get(activity.selectedIndex)).imei);
-                        activity.pendingIntent.putExtra("phone", activity.amapUtil.getPhoneByImei(((TrackerLeastData) activity.trackerList.get(activity.selectedIndex)).imei));
+                        activity.pendingIntent.putExtra("phone", activity.amapUtil.getMobileByImei(((TrackerLeastData) activity.trackerList.get(activity.selectedIndex)).imei));
                     }
                 }
                 activity.startActivity(activity.pendingIntent);
@@ -43,7 +43,7 @@ class LocationGMapClickListener implements View.OnClickListener {
                 String num = "";
                 if (activity.tabIndex == 2) {
                     if (activity.trackerList.size() > 0) {
-                        num = activity.amapUtil.getPhoneByImei(((TrackerLeastData) activity.trackerList.get(activity.selectedIndex)).imei);
+                        num = activity.amapUtil.getMobileByImei(((TrackerLeastData) activity.trackerList.get(activity.selectedIndex)).imei);
                         activity.editImei = ((TrackerLeastData) activity.trackerList.get(activity.selectedIndex)).imei;
                     } else {
                         activity.editImei = activity.currentWearer.imei;

@@ -31,7 +31,7 @@ class LocationGMapReceiver extends BroadcastReceiver {
             String mImei = intent.getStringExtra("imei");
             if (mImei != null && activity.currentWearer != null && activity.currentWearer.imei != null && activity.currentWearer.imei.equals(mImei)) {
                 if (activity.tabIndex == 0 && !activity.buttonLayout.isShow()) {
-                    activity.isLocationLoaded = false;
+                    activity.childLocMissing = false;
                     activity.loadWearerLocation();
                 }
                 activity.isProgressStopped = true;
@@ -47,7 +47,7 @@ class LocationGMapReceiver extends BroadcastReceiver {
                 }
                 default: {
                     if (activity.isIdle) {
-                        activity.addressFormat(false, null, 0);
+                        activity.updateInfo(false, null, 0);
                     }
                     break;
                 }
@@ -68,9 +68,9 @@ class LocationGMapReceiver extends BroadcastReceiver {
             // failure.
             if ("0".equals(status)) {
                 activity.trackerList = LoveSdk.getLoveSdk().getAllTrackerLocData();
-                activity.amapUtil.setTrackerDatas(activity.trackerList);
+                activity.amapUtil.setTrackers(activity.trackerList);
                 activity.showAllTrackers();
-                activity.refreshMap();
+                activity.refreshMapView();
                 activity.isAllRequesting = true;
             } else if (Utils.isNotOnLine(status)) {
                 String finalHint = String.format(activity.getString(R.string.not_online),
@@ -158,11 +158,11 @@ class LocationGMapReceiver extends BroadcastReceiver {
         } else if (action.equals("com.teldalia.kt.ble_can_be_scaned")) {
             if (activity.tabIndex == 0) {
                 activity.isBleLocated = true;
-                activity.refreshMap();
+                activity.refreshMapView();
             }
         } else if (action.equals("com.teldalia.kt.locmobile")) {
             if (activity.tabIndex == 1) {
-                activity.refreshMap();
+                activity.refreshMapView();
             }
         } else if (action.equals("com.teldalia.kt.mobileaddress")) {
             String status = intent.getStringExtra("status");
@@ -171,11 +171,11 @@ class LocationGMapReceiver extends BroadcastReceiver {
                 if (activity.tabIndex == 2) {
                     activity.locTypeAddress.setText(LocationMobileGMapUtil.getAddress());
                 } else if (activity.tabIndex != 2 && activity.isIdle) {
-                    activity.addressFormat(false, null, 0);
+                    activity.updateInfo(false, null, 0);
                 }
             } else if (status.equals("LocationMobileGMapUtil")) {
                 if (activity.tabIndex == 1 && activity.isIdle) {
-                    activity.addressFormat(false, null, 0);
+                    activity.updateInfo(false, null, 0);
                 }
             }
         }

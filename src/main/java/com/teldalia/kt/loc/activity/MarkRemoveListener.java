@@ -21,10 +21,10 @@ class MarkRemoveListener implements View.OnClickListener {
     public void onClick(View view) {
         // The alert id and position must be read before the remove below, since removal shifts
         // later marks down one index.
-        this.adapter.activity.removedAlertIds.add(Long.valueOf(((LocationMark) this.adapter.marks.get(this.position)).alertID));
-        this.adapter.activity.removedPositions.add(Integer.valueOf(this.position));
-        this.adapter.marks.remove(this.position);
+        this.adapter.activity.markIdsToDelete.add(Long.valueOf(((LocationMark) this.adapter.locations.get(this.position)).alertID));
+        this.adapter.activity.selectedPositions.add(Integer.valueOf(this.position));
+        this.adapter.locations.remove(this.position);
         // Hands the shortened list back to the adapter so the row disappears.
-        this.adapter.activity.positionAdapter.setMarks(this.adapter.marks);
+        this.adapter.activity.positionAdapter.setLocations(this.adapter.locations);
     }
 }

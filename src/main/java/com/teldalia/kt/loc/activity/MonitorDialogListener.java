@@ -33,7 +33,7 @@ class MonitorDialogListener implements MyDialog.OnMyDialogListener {
         } else if(FunUtils.isSupport3rdRelation(this.activity.wearer.imei)) {
             this.activity.intent = new Intent(this.activity, NewFamilyNumSetting2Activity.class);
             this.activity.startActivity(this.activity.intent);
-        } else if (LoveSdk.getLoveSdk().getFamilyNumMax(this.activity.wearer.imei) == 4) {
+        } else if (LoveSdk.getLoveSdk().getDeviceType(this.activity.wearer.imei) == 4) {
             this.activity.intent = new Intent(this.activity, NewFamilyNumSettingActivity.class);
             this.activity.startActivity(this.activity.intent);
         } else {

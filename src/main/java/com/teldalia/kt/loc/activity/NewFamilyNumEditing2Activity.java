@@ -42,7 +42,7 @@ public class NewFamilyNumEditing2Activity extends CustomTitleBarActivity impleme
      * to 8.
      */
     int picId = 8;
-    private int position;
+    int position;
     private String originalName;
     private String originalMobile;
     private int originalPicId;
@@ -198,7 +198,7 @@ public class NewFamilyNumEditing2Activity extends CustomTitleBarActivity impleme
      * Compares against every entry in the shared list except this entry's own position, so keeping
      * an unchanged name is allowed. A new entry passes a position that is not in the list.
      */
-    private boolean isNameTaken(String name) {
+    boolean isNameTaken(String name) {
         for (int i = 0; i < NewFamilyNumSetting2Activity.NewFamilyNumAdapter.mNewFamilyList.size(); i++) {
             if (NewFamilyNumSetting2Activity.NewFamilyNumAdapter.mNewFamilyList.get(i).name.equals(name) && position != i) {
                 return true;

@@ -20,7 +20,7 @@ class NewFamilyNumEditing2ItemClickListener implements AdapterView.OnItemClickLi
         // The first six cells are fixed relation names; a fixed name already in use ignores the
         // click and leaves the previous selection.
         if (position < 6) {
-            boolean sameNameUsed = NewFamilyNumEditing2Activity.isNameTaken(this.activity, this.activity.relationNames[position]);
+            boolean sameNameUsed = this.activity.isNameTaken(this.activity.relationNames[position]);
             if (sameNameUsed) {
                 return;
             }

@@ -245,7 +245,7 @@ public class NewFamilyNumEditingActivity extends CustomTitleBarActivity implemen
 	 * @param name
 	 * @return
 	 */
-	private boolean isNameTaken(String name) {
+	boolean isNameTaken(String name) {
 		// Exact, case-sensitive comparison; an element with a null name throws here.
 		for (int i = 0; i < NewFamilyNumSetting2Activity.NewFamilyNumAdapter.mNewFamilyList.size(); i++) {
 			if (NewFamilyNumSetting2Activity.NewFamilyNumAdapter.mNewFamilyList.get(i).name.equals(name)

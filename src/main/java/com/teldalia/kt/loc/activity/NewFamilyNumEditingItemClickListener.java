@@ -20,7 +20,7 @@ class NewFamilyNumEditingItemClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Cells 0 to 5 hold fixed relation names; an already-used name rejects the click.
         if (position < 6) {
-            boolean sameNameUsed = NewFamilyNumEditingActivity.isNameTaken(this.activity, this.activity.relationNames[position]);
+            boolean sameNameUsed = this.activity.isNameTaken(this.activity.relationNames[position]);
             if (sameNameUsed) {
                 return;
             }

@@ -276,7 +276,7 @@ public class NewFamilyNumSettingActivity extends CustomTitleBarActivity implemen
      */
     private void confirmExit() {
         if (hasChanges()) {
-            confirmDialog = new MyDialog(this).withContent(getString(R.string.dialog_title), getString(R.string.set_familynum_hint3));
+            confirmDialog = new MyDialog(this).showMessageDialog(getString(R.string.dialog_title), getString(R.string.set_familynum_hint3));
             confirmDialog.setOnMyDialogListener(this);
             confirmDialog.show();
         } else {

@@ -538,8 +538,8 @@ public class NewLocAlertActivity extends CustomTitleBarActivity implements View.
                     return;
                 }
                 //ask for confirmation before turning on
-                MyDialog dialog = new MyDialog(this).withContent(getString(R.string.dialog_title), getString(R.string.localert_setonhint));
-                dialog.setDialogListener(new NewLocAlertDialogListener(this, dialog));
+                MyDialog dialog = new MyDialog(this).showMessageDialog(getString(R.string.dialog_title), getString(R.string.localert_setonhint));
+                dialog.setOnMyDialogListener(new NewLocAlertDialogListener(this, dialog));
                 dialog.show();
             } else {
                 alarmOn = true;

@@ -235,6 +235,7 @@ public class NewLocAlertSetHomeActivity extends CustomTitleBarActivity implement
      * from the activity's toggle flag.
      */
     public class HomeListAdapter extends BaseAdapter {
+        final NewLocAlertSetHomeActivity activity = NewLocAlertSetHomeActivity.this; // for the extracted listeners
         List<NewLocalertData> items = new ArrayList<NewLocalertData>();
         private LayoutInflater inflater;
         private Context context;

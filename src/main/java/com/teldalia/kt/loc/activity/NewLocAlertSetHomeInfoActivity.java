@@ -380,7 +380,7 @@ public class NewLocAlertSetHomeInfoActivity extends CustomTitleBarActivity imple
         poiSearch.searchPOIAsyn();
     }
 
-    private void fillForm(NewLocalertData data) {
+    void fillForm(NewLocalertData data) {
         if (data == null) {
             // When filling from fields (null data) after a new address pick, a blank is shown, so
             // the old SSID does not look bound to the new place.

@@ -10,6 +10,6 @@ class NewLocAlertSetHomeInfoAddressRunnable implements Runnable {
 	}
 	public void run() {
 		// The query is sent as "lat,lng", for example "31.2,121.5".
-		activity.searchAddress(activity.latitude + "," + activity.longitude);
+		activity.searchNearbyPlaces(activity.latitude + "," + activity.longitude);
 	}
 }

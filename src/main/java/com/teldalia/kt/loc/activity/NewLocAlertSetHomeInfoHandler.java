@@ -16,14 +16,14 @@ class NewLocAlertSetHomeInfoHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.nearbyAdapter.setPoiList(activity.poiItems);
+                activity.nearbyAdapter.setPoiItems(activity.poiItems);
                 break;
             case 1:
                 // Message 1 comes after a place has been located and updates the shown address.
-                activity.showAddress(null);
+                activity.fillForm(null);
                 break;
             case 3:
-                activity.nearbyAdapter.setGoogleList(activity.googlePlaces);
+                activity.nearbyAdapter.setGooglePlaces(activity.googlePlaces);
                 break;
         }
     }

@@ -18,6 +18,6 @@ class NewLocAlertSetHomeInfoMapTypeRunnable implements Runnable {
         Utils.getIntSharedPreferences(activity,
                 "key_maptype",
                 0, SocketManager.loginMethod);
-        activity.searchAddress(activity.latitude + "," + activity.longitude);
+        activity.searchNearbyPlaces(activity.latitude + "," + activity.longitude);
     }
 }

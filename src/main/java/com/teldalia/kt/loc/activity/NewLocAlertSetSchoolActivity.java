@@ -201,7 +201,7 @@ public class NewLocAlertSetSchoolActivity extends CustomTitleBarActivity impleme
 		}
 	}
 	
-	private void searchNearbyPois(LatLonPoint point, String cityName){
+	void searchNearbyPois(LatLonPoint point, String cityName){
 		// Searches for schools in the given city, returning 15 results from the first page. The
 		// bound below limits the search to 1000 m around point.
 		poiQuery = new PoiSearch.Query("学校", "科教文化服务",cityName);

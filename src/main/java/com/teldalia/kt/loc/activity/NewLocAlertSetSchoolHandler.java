@@ -16,14 +16,14 @@ class NewLocAlertSetSchoolHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.nearbyAdapter.setPoiList(activity.poiItems);
+                activity.nearbyAdapter.setPoiItems(activity.poiItems);
                 break;
             case 1:
                 // Message 1 shows the address of the place just picked.
                 activity.showAddress();
                 break;
             case 3:
-                activity.nearbyAdapter.setGoogleList(activity.googleItems);
+                activity.nearbyAdapter.setGoogleItems(activity.googleItems);
                 break;
         }
     }

@@ -22,7 +22,7 @@ class NewLocAlertSetSchoolMapTypeRunnable implements Runnable {
         if (maptype != 1) {
             LatLonPoint latLonPoint = new LatLonPoint(activity.localData.latitude,
                 activity.localData.longitude);
-            activity.searchGis(latLonPoint, activity.extractCity(activity.address));
+            activity.searchNearbyPois(latLonPoint, activity.extractCity(activity.address));
         } else {
             // Map type 1 uses a keyword search on the current "lat,lng" text instead.
             activity.searchByKeyword(activity.latitude + "," + activity.longitude);

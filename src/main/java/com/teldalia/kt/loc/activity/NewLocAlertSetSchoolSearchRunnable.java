@@ -19,7 +19,7 @@ class NewLocAlertSetSchoolSearchRunnable implements Runnable {
         // a keyword search.
         if (maptype != 1) {
             LatLonPoint latLonPoint = new LatLonPoint(activity.latitude, activity.longitude);
-            activity.searchGis(latLonPoint, activity.cityCode);
+            activity.searchNearbyPois(latLonPoint, activity.cityCode);
         } else {
             activity.searchByKeyword(activity.latitude + "," + activity.longitude);
         }

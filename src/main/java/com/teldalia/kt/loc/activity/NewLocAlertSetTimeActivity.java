@@ -442,7 +442,7 @@ public class NewLocAlertSetTimeActivity extends CustomTitleBarActivity implement
     /**
      * 校验当前配置信息.
      */
-    private void validateTimes(final TextView v) {
+    void validateTimes(final TextView v) {
         String inSchoolAm = amInSchoolTime.getText().toString().trim();
         inSchoolAm = inSchoolAm.replace(COLON, "");
 

@@ -22,6 +22,6 @@ class NewLocAlertSetTimePickListener implements TimePickerDialog.OnTimeSetListen
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         ((TextView) this.view).setText(Utils.getFormartTime(hourOfDay, minute));
-        activity.updateWeekFrame((TextView) this.view);
+        activity.validateTimes((TextView) this.view);
     }
 }

@@ -110,7 +110,7 @@ public class ObjectManagementActivity extends CustomTitleBarActivity implements 
         setTitle(getString(R.string.objmanage_title));
         titleLeftButton.setVisibility(View.VISIBLE);
         titleLeftButton.setOnClickListener(this);
-        setRightButtonListener(this);
+        setRightImageButton(this);
         titleRightButton.setImageResource(R.drawable.btn_shebei__tianjia_n);
 
         objectList = (ListView) findViewById(R.id.object_list);

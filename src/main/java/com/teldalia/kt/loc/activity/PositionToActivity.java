@@ -339,6 +339,7 @@ public class PositionToActivity extends CustomTitleBarActivity implements View.O
 	}
 
 	class PositionListAdapter extends BaseAdapter {
+		final PositionToActivity activity = PositionToActivity.this; // for the extracted listeners
 
 		List<LocationMark> locations = new ArrayList<LocationMark>();
 		boolean showSwitch = true;

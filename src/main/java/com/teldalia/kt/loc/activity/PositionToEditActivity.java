@@ -61,7 +61,7 @@ public class PositionToEditActivity extends CustomTitleBarActivity implements
 	double lon;
 	private Wearer wearer;
 	private String newName;
-	Intent resultIntent;
+	Intent mapIntent;
 	BroadcastReceiver locMarkReceiver = new PositionEditReceiver(this);
 
 	@Override

@@ -65,9 +65,9 @@ class PositionToReceiver extends BroadcastReceiver {
             if ("0".equals(status)) {
                 // Both branches set the same save text, so the edit mode does not change it.
                 if (!activity.editMode) {
-                    activity.saveText.setText(activity.getString(R.string.btn_save));
+                    activity.rightText.setText(activity.getString(R.string.btn_save));
                 } else {
-                    activity.saveText.setText(activity.getString(R.string.btn_save));
+                    activity.rightText.setText(activity.getString(R.string.btn_save));
                 }
 
                 // A mark query is sent only when a wearer is loaded.

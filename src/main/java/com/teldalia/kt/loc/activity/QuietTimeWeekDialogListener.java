@@ -22,15 +22,15 @@ class QuietTimeWeekDialogListener implements MyDialog.OnMyDialogListener {
     public void onConfirm() {
         // The selection is read before dismissing, so the map reflects the dialog's state at the
         // moment of confirm.
-        this.activity.weekSelection = this.dialog.getSelectionMap();
+        this.activity.setSelection = this.dialog.getSelectionMap();
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
         String week = "";
         // Builds one character per weekday in weekNames order, "1" for checked and "0" otherwise;
         // with seven days a Monday-only pick gives a string like "1000000" when Monday is first.
-        for (int i = 0; i < this.activity.weekSelection.size(); i++) {
-            if (this.activity.weekSelection.get(this.activity.weekNames[i]).intValue() == 1) {
+        for (int i = 0; i < this.activity.setSelection.size(); i++) {
+            if (this.activity.setSelection.get(this.activity.weekNames[i]).intValue() == 1) {
                 week = week + "1";
             } else {
                 week = week + "0";

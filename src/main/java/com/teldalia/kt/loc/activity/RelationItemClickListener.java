@@ -38,7 +38,7 @@ class RelationItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.adapter.notifyDataSetChanged();
             // Items above 7 open the dialog for entering a custom relation name.
             if (i > 7) {
-                RelationDialogActivity.showCustomRelationDialog(this.activity, i);
+                RelationDialogActivity.openHintDialog(this.activity, i);
                 return;
             }
             return;

@@ -38,7 +38,7 @@ class RelationItemClickListener2 implements AdapterView.OnItemClickListener {
             this.activity.adapter.notifyDataSetChanged();
             // Items above 7 open the dialog for entering a custom relation name.
             if (i > 7) {
-                RelationDialog2Activity.showCustomRelationDialog(this.activity, i);
+                RelationDialog2Activity.openHintDialog(this.activity, i);
                 return;
             }
             return;

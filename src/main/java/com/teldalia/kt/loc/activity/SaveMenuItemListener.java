@@ -11,10 +11,10 @@ class SaveMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // Returns true only for the save-to-phone item, which starts SaveToPhoneTask. Other items
+        // Returns true only for the save-to-phone item, which starts SaveQrCodeTask. Other items
         // are left for other handlers.
         if (item.getTitle() == "保存到手机") {
-            activity.new SaveToPhoneTask().execute(new String[0]);
+            activity.new SaveQrCodeTask().execute(new String[0]);
             return true;
         }
         return false;

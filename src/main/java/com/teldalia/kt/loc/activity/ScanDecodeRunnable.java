@@ -18,7 +18,7 @@ class ScanDecodeRunnable implements Runnable {
 
     @Override
     public void run() {
-        Result result = this.activity.decodeQrCode(this.activity.imagePath);
+        Result result = this.activity.decodeQrImage(this.activity.imagePath);
         if (result == null) {
             // A worker thread has no Looper; one is prepared so the Toast can be shown from here.
             Looper.prepare();
@@ -27,6 +27,6 @@ class ScanDecodeRunnable implements Runnable {
             Looper.loop();
             return;
         }
-        this.activity.handleCode(this.activity.parseCode(result.toString()));
+        this.activity.processScannedText(this.activity.decodeGb2312Text(result.toString()));
     }
 }

@@ -213,7 +213,7 @@ public class SettingAlarmRingActivity extends CustomTitleBarActivity implements
 		finish();
 	}
 
-	private void showTimePicker(View view,int position,boolean isStart) {
+	void showTimePicker(View view,int position,boolean isStart) {
 		String currText = ((TextView) view).getText().toString().trim().replace(":", "");
 		int hour = 0;
 		int minute = 0;
@@ -229,7 +229,7 @@ public class SettingAlarmRingActivity extends CustomTitleBarActivity implements
 
 	}
 
-	private void updateAlarmTime(String currText, int position, boolean isStart){
+	void updateAlarmTime(String currText, int position, boolean isStart){
 		if(adapter!=null&&adapter.rings!=null&&adapter.rings.size()>=1) {
 			if(adapter.rings.get(position)!=null){
 				String time =currText.replace(":", "");
@@ -248,7 +248,7 @@ public class SettingAlarmRingActivity extends CustomTitleBarActivity implements
 		}
 	}
 	
-	private void showWeekDialog(AlarmRing alarm) {
+	void showWeekDialog(AlarmRing alarm) {
 		
 		weekSelectionMap.clear();
 		if (TextUtils.isEmpty(alarm.week)) {
@@ -282,6 +282,7 @@ public class SettingAlarmRingActivity extends CustomTitleBarActivity implements
 
 	@SuppressLint("UseSparseArrays")
 	class AlarmRingAdapter extends BaseAdapter {
+		final SettingAlarmRingActivity activity = SettingAlarmRingActivity.this; // for the extracted row listeners
 
 		private LayoutInflater inflater;
 		@SuppressLint("UseSparseArrays")

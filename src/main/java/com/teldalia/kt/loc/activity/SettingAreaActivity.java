@@ -75,6 +75,7 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 	private MyDialog confirmDialog;
 	MyDialog nameDialog;
 	String areaName;// 当前选中区域名称
+	String previousName; // the area name when the name dialog opened, restored on cancel
     Wearer wearer; // 手表实体
 	String areaId = "0";// 当前选中区域ID
 	String areaExtra;
@@ -446,10 +447,10 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 		// The dialog text depends on whether the area switch is already stored as on, because
 		// saving turns the switch on when it is off.
 		if (Utils.getPositionkey(this, wearer.id, wearer.imei, 0, "key_area_on") == 1) {
-			confirmDialog = new MyDialog(this).createDialog(getString(R.string.dialog_title),
+			confirmDialog = new MyDialog(this).showConfirmDialog(getString(R.string.dialog_title),
 					getString(R.string.love_area_ok), getString(R.string.dialog_ok), getString(R.string.dialog_again));
 		} else {
-			confirmDialog = new MyDialog(this).createDialog(getString(R.string.dialog_title),
+			confirmDialog = new MyDialog(this).showConfirmDialog(getString(R.string.dialog_title),
 					getString(R.string.love_area_ok_on), getString(R.string.dialog_ok), getString(R.string.dialog_again));
 		}
 		confirmDialog.setOnMyDialogListener(this);
@@ -597,7 +598,7 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 				        // confirmation in a dialog, and the switch is left unchanged here.
 				        if (FunUtils.isOpenFrequentlyPosition(wearer.imei)){
 				            MyDialog confirmDialog = new MyDialog(this)
-	                                .createDialog(getString(R.string.dialog_title), getString(R.string.love_area_setonhint));
+	                                .showMessageDialog(getString(R.string.dialog_title), getString(R.string.love_area_setonhint));
 				            confirmDialog.setOnMyDialogListener(new FenceEnableDialogListener(this, confirmDialog));
 				            confirmDialog.show();
 	                        return;
@@ -631,10 +632,11 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 	final void showNameDialog() {
 		// With an existing area, the hint shows its current name.
 		String hint = hasArea ? getString(R.string.love_area_name) + areaName : getString(R.string.love_area_namehint);
-		nameDialog = new MyDialog(this).createEditDialog(hint);
+		nameDialog = new MyDialog(this).showInputDialog(hint);
 		if (hasArea) {
-			nameDialog.setEditHint(getString(R.string.love_area_namehint4));
+			nameDialog.setHint(getString(R.string.love_area_namehint4));
 		}
+		previousName = areaName;
 		nameDialog.setOnMyDialogListener(new AreaNameDialogListener(this));
 		nameDialog.show();
 	}
@@ -649,6 +651,16 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 		titleRightText.setText(getString(R.string.btn_cancel));
 		objectName.setText(wearerName + "\n" + getString(R.string.love_area_setinghint));
 		drawAreaView.setEnable(true);
+	}
+
+	/**
+	 * Takes the watch's newly cached position and moves the map to it (AreaSettingReceiver).
+	 */
+	void refreshLocation() {
+		locData = LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc;
+		lat = locData.getLat();
+		lon = locData.getLon();
+		moveToCurrent();
 	}
 
 	private View.OnClickListener menuClickListener = new AreaMenuClickListener(this);
@@ -751,7 +763,7 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 				areaName = alertAreas.get(0).name;
 				areaId = alertAreas.get(0).areaID;
 				areaMenu = new SelectPopupWindow(this, menuClickListener, areaName);
-				areaMenu.showAtLocation(findViewById(R.id.set_area_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				areaMenu.showAtLocation((View) findViewById(R.id.set_area_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		}
 	}
@@ -776,7 +788,7 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 
     boolean skipClear = false;
     /** 广播接收器 */
-    BroadcastReceiver receiver = new AreaBroadcastReceiver(this);
+    BroadcastReceiver receiver = new AreaSettingReceiver(this);
 
     /**
      * Sends the position-tracking settings only when the wearer exists and supports both frequent

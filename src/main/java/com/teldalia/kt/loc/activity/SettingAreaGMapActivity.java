@@ -74,8 +74,8 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
         GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener {
     private MapView mapView;
     private GoogleMap googleMap;
-    private ImageView onOffSwitch;
-    private DrawAreaView drawAreaView;
+    ImageView onOffSwitch;
+    DrawAreaView drawAreaView;
     private TextView objectNameView;
     private PolygonOptions polygonOptions;
     private RoundBGRelativeLayout objectIconLayout;
@@ -188,9 +188,9 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
      */
     private void initAreaState() {
         new LocationMobileGMapUtil(this);
-        if (LoveSdk.getLoveSdk().trackerLocations != null
-                && LoveSdk.getLoveSdk().trackerLocations.get(wearer.imei) != null) {
-            locData = LoveSdk.getLoveSdk().trackerLocations.get(wearer.imei).loc;
+        if (LoveSdk.getLoveSdk().trackerLeastDataMap != null
+                && LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei) != null) {
+            locData = LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc;
             if (Utils.isBIPY) {
                 requestTrackerHistory();
             } else {
@@ -232,7 +232,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
         String endTime;
         // The stored locTime is prefixed with "20" so that it parses with the four-digit-year
         // pattern below, e.g. "240105083000" becomes "20240105083000".
-        String resultTime = "20" + LoveSdk.getLoveSdk().trackerLocations.get(wearer.imei).loc.locTime;
+        String resultTime = "20" + LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc.i;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         try {
             long resultLong = sdf.parse(resultTime).getTime();
@@ -519,11 +519,11 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
         // The dialog text depends on whether the fence is already switched on, because saving will
         // switch it on.
         if (Utils.getPositionkey(this, wearer.id, wearer.imei, 0, "key_area_on") == 1) {
-            areaDialog = new MyDialog(this).setupWithButtons(getString(R.string.dialog_title),
+            areaDialog = new MyDialog(this).showConfirmDialog(getString(R.string.dialog_title),
                     getString(R.string.love_area_ok), getString(R.string.dialog_ok),
                     getString(R.string.dialog_again));
         } else {
-            areaDialog = new MyDialog(this).setupWithButtons(getString(R.string.dialog_title),
+            areaDialog = new MyDialog(this).showConfirmDialog(getString(R.string.dialog_title),
                     getString(R.string.love_area_ok_on), getString(R.string.dialog_ok),
                     getString(R.string.dialog_again));
         }
@@ -600,7 +600,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
         if (Utils.getPositionkey(this, wearer.id, wearer.imei, 0, "key_area_on") == 0) {
             updateAreaEnabled(1);
             onOffSwitch.setImageResource(R.drawable.kaiguan_kai);
-            LoveSdk.getLoveSdk().wearerParaManager.getWearerParaStatus(wearer.imei, "locSwh");
+            LoveSdk.getLoveSdk().trackerData.getWearerParaStatus(wearer.imei, "locSwh");
         } else {
             sendWorkModeSettings();
         }
@@ -667,7 +667,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
                 // The switch reads the stored state. When it is off and locSwh is false, the
                 // confirm dialog is only needed if frequent positioning is already open.
                 if (Utils.getPositionkey(this, wearer.id, wearer.imei, 0, "key_area_on") == 0) {
-                    if (!LoveSdk.getLoveSdk().wearerParaManager.getWearerParaStatus(
+                    if (!LoveSdk.getLoveSdk().trackerData.getWearerParaStatus(
                             LoveSdk.getLoveSdk().currentWearer.imei, "locSwh")) {
                         if (!FunUtils.isOpenFrequentlyPosition(wearer.imei)) {
                             onOffSwitch.setImageResource(R.drawable.kaiguan_kai);
@@ -675,7 +675,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
                                     Toast.LENGTH_SHORT).show();
                             updateAreaEnabled(1);
                         } else {
-                            final MyDialog offDialog = new MyDialog(this).setupMessage(
+                            final MyDialog offDialog = new MyDialog(this).showMessageDialog(
                                     getString(R.string.dialog_title),
                                     getString(R.string.love_area_setonhint));
                             offDialog.setOnMyDialogListener(new FenceGMapEnableDialogListener(this, offDialog));
@@ -711,9 +711,9 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
     final void showNameDialog() {
         String dialogTitle = hasArea ? (getString(R.string.love_area_name) + "  " + areaName)
                 : getString(R.string.love_area_namehint);
-        nameDialog = new MyDialog(this).setupTitle(dialogTitle);
+        nameDialog = new MyDialog(this).showInputDialog(dialogTitle);
         if (hasArea) {
-            nameDialog.setupHint(getString(R.string.love_area_namehint4));
+            nameDialog.setHint(getString(R.string.love_area_namehint4));
         }
         nameDialog.setOnMyDialogListener(new AreaGMapNameDialogListener(this));
         nameDialog.show();
@@ -737,7 +737,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
     /**
      * 更新本地及后台地理围栏开关状态
      */
-    private void updateAreaEnabled(int index) {
+    void updateAreaEnabled(int index) {
         List<Map<String, String>> areaInfo = new ArrayList<>();
         Map<String, String> areaEncrypt = new HashMap<>();
         areaInfo = Utils.getPositionInfo(this, wearer.id, "key_area_on");
@@ -821,7 +821,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
                 areaName = areas.get(0).name;
                 areaId = areas.get(0).areaID;
                 popupWindow = new SelectPopupWindow(this, popupClickListener, areaName);
-                popupWindow.showAtLocation(findViewById(R.id.set_area_rl),
+                popupWindow.showAtLocation((View) findViewById(R.id.set_area_rl),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }
@@ -846,7 +846,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
         String locIntervalPara = String .valueOf(300);
         String locModePara = "0";
         // 读取已同步的设置
-        List<WearerPara> wearerSets = LoveSdk.getLoveSdk().wearerParaManager.getWearerSets(wearer.imei);
+        List<WearerPara> wearerSets = LoveSdk.getLoveSdk().trackerData.getWearerSets(wearer.imei);
         if (wearerSets != null && wearerSets.size() > 0) {
             for (WearerPara wp : wearerSets) {
                 if (wp.key.equals("sleepPeriod")) {
@@ -862,7 +862,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
                 }
             }
         }
-        boolean isSleepEnable = LoveSdk.getLoveSdk().wearerParaManager.getWearerParaEnable(
+        boolean isSleepEnable = LoveSdk.getLoveSdk().trackerData.getWearerParaEnable(
                 wearer.imei, "sleepPeriod") == 1;
         String sleepSt = "";
         String sleepEd = "";
@@ -886,7 +886,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
                     sleepEd, isSleepEnable);
         }
         // Marks location switching as on locally once the commands have been queued.
-        LoveSdk.getLoveSdk().wearerParaManager.setWearerParaStatus(wearer.imei, "locSwh", "1", -1);
+        LoveSdk.getLoveSdk().trackerData.setWearerParaStatus(wearer.imei, "locSwh", "1", -1);
     }
 
     @Override

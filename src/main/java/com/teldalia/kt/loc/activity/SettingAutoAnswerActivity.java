@@ -38,7 +38,7 @@ public class SettingAutoAnswerActivity extends CustomTitleBarActivity implements
      * Created with the activity, registered in onCreate and unregistered in onDestroy, so it only
      * hears broadcasts while this screen exists.
      */
-    BroadcastReceiver receiver = new AutoAnswerReceiver(SettingAutoAnswerActivity.this);
+    BroadcastReceiver receiver = new AutoAnswerSettingReceiver(SettingAutoAnswerActivity.this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class SettingAutoAnswerActivity extends CustomTitleBarActivity implements
      */
     final void loadSavedMode() {
         try {
-            List<WearerPara> paras = LoveSdk.getLoveSdk().dataManager
+            List<WearerPara> paras = LoveSdk.getLoveSdk().trackerData
                     .getWearerSets(LoveSdk.getLoveSdk().getCurrentWearer().imei);
             if (paras != null && paras.size() > 0) {
                 for (int i = 0; i < paras.size(); i++) {

@@ -63,7 +63,7 @@ public class SettingCTTSActivity extends CustomTitleBarActivity implements View.
     List<String> deletedFriendIds = new ArrayList<>();
     CustomProgressDialog progressDialog;
     private MyDialog dialog;
-    BroadcastReceiver receiver = new FamilyNumReceiver(SettingCTTSActivity.this);
+    BroadcastReceiver receiver = new FamilyNumberReceiver(SettingCTTSActivity.this);
     /**
      * Request code for both the add footer and item taps. onActivityResult reloads the whole list
      * whenever it comes back with RESULT_OK.
@@ -272,6 +272,7 @@ public class SettingCTTSActivity extends CustomTitleBarActivity implements View.
      * held.
      */
     public class NewFamilyNumAdapter extends BaseAdapter {
+        final SettingCTTSActivity activity = SettingCTTSActivity.this; // for the extracted listeners
         public List<NewFamilyNumData> familyNums = new ArrayList<NewFamilyNumData>();
         private LayoutInflater inflater;
         private Context context;
@@ -283,13 +284,13 @@ public class SettingCTTSActivity extends CustomTitleBarActivity implements View.
 
             // Uses the same placeholder drawable for loading, empty URI and failure.
             imageOptions = new DisplayImageOptions.Builder()
-                    .b(R.drawable.icon_new_fn0)
-                    .c(R.drawable.icon_new_fn0)
-                    .d(R.drawable.icon_new_fn0)
-                    .b(true)
-                    .c(true)
-                    .d(true)
-                    .d();
+                    .showImageOnLoading(R.drawable.icon_new_fn0)
+                    .showImageForEmptyUri(R.drawable.icon_new_fn0)
+                    .showImageOnFail(R.drawable.icon_new_fn0)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .build();
         }
 
         public void setData(List<NewFamilyNumData> data) {
@@ -359,7 +360,7 @@ public class SettingCTTSActivity extends CustomTitleBarActivity implements View.
 
             // A new listener is created on each bind so a recycled row deletes the position it now
             // shows, not the one it showed before.
-            holder.deleteButton.setOnClickListener(new FamilyNumDeleteClickListener(this, position));
+            holder.deleteButton.setOnClickListener(new FamilyNumberRemoveClickListener(this, position));
 
             //set phone number
             String text = familyNums.get(position).mobile;
@@ -417,7 +418,7 @@ public class SettingCTTSActivity extends CustomTitleBarActivity implements View.
      */
     private void confirmExit() {
         if (hasChanges()) {
-            dialog = new MyDialog(SettingCTTSActivity.this).asMessageDialog(
+            dialog = new MyDialog(SettingCTTSActivity.this).showMessageDialog(
                     getString(R.string.dialog_title), getString(R.string.set_familynum_hint3));
             dialog.setOnMyDialogListener(SettingCTTSActivity.this);
             dialog.show();
@@ -452,8 +453,8 @@ public class SettingCTTSActivity extends CustomTitleBarActivity implements View.
 
     private void showEditDialog(final NewFamilyNumData data) {
         // A local variable that shadows the field, so onConfirm and onCancel never dismiss this
-        // dialog. FamilyNumEditDialogListener is given it instead.
-        MyDialog dialog = new MyDialog(this).asInputDialog(getString(R.string.friends_blu_hint));
+        // dialog. FriendNameDialogListener is given it instead.
+        MyDialog dialog = new MyDialog(this).showInputDialog(getString(R.string.friends_blu_hint));
         dialog.setMaxLength(20);
 
         if (!TextUtils.isEmpty(data.name)) {
@@ -462,7 +463,7 @@ public class SettingCTTSActivity extends CustomTitleBarActivity implements View.
             dialog.setHint(getString(R.string.friends_blu_name_hint2));
         }
 
-        dialog.setOnMyDialogListener(new FamilyNumEditDialogListener(SettingCTTSActivity.this, dialog, data));
+        dialog.setOnMyDialogListener(new FriendNameDialogListener(SettingCTTSActivity.this, dialog, data));
         dialog.show();
     }
 

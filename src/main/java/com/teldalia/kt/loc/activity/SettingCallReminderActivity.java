@@ -39,7 +39,7 @@ public class SettingCallReminderActivity extends CustomTitleBarActivity {
 
     int mode;
     CustomProgressDialog progressDialog;
-    BroadcastReceiver receiver = new CallReminderReceiver(SettingCallReminderActivity.this);
+    BroadcastReceiver receiver = new CallReminderSettingReceiver(SettingCallReminderActivity.this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class SettingCallReminderActivity extends CustomTitleBarActivity {
      */
     final void loadSavedMode() {
         try {
-            List<WearerPara> paras = LoveSdk.getLoveSdk().dataManager
+            List<WearerPara> paras = LoveSdk.getLoveSdk().trackerData
                     .getWearerSets(LoveSdk.getLoveSdk().getCurrentWearer().imei);
             if (paras != null && paras.size() > 0) {
                 for (int i = 0; i < paras.size(); i++) {

@@ -31,7 +31,7 @@ class SettingClickListener implements View.OnClickListener {
                 settingsPage.activity.extraText = "1";
             }
             // Sends the chosen value with the clicked view.
-            GetMoreActivity2.access$900(settingsPage.activity, settingsPage.activity.extraText, view);
+            settingsPage.activity.toggleSmsLocation(settingsPage.activity.extraText, view);
         } else {
             isContains = settingItem.nameText.getText().toString().trim().equals(settingsPage.activity.getString(R.string.setting_watchflip));
             if (isContains) {

@@ -107,7 +107,7 @@ public class SettingFallOffSwitchActivity extends CustomTitleBarActivity impleme
         }
     }
 
-    private void updateSwitchImage(boolean on) {
+    void updateSwitchImage(boolean on) {
         if (on) {
             falloffSwitchBtn.setImageResource(R.drawable.kaiguan_kai);
         } else {

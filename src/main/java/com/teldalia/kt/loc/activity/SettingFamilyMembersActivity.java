@@ -244,6 +244,7 @@ public class SettingFamilyMembersActivity extends CustomTitleBarActivity impleme
      * UI适配器.
      */
     public class FamilyMemberAdapter extends BaseAdapter {
+        final SettingFamilyMembersActivity activity = SettingFamilyMembersActivity.this; // for the extracted listeners
         private Context context;
         private LayoutInflater inflater;
         private boolean editMode = false;
@@ -254,7 +255,7 @@ public class SettingFamilyMembersActivity extends CustomTitleBarActivity impleme
             this.context = context;
 
             // 设置显示图片的参数
-            imageOptions = new DisplayImageOptions.Builder().b(R.drawable.icon_new_fn0).c(R.drawable.icon_new_fn0).d(R.drawable.icon_new_fn0).b(true).c(true).d(true).d();
+            imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_new_fn0).showImageForEmptyUri(R.drawable.icon_new_fn0).showImageOnFail(R.drawable.icon_new_fn0).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         }
 
         public void setWearers(List<Wearer> wearers) {

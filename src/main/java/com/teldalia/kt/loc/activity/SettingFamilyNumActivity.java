@@ -99,7 +99,7 @@ public class SettingFamilyNumActivity extends CustomTitleBarActivity implements 
     /**
      * 处理查询结果.
      */
-    private void handleQueryResult(String status, String info) {
+    void handleQueryResult(String status, String info) {
         if (!"0".equals(status)) {
             Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
             return;

@@ -173,7 +173,7 @@ public class SettingLoctionModeActivity extends CustomTitleBarActivity implement
 	 * @category 显示模式Check
 	 * @param mode
 	 */
-	private void setMode(String mode) {
+	void setMode(String mode) {
 		// Exactly one row shows the tick. An unknown value leaves the icons untouched but is still
 		// stored as the current mode.
 		if (mode.equals("0")) {

@@ -148,6 +148,7 @@ public class SettingMagicLampActivity extends CustomTitleBarActivity {
      */
     public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
             MediaPlayer.OnPreparedListener {
+        final SettingMagicLampActivity activity = SettingMagicLampActivity.this; // for the extracted listeners
         public MediaPlayer mediaPlayer; // 媒体播放器
         private Timer timer = new Timer();
         TimerTask timerTask = new PlayProgressTask(this);
@@ -228,7 +229,7 @@ public class SettingMagicLampActivity extends CustomTitleBarActivity {
 
     public class MagicLampAdapter extends BaseAdapter {
 
-        List<WishesData> wishes = new ArrayList<WishesData>();
+        List<WishesData> wishList = new ArrayList<WishesData>();
         Context context;
 
         public MagicLampAdapter(Context context) {
@@ -236,15 +237,15 @@ public class SettingMagicLampActivity extends CustomTitleBarActivity {
         }
 
         public void setWishes(List<WishesData> wishes) {
-            this.wishes = wishes;
+            this.wishList = wishes;
             notifyDataSetChanged();
         }
 
         @Override
         public int getCount() {
             // A null or empty list both give 0 rows.
-            if (wishes != null && wishes.size() > 0) {
-                return wishes.size();
+            if (wishList != null && wishList.size() > 0) {
+                return wishList.size();
             }
             return 0;
         }
@@ -282,7 +283,7 @@ public class SettingMagicLampActivity extends CustomTitleBarActivity {
             vh.txt.setVisibility(View.GONE);
             vh.audioLayout.setVisibility(View.GONE);
 
-            WishesData wishesData = wishes.get(position);
+            WishesData wishesData = wishList.get(position);
             vh.who.setText(wearer.name);
             vh.time.setText(String.format(getString(R.string.setting_shendeng_text), wishesData.datetime));
             vh.head.setImageBitmap(headBitmap);

@@ -71,6 +71,8 @@ public class SettingQuietTimeActivity extends CustomTitleBarActivity implements 
      * week dialog opens.
      */
     public Map<String, Integer> setSelection = new HashMap<String, Integer>();
+    /** This screen's names for the title bar's right-hand text button (titleRightText). */
+    TextView titleRightButton, titleRightView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,8 +102,8 @@ public class SettingQuietTimeActivity extends CustomTitleBarActivity implements 
         }
         // The Edit button shows only when cached periods exist for this imei. With none, it stays
         // hidden until a period is added.
-        if (null != imei && LoveSdk.getLoveSdk().quietTimeMap.get(imei) != null && LoveSdk.getLoveSdk().quietTimeMap.get(imei).size() > 0) {
-            quietTimes = LoveSdk.getLoveSdk().quietTimeMap.get(imei);
+        if (null != imei && LoveSdk.getLoveSdk().quietTimes.get(imei) != null && LoveSdk.getLoveSdk().quietTimes.get(imei).size() > 0) {
+            quietTimes = LoveSdk.getLoveSdk().quietTimes.get(imei);
             refreshList();
             titleRightButton.setText(getString(R.string.btn_edit));
             titleRightButton.setVisibility(View.VISIBLE);
@@ -152,6 +154,7 @@ public class SettingQuietTimeActivity extends CustomTitleBarActivity implements 
     }
 
     private void initViews() {
+        titleRightButton = titleRightView = titleRightText;
         setTitle(getString(R.string.set_quiettime_title));
         titleLeftButton.setVisibility(View.VISIBLE);
         titleLeftButton.setOnClickListener(this);
@@ -334,6 +337,7 @@ public class SettingQuietTimeActivity extends CustomTitleBarActivity implements 
      */
     @SuppressLint("UseSparseArrays")
     class QuietTimeAdapter extends BaseAdapter {
+        final SettingQuietTimeActivity activity = SettingQuietTimeActivity.this; // for the extracted listeners
         private Context context;
         private LayoutInflater inflater;
         @SuppressLint("UseSparseArrays")
@@ -496,7 +500,7 @@ public class SettingQuietTimeActivity extends CustomTitleBarActivity implements 
      * Opens a 24-hour picker preset from the view's "HH:mm" text. Anything that is not four digits
      * after removing ':' starts the picker at 00:00.
      */
-    private void showTimePicker(View v, int position, boolean isEnd) {
+    void showTimePicker(View v, int position, boolean isEnd) {
         String text = ((TextView) v).getText().toString().trim().replace(":", "");
         int hour = 0;
         int minute = 0;
@@ -515,7 +519,7 @@ public class SettingQuietTimeActivity extends CustomTitleBarActivity implements 
      * The id, enabled flag and week are kept. The new item goes back at the same index, or is
      * appended when it was the last one.
      */
-    private void updateTime(String text, int position, boolean isEnd) {
+    void updateTime(String text, int position, boolean isEnd) {
         if (null == adapter || null == adapter.quietTimes || adapter.quietTimes.size() < 1) {
             return;
         }
@@ -622,7 +626,7 @@ public class SettingQuietTimeActivity extends CustomTitleBarActivity implements 
      * Does nothing when the period has no week string. Otherwise, every character position must
      * have a name in weekNames.
      */
-    private void showWeekDialog(QuietTime quietTime) {
+    void showWeekDialog(QuietTime quietTime) {
         setSelection.clear();
         if (TextUtils.isEmpty(quietTime.week)) {
             return;
@@ -636,7 +640,7 @@ public class SettingQuietTimeActivity extends CustomTitleBarActivity implements 
                     setSelection.put(weekNames[i], 0);
                 }
             }
-            MyDialog dialog = new MyDialog(this).withChoices(getString(R.string.dialog_title), setSelection);
+            MyDialog dialog = new MyDialog(this).showWeekDialog(getString(R.string.dialog_title), setSelection);
             dialog.setOnMyDialogListener(new QuietTimeWeekDialogListener(this, dialog, quietTime));
             dialog.show();
 

@@ -235,7 +235,7 @@ public class SettingWatchTimeActivity extends CustomTitleBarActivity implements 
         // The picker takes a zero-based month, so 1 is subtracted; in the fallback case this
         // passes -1.
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
-                new WatchDateSetListener(this, v), year, month - 1, day);
+                new WatchTimeDateSetListener(this, v), year, month - 1, day);
         datePickerDialog.show();
     }
 

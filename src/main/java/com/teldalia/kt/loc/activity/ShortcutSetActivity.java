@@ -80,7 +80,7 @@ public class ShortcutSetActivity extends CustomTitleBarActivity {
     /**
      * 判断手表是否支持当前功能
      */
-    private boolean isFunctionSupported(int position) {
+    boolean isFunctionSupported(int position) {
         // Matching is done on the localized title text, so two titles that share the same string
         // would take the same branch.
         String title = getString(functionTitles[position]);

@@ -17,7 +17,7 @@ class SportCalendarPrevListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.calendarView.previousMonth();
+        activity.calendarView.prevMonth();
         textView.setText(activity.calendarView.getYearAndmonth());
     }
 }

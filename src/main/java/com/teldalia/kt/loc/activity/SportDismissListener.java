@@ -18,6 +18,6 @@ class SportDismissListener implements PopupWindow.OnDismissListener {
         activity.resetArrow();
         activity.targetLayout.setVisibility(View.VISIBLE);
         activity.detailMsgView.setVisibility(View.GONE);
-        activity.calendarView.reset();
+        activity.calendarView.resetToToday();
     }
 }

@@ -18,7 +18,7 @@ class SportShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(activity.inputDialog.getEditText(),
+        imm.showSoftInput(activity.inputDialog.getInputView(),
                 InputMethodManager.SHOW_IMPLICIT);
     }
 }

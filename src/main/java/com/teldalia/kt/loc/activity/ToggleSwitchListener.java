@@ -26,23 +26,23 @@ class ToggleSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // An enabled mark is always turned off at once, with no prompt.
-        if (((LocationMark) this.adapter.marks.get(this.position)).enabled) {
-            this.holder.switchView.setImageResource(R.drawable.kaiguan_guan);
-            this.adapter.switchOn = false;
-            this.adapter.activity.updateMarkEnabled(this.adapter.marks, this.adapter.switchOn, this.position);
-        } else if (LoveSdk.getLoveSdk().paraManager.getWearerParaStatus(LoveSdk.getLoveSdk().currentWearer.imei, "locSwh")) {
-            this.holder.switchView.setImageResource(R.drawable.kaiguan_kai);
-            this.adapter.switchOn = true;
-            this.adapter.activity.updateMarkEnabled(this.adapter.marks, this.adapter.switchOn, this.position);
+        if (((LocationMark) this.adapter.locations.get(this.position)).enabled) {
+            this.holder.selectIcon.setImageResource(R.drawable.kaiguan_guan);
+            this.adapter.showSwitch = false;
+            this.adapter.activity.updateLocMark(this.adapter.locations, this.adapter.showSwitch, this.position);
+        } else if (LoveSdk.getLoveSdk().trackerData.getWearerParaStatus(LoveSdk.getLoveSdk().currentWearer.imei, "locSwh")) {
+            this.holder.selectIcon.setImageResource(R.drawable.kaiguan_kai);
+            this.adapter.showSwitch = true;
+            this.adapter.activity.updateLocMark(this.adapter.locations, this.adapter.showSwitch, this.position);
         } else if (FunUtils.isOpenFrequentlyPosition(this.adapter.activity.wearer.imei)) {
             // Frequent-position tracking is on: ask before enabling this mark
             MyDialog dialog = new MyDialog(this.adapter.activity).showMessageDialog(this.adapter.activity.getString(R.string.dialog_title), this.adapter.activity.getString(R.string.position_setonhint));
             dialog.setOnMyDialogListener(new FrequentPositionDialogListener(this, dialog));
             dialog.show();
         } else {
-            this.holder.switchView.setImageResource(R.drawable.kaiguan_kai);
-            this.adapter.switchOn = true;
-            this.adapter.activity.updateMarkEnabled(this.adapter.marks, this.adapter.switchOn, this.position);
+            this.holder.selectIcon.setImageResource(R.drawable.kaiguan_kai);
+            this.adapter.showSwitch = true;
+            this.adapter.activity.updateLocMark(this.adapter.locations, this.adapter.showSwitch, this.position);
             return;
         }
         // Reached after the off branch, the "locSwh" branch and the dialog branch.

@@ -51,7 +51,6 @@ import com.teldalia.kt.loc.common.CustomTitleBarActivity;
 import com.teldalia.kt.loc.data.ChatBean;
 import com.teldalia.kt.loc.data.RelationData;
 import com.teldalia.kt.loc.data.Wearer;
-import com.teldalia.kt.loc.db.AroundDataSource;
 import com.teldalia.kt.loc.db.LoveAroundDataBase;
 import com.teldalia.kt.loc.longsocket.LongSocketCmd;
 import com.teldalia.kt.loc.longsocket.SocketManager;
@@ -190,17 +189,17 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
 
         imageOptions = new DisplayImageOptions.Builder()
 
-        .b(R.drawable.icon_new_fn0)
+        .showImageOnLoading(R.drawable.icon_new_fn0)
 
-        .c(R.drawable.icon_new_fn0)
+        .showImageForEmptyUri(R.drawable.icon_new_fn0)
 
-        .d(R.drawable.icon_new_fn0)
+        .showImageOnFail(R.drawable.icon_new_fn0)
 
-        .b(true)
+        .cacheInMemory(true)
 
-        .c(true)
+        .cacheOnDisk(true)
 
-        .d(true)
+        .considerExifParams(true)
 
         .build();
 
@@ -329,7 +328,9 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
         public boolean onLongClick(View v) {
             recordCanceled = false;
             try {
-                MyMediaPlayer.getInstance(VoiceChatActivity.this, userId).startRecording();
+                // Prepares the recorder (no info listener), then begins capture.
+                MyMediaPlayer recorder = MyMediaPlayer.getInstance(VoiceChatActivity.this, userId);
+                if (recorder.startRecording(null)) recorder.startRecord();
                 startRecording();
                 recordStartTime = System.currentTimeMillis();
                 talkState = "talk";
@@ -427,13 +428,13 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
             Toast.makeText(VoiceChatActivity.this, getString(R.string.recorde_file_not_exit), Toast.LENGTH_SHORT).show();
             if (bean.getDelAuto() != 1) {
                 bean.setDelAuto(1);
-                LoveAroundDataBase.getInstance(this).updateVoiceDelSource(bean, new AroundDataSource.DataOperationCallback() {
+                LoveAroundDataBase.getInstance(this).updateVoiceDelSource(bean, new LoveAroundDataBase.InotifyDBhasChange() {
 
-                    public void onOperationSuccess() {
+                    public void onChange(Object... objs) {
                         chatAdapter.notifyDataSetChanged();
                     }
 
-                    public void onOperationFailed(int errorCode) {
+                    public void err(int... errorCode) {
                     }
                 });
             }
@@ -541,13 +542,13 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
             String voiceId = file.getName().substring(0, file.getName().indexOf("."));
             recordDuration = type != 2 ? recordDuration : 1L;
             final ChatBean bean = new ChatBean(0, imei, loginName, 1, recordDuration, Long.parseLong(voiceId), 1, type);
-            LoveAroundDataBase.getInstance(this).saveVoice(this, bean, new AroundDataSource.DataOperationCallback() {
+            LoveAroundDataBase.getInstance(this).saveVoice(this, bean, new LoveAroundDataBase.InotifyDBhasChange() {
 
-                public void onOperationSuccess() {
+                public void onChange(Object... objs) {
                     addChatBean(bean);
                 }
 
-                public void onOperationFailed(int errorCode) {
+                public void err(int... errorCode) {
                 }
             });
             return true;
@@ -587,14 +588,14 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
         final ChatBean bean = new ChatBean(0, imei, loginName, 1, 1L, Long.parseLong(voiceId), 1, type);
 
         bean.setExpressIndex(file.getAbsolutePath());
-        LoveAroundDataBase.getInstance(this).saveVoice(this, bean, new AroundDataSource.DataOperationCallback() {
+        LoveAroundDataBase.getInstance(this).saveVoice(this, bean, new LoveAroundDataBase.InotifyDBhasChange() {
 
-            public void onOperationSuccess() {
+            public void onChange(Object... objs) {
                 addChatBean(bean);
             }
 
 
-            public void onOperationFailed(int errorCode) {
+            public void err(int... errorCode) {
             }
         });
         return true;
@@ -611,13 +612,13 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
         bean.setPositionLat(String.valueOf(lat));
         bean.setPositionLon(String.valueOf(lon));
         bean.setContentType(0);
-        LoveAroundDataBase.getInstance(this).saveVoice(this, bean, new AroundDataSource.DataOperationCallback() {
+        LoveAroundDataBase.getInstance(this).saveVoice(this, bean, new LoveAroundDataBase.InotifyDBhasChange() {
 
-            public void onOperationSuccess() {
+            public void onChange(Object... objs) {
                 addChatBean(bean);
             }
 
-            public void onOperationFailed(int errorCode) {
+            public void err(int... errorCode) {
             }
         });
         return true;
@@ -628,13 +629,13 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
             return false;
         ChatBean bean = new ChatBean(0, imei, loginName, 0, 1L, 121L, 1, type);
         bean.setExpressIndex(file.getAbsolutePath());
-        LoveAroundDataBase.getInstance(this).saveVoice(this, bean, new AroundDataSource.DataOperationCallback() {
+        LoveAroundDataBase.getInstance(this).saveVoice(this, bean, new LoveAroundDataBase.InotifyDBhasChange() {
 
-            public void onOperationSuccess() {
+            public void onChange(Object... objs) {
                 chatAdapter.notifyDataSetChanged();
             }
 
-            public void onOperationFailed(int errorCode) {
+            public void err(int... errorCode) {
             }
         });
         return true;
@@ -644,13 +645,13 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
         final ChatBean bean = new ChatBean(0, imei, loginName, 1, 1L, System.currentTimeMillis(), 1, 5);
         bean.setContent(text);
         bean.setContentType(1);
-        LoveAroundDataBase.getInstance(this).saveVoice(this, bean, new AroundDataSource.DataOperationCallback() {
+        LoveAroundDataBase.getInstance(this).saveVoice(this, bean, new LoveAroundDataBase.InotifyDBhasChange() {
 
-            public void onOperationSuccess() {
+            public void onChange(Object... objs) {
                 addChatBean(bean);
             }
 
-            public void onOperationFailed(int errorCode) {
+            public void err(int... errorCode) {
             }
         });
         return true;
@@ -700,13 +701,13 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
             ChatBean b = chatBeans.get(i);
             if (!b.getSourceSendBoolean() && (b.getFileType() == 1 || b.getFileType() == 5)) {
                 b.setHasRead(1);
-                LoveAroundDataBase.getInstance(VoiceChatActivity.this).markVoicePlayed(loginName, b.getImei(), b.getId() + "", new AroundDataSource.DataOperationCallback() {
+                LoveAroundDataBase.getInstance(VoiceChatActivity.this).markVoicePlayed(loginName, b.getImei(), b.getId() + "", new LoveAroundDataBase.InotifyDBhasChange() {
 
-                    public void onOperationSuccess() {
+                    public void onChange(Object... objs) {
                         chatAdapter.notifyDataSetChanged();
                     }
 
-                    public void onOperationFailed(int erroCode) {
+                    public void err(int... erroCode) {
                     }
                 });
             }
@@ -1365,14 +1366,14 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
                     new ConfirmDialog(VoiceChatActivity.this).createDialog(getString(R.string.text_del_record), getString(R.string.btn_del), new ConfirmDialog.CallBack() {
                                 public void onPositive(AlertDialog dialog) {
 
-                                    LoveAroundDataBase.getInstance(VoiceChatActivity.this).deleteVoice(bb, new AroundDataSource.DataOperationCallback() {
+                                    LoveAroundDataBase.getInstance(VoiceChatActivity.this).deleteVoice(bb, new LoveAroundDataBase.InotifyDBhasChange() {
 
-                                        public void onOperationSuccess() {
+                                        public void onChange(Object... objs) {
                                             chatBeans.remove(bb);
                                             chatAdapter.notifyDataSetChanged();
                                         }
 
-                                        public void onOperationFailed(int erroCode) {
+                                        public void err(int... erroCode) {
                                         }
                                     });
 
@@ -1390,15 +1391,15 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
                 }
             } else if (viewId == R.id.tv_edit_chat_time_dialog_resend) {
                 if (f.exists() && bb.getSendState() == 1) {
-                    LoveAroundDataBase.getInstance(VoiceChatActivity.this).updateVoiceSendState(bb.getUser(), bb.getImei(), bb.getId() + "", 0, new AroundDataSource.DataOperationCallback() {
+                    LoveAroundDataBase.getInstance(VoiceChatActivity.this).updateVoiceSendState(bb.getUser(), bb.getImei(), bb.getId() + "", 0, new LoveAroundDataBase.InotifyDBhasChange() {
 
-                        public void onOperationSuccess() {
+                        public void onChange(Object... objs) {
                             bb.setSendState(0);
                             chatAdapter.notifyDataSetChanged();
                             chatListView.setSelection(chatBeans.size());
                         }
 
-                        public void onOperationFailed(int erroCode) {
+                        public void err(int... erroCode) {
                             bb.setSendState(1);
                         }
                     });
@@ -1438,9 +1439,9 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
                             selectedChats.add(cb);
                         }
                     }
-                    LoveAroundDataBase.getInstance(VoiceChatActivity.this).deleteVoices(selectedChats, new AroundDataSource.DataOperationCallback() {
+                    LoveAroundDataBase.getInstance(VoiceChatActivity.this).deleteVoices(selectedChats, new LoveAroundDataBase.InotifyDBhasChange() {
 
-                        public void onOperationSuccess() {
+                        public void onChange(Object... objs) {
                             for (ChatBean bb1 : selectedChats) {
                                 chatBeans.remove(bb1);
                             }
@@ -1449,7 +1450,7 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
                             chatAdapter.notifyDataSetChanged();
                         }
 
-                        public void onOperationFailed(int erroCode) {
+                        public void err(int... erroCode) {
 
                         }
                     });

@@ -38,15 +38,15 @@ class WalkAnimateCallback implements AMap.CancelableCallback {
             // On the first point the start marker is shown, the info window updated after 200 ms,
             // and the move starts after 1300 ms; later points move at once.
             if (this.parent.activity.index == 0) {
-                HistoryLocationActivity.access$1900(this.parent.activity, this.parent.activity.currentData.getLatLng());
+                this.parent.activity.addCurrentMarker(this.parent.activity.currentData.getLatLng());
                 ((Marker) this.parent.activity.markerList.get(0)).setVisible(true);
-                HistoryLocationActivity.access$2300(this.parent.activity, 8);
+                this.parent.activity.setWalkViewVisible(8);
                 new Handler().postDelayed(new InfoWindowUpdateTask(this), 200);
                 new Handler().postDelayed(new WalkStartTask(this), 1300);
             } else {
                 this.parent.activity.mapFrame.startAnimation(this.parent.activity.walkAnimation);
             }
-            HistoryLocationActivity.access$2300(this.parent.activity, 0);
+            this.parent.activity.setWalkViewVisible(0);
         }
     }
 }

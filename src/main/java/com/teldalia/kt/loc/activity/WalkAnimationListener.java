@@ -22,9 +22,9 @@ class WalkAnimationListener implements Animation.AnimationListener {
             historyLocationActivity.index = historyLocationActivity.index + 1;
             this.parent.parent.activity.selectCurrentData();
         }
-        HistoryLocationActivity.access$1900(this.parent.parent.activity, this.parent.parent.activity.currentData.getLatLng());
+        this.parent.parent.activity.addCurrentMarker(this.parent.parent.activity.currentData.getLatLng());
         // Requires currentMarker to be non-null here.
-        HistoryLocationActivity.access$2000(this.parent.parent.activity, this.parent.parent.activity.currentMarker.getPosition());
+        this.parent.parent.activity.showAddress(this.parent.parent.activity.currentMarker.getPosition());
         ((Marker) this.parent.parent.activity.markerList.get(this.parent.parent.activity.index)).setVisible(true);
         this.parent.parent.activity.walkToPoint(this.parent.parent.activity.currentData.getLatLng());
     }

@@ -32,10 +32,10 @@ class WalkCameraCallback implements AMap.CancelableCallback {
         // marker is removed.
         if (this.activity.index == this.activity.locations.size() - 1) {
             this.activity.kidWalkView.stopWalking();
-            this.activity.walkButton.setImageResource(R.drawable.history_walking_begin);
+            this.activity.rightImage.setImageResource(R.drawable.history_walking_begin);
             this.activity.walking = false;
             this.activity.interceptView.setVisibility(8);
-            HistoryLocationActivity.access$1300(this.activity, true);
+            this.activity.setGesturesEnabled(true);
             this.activity.pendingLatLng = null;
             if (this.activity.currentMarker != null) {
                 this.activity.currentMarker.destroy();

@@ -217,7 +217,7 @@ class WearerParaReceiver extends BroadcastReceiver {
             if (intent.getStringExtra("status").equals("2")) {
                 activity.loadItems();
                 if (null != activity.adapter) {
-                    activity.adapter.setData(activity.items);
+                    activity.adapter.setItems(activity.items);
                 }
             }
         }

@@ -37,14 +37,14 @@ class WifiReceiver extends BroadcastReceiver {
             }
             // The list is refreshed on failure too, so the screen still shows whatever it held
             // before.
-            this.activity.refreshWifiList();
+            this.activity.refreshList();
         } else if (action.equals("com.teldalia.kt.trackerldpush")) {
             // Pushed data replaces the list only when it holds at least one entry, so an empty
             // push never clears what is shown.
             if (LoveSdk.getLoveSdk().trackerLeastDataMap.get(this.activity.wearer.imei).wifis != null && LoveSdk.getLoveSdk().trackerLeastDataMap.get(this.activity.wearer.imei).wifis.size() > 0) {
                 this.activity.wifis = LoveSdk.getLoveSdk().trackerLeastDataMap.get(this.activity.wearer.imei).wifis;
             }
-            this.activity.refreshWifiList();
+            this.activity.refreshList();
         }
     }
 }

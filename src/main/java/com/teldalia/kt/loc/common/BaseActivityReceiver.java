@@ -39,13 +39,13 @@ class BaseActivityReceiver extends BroadcastReceiver {
             // Dialogs show only while this activity is on top, so a background activity does not
             // pop them up.
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk.getLoveSdk().showKotDialog(this.activity, stringExtra);
+                LoveSdk.getLoveSdk().showKickedDialog(this.activity, stringExtra);
             }
         } else if ("com.teldalia.kt.ACTION_BLE_FIND_AND_CONNECTING".equals(action)) {
             // 扫描到设备
             String name = intent.getStringExtra("deviceName");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk.getLoveSdk().showBleConnectedDialog(this.activity, name);
+                LoveSdk.getLoveSdk().showBleConnected(this.activity, name);
             }
         } else if ("com.teldalia.kt.ACTION_BLE_CANNOT_FIND_WATCH".equals(action)) {
             // 没有扫描到设备
@@ -56,14 +56,14 @@ class BaseActivityReceiver extends BroadcastReceiver {
                 return;
             }
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk.getLoveSdk().showBleNotFoundDialog(this.activity, name);
+                LoveSdk.getLoveSdk().showBleNotFound(this.activity, name);
             }
         } else if ("com.teldalia.kt.ACTION_BLE_CONNECTED".equals(action)) {
             // 连接上了
             String name = intent.getStringExtra("deviceName");
             // Unlike the scan branch, this shows the dialog without checking whether the activity
             // is on top.
-            LoveSdk.getLoveSdk().showBleConnectedDialog(this.activity, name);
+            LoveSdk.getLoveSdk().showBleConnected(this.activity, name);
         } else if ("com.teldalia.kt.ACTION_BLE_DISCONNECTED".equals(action)) {
             // 连接断开了
             String name = intent.getStringExtra("deviceName");
@@ -79,11 +79,11 @@ class BaseActivityReceiver extends BroadcastReceiver {
                 // Both the wearer list and the parameter manager may be null, so the loop runs
                 // only when both exist.
                 if (LoveSdk.getLoveSdk().getWearers() != null && LoveSdk.getLoveSdk()
-                        .wearerParaManager != null) {
+                        .trackerData != null) {
                     for (Wearer wearer : LoveSdk.getLoveSdk().getWearers()) {
                         // Only wearers whose "blueSwh" setting equals 2 are told that Bluetooth
                         // was closed.
-                        if (LoveSdk.getLoveSdk().wearerParaManager.getWearerParaEnable(wearer.imei, "blueSwh") == 2) {
+                        if (LoveSdk.getLoveSdk().trackerData.getWearerParaEnable(wearer.imei, "blueSwh") == 2) {
                             LoveSdk.getLoveSdk().onBluetoothClosed(wearer.imei);
                         }
                     }
@@ -126,9 +126,9 @@ class BaseActivityReceiver extends BroadcastReceiver {
             int levelh = intent.getIntExtra("level", 0);
 
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                // Hit alerts also need the activity's notifyEnabled flag, on top of the
+                // Hit alerts also need the activity's window to have focus, on top of the
                 // top-activity check.
-                if (activity.notifyEnabled) {
+                if (activity.windowFocused) {
                     LoveSdk.getLoveSdk().showHitDialog(activity, levelh, nameh, imeih);
                 }
             }
@@ -144,7 +144,7 @@ class BaseActivityReceiver extends BroadcastReceiver {
             String nickname = intent.getStringExtra("name");
             String imei = intent.getStringExtra("imei");
             if (ActivityTaskUtil.isTopActivity(activity, activity.getClass().getName())) {
-                if (activity.notifyEnabled) {
+                if (activity.windowFocused) {
                     LoveSdk.getLoveSdk().showWatchNotifyDialog(this.activity, nickname, imei);
                 }
             }

@@ -37,6 +37,10 @@ public class CustomTitleBarActivity extends BaseActivity {
 	protected ImageView arrowImage;
 	protected ImageView extraImage;
 	protected ViewGroup titleContainer;
+	// The names the subclasses give the same title-bar views; initTitleBar points them at the views above.
+	protected ImageView titleLeftButton, leftButton, ivTitleBtnLeftButton, u;
+	protected TextView titleRightText, rightTextButton, ivTitleBtnRightText, changeTextView, t, titleView;
+	protected ImageView titleRightButton, rightButton, rightButtonImage, titleArrow;
 
 	public static final int LAYER_TYPE_SOFTWARE = 1;
 
@@ -127,6 +131,11 @@ public class CustomTitleBarActivity extends BaseActivity {
 			this.initRightImage();
 			this.initRightText();
 			this.applyLeftTextFromIntent(intent);
+			titleLeftButton = leftButton = ivTitleBtnLeftButton = u = leftImage;
+			titleRightText = rightTextButton = ivTitleBtnRightText = changeTextView = t = rightText;
+			titleRightButton = rightButton = rightButtonImage = rightImage;
+			titleArrow = arrowImage;
+			titleView = titleText;
 		}
 	}
 

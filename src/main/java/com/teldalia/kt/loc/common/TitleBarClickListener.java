@@ -11,7 +11,7 @@ class TitleBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click on the title bar goes to the activity's onTitleClick.
-        this.titleBarActivity.onTitleClick();
+        // A click on the title bar's back text acts as the back key.
+        this.titleBarActivity.onBackPressed();
     }
 }

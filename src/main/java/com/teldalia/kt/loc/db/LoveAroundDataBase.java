@@ -76,6 +76,28 @@ public class LoveAroundDataBase {
     }
 
     /**
+     * Deletes several chats in one transaction, each matched as deleteVoice matches it.
+     */
+    public synchronized void deleteVoices(List<ChatBean> beans, InotifyDBhasChange change) {
+        SQLiteDatabase db = databaseHelper.getWritableDatabase();
+        try {
+            db.beginTransaction();
+            for (ChatBean bean : beans) {
+                db.delete("lovearound_voice", "v_user = ? and v_imei = ? and v_time = ?",
+                        new String[]{bean.getUser(), bean.getImei(), String.valueOf(bean.getTime())});
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            change.err();
+            return;
+        } finally {
+            db.endTransaction();
+            closeDatabase(db);
+        }
+        change.onChange();
+    }
+
+    /**
      * 更新对应chatbean的v_del_source字段
      *
      * @param bean

@@ -26,7 +26,6 @@ import com.teldalia.kt.loc.data.WearerPara;
 import com.teldalia.kt.loc.data.WiFiData;
 import com.teldalia.kt.loc.data.response.AutoPowerResponseData;
 import com.teldalia.kt.loc.db.LoveAroundDataBase;
-import com.teldalia.kt.loc.db.SqliteCallBack;
 import com.teldalia.kt.loc.longsocket.protocol.ActivityAmountGetReq;
 import com.teldalia.kt.loc.longsocket.protocol.ActivityAmountGetRes;
 import com.teldalia.kt.loc.longsocket.protocol.ActivityTargetGetReq;
@@ -372,12 +371,13 @@ public class SocketManager {
 	private String host;
 	private final int port;
 	/**
-	 * Sentinel packet that encodes nothing. It is compared by identity, both as "no reply" from
-	 * respond and as the wake-up marker for the writer queue.
+	 * Sentinel packet that is never written (sending skips it). It is compared by identity, both
+	 * as "no reply" from respond and as the wake-up marker for the writer queue.
 	 */
 	public static final Packet NULL_PACKET = new Packet("") {
 		@Override
-		public void encode(OutputStream os) {
+		protected Packet dup() {
+			return this;
 		}
 	};
 
@@ -1958,15 +1958,15 @@ public class SocketManager {
 		LoveAroundDataBase.getInstance(context).updateVoiceSendState(
 				Utils.getStringSharedPreferences(context, "key_nameex", loginMethod),
 				target, sourceId, 2,
-				new SqliteCallBack() {
+				new LoveAroundDataBase.InotifyDBhasChange() {
 
 					@Override
-					public void onFinish(Object response) {
+					public void onChange(Object... response) {
 						Log.i(TAG, "voice not online: " + target + ", " + sourceId);
 					}
 
 					@Override
-					public void OnFailure(int code) {
+					public void err(int... code) {
 
 					}
 				});
@@ -2080,10 +2080,10 @@ public class SocketManager {
 		bean.setSourceID(voiceId);// 保存语音ID
 
 		LoveAroundDataBase.getInstance(context).saveVoice(context, bean,
-				new SqliteCallBack() {
+				new LoveAroundDataBase.InotifyDBhasChange() {
 
 					@Override
-					public void onFinish(Object response) {
+					public void onChange(Object... response) {
 						// The cache entry is removed only after the database save succeeds. If the
 						// save fails, the received data stays in FACTORY_VOICE.
 						RecordVoice voice = FACTORY_VOICE.remove(RECEIVE_VOICE
@@ -2094,7 +2094,7 @@ public class SocketManager {
 					}
 
 					@Override
-					public void OnFailure(int code) {
+					public void err(int... code) {
 						Log.d("tag", "save voice fail:" + voiceId);
 					}
 				});
@@ -2114,17 +2114,17 @@ public class SocketManager {
 	public void onUpdateVoiceRead(final String sourceId, String target) {
 		LoveAroundDataBase.getInstance(context).markVoicePlayed(
 				Utils.getStringSharedPreferences(context,
-						"key_nameex", loginMethod), target, sourceId, new SqliteCallBack() {
+						"key_nameex", loginMethod), target, sourceId, new LoveAroundDataBase.InotifyDBhasChange() {
 
 					@Override
-					public void onFinish(Object response) {
+					public void onChange(Object... response) {
 						// 发送语音已读状态包
 						AudioMsgReadReq read = new AudioMsgReadReq(sourceId);
 						SocketManager.addOutQ(read);
 					}
 
 					@Override
-					public void OnFailure(int code) {
+					public void err(int... code) {
 
 					}
 				});

@@ -67,7 +67,9 @@ public class SocketService extends Service{
 		try {
 			//	任务存在且未运行时执行
 			if (task != null && task.getStatus() != AsyncTask.Status.RUNNING) {
-				task.execute();
+				// The loop never ends while connected, so it gets a pool thread rather than the
+				// serial executor that every other AsyncTask.execute() shares.
+				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				Log.e(TAG, "task.execute()");
 			}
 			

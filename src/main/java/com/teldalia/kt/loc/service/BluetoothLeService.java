@@ -234,7 +234,7 @@ public class BluetoothLeService extends Service {
 		closeGatt(null);
 	}
 
-	private void closeGatt(BluetoothGatt gatt) {
+	void closeGatt(BluetoothGatt gatt) {
 		// Closing a single GATT leaves the map entries in place; removeDevice deletes them
 		// afterwards.
 		if(gatt != null){

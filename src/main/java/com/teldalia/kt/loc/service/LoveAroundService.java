@@ -387,7 +387,7 @@ public class LoveAroundService extends Service{
         if (trackerLeastData == null)
             return;
         if (Utils.isBIPY) {
-            if (!trackerLeastData.loc.locTypeText.equals("0")) {
+            if (!trackerLeastData.loc.t.equals("0")) {
                 return;
             }
         }

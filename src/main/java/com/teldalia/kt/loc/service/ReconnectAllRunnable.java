@@ -31,7 +31,7 @@ class ReconnectAllRunnable implements Runnable {
             this.service.lastConnectTime = System.currentTimeMillis();
             // Closing before connectGatt releases the old handle that the put below would
             // otherwise overwrite.
-            BluetoothLeService.access$800(this.service, (BluetoothGatt) this.service.connectedGatts.get(this.preAddress));
+            this.service.closeGatt((BluetoothGatt) this.service.connectedGatts.get(this.preAddress));
             this.service.bluetoothGatt = device.connectGatt(this.service, false, this.service.gattCallback);
             this.service.connectedGatts.put(this.preAddress, this.service.bluetoothGatt);
             // The state is marked connected (2) before any callback confirms it.

@@ -15,7 +15,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The raw, untrimmed text is passed on before the dialog closes.
-		listener.onConfirm(dialog.inputEdit.getText()
+		listener.onTargetSet(dialog.inputView.getText()
 				.toString());
 		dialog.dismiss();
 	}

@@ -70,7 +70,7 @@ public class ImageVerificationDialog extends Dialog {
     /**
      * setVerificationListener() must have been called first; a null listener throws here.
      */
-    final void refresh() {
+    final void refreshCode() {
         verificationListener.onRefresh();
     }
 

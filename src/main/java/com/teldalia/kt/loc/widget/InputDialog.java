@@ -66,6 +66,6 @@ public class InputDialog extends Dialog {
     }
 
     public interface PriorityListener {
-        void onInput(String text);
+        void onTargetSet(String text);
     }
 }

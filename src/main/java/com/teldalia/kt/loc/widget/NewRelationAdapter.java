@@ -21,9 +21,9 @@ class NewRelationAdapter extends BaseAdapter {
 	
 	@Override
 	public Object getItem(int position) {
-		// One row per backgrounds entry. Its position also indexes RelationData.imageId and
+		// One row per photoColors entry. Its position also indexes RelationData.imageId and
 		// relationNames, so those arrays must be at least as long as backgrounds.
-		return dialog.backgrounds.get(position);
+		return dialog.photoColors.get(position);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class NewRelationAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return dialog.backgrounds.size();
+		return dialog.photoColors.size();
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class NewRelationAdapter extends BaseAdapter {
 		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.relation_dialog_item_rl);
 		ImageView iv = (ImageView) view.findViewById(R.id.relation_dialog_item_icon); 
 		TextView tv = (TextView) view.findViewById(R.id.relation_dialog_item_name); 
-		layout.setBackgroundResource(dialog.backgrounds.get(position));
+		layout.setBackgroundResource(dialog.photoColors.get(position));
 		iv.setBackgroundResource(RelationData.imageId[position]);
 		tv.setText(dialog.relationNames[position]);
 		return view;

@@ -35,7 +35,7 @@ public class NewRelationDialog extends Dialog implements View.OnClickListener {
     public NewRelationDialog(Context ct, RelationData relationData) {
         super(ct, R.style.CustomProgressDialog);
         // Back or an outside touch cancels without going through onClick, so
-        // dismissListener.onCancel() is not called on that path.
+        // dismissListener.onDismiss() is not called on that path.
         setCancelable(true);
         setContentView(R.layout.relation_dialog);
         Utils.setParams(getWindow().getAttributes(), ct, 0.7, 0.9);
@@ -66,9 +66,9 @@ public class NewRelationDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface NewDialogDismiss {
-        void onOk(int index);
+        void onSelected(int index);
 
-        void onCancel();
+        void onDismiss();
     }
 
     public void setDismissListener(NewDialogDismiss ddl) {
@@ -81,13 +81,13 @@ public class NewRelationDialog extends Dialog implements View.OnClickListener {
         if (id == R.id.relation_dialog_cancel) {
             dismiss();
             if (dismissListener != null) {
-                dismissListener.onCancel();
+                dismissListener.onDismiss();
             }
         } else if (id == R.id.relation_dialog_ok) {
             // Dismisses before notifying the listener, so the listener can open another dialog.
             dismiss();
             if (dismissListener != null) {
-                dismissListener.onOk(photoId);
+                dismissListener.onSelected(photoId);
             }
         }
     }

@@ -19,13 +19,13 @@ class NewRelationItemClickListener implements AdapterView.OnItemClickListener {
 		for (int i = 0; i < dialog.gridView.getChildCount(); i++) {
 			if (position == i) {
 				// append is used as put. Index 0 holds a zero background, which means none.
-				dialog.backgrounds.append(i, R.color.abardeen_red);
+				dialog.photoColors.append(i, R.color.abardeen_red);
 			} else {
-				dialog.backgrounds.append(i, 0);
+				dialog.photoColors.append(i, 0);
 			}
 		}
 		// Records which cell is selected.
-		dialog.selectedIndex = position; //简单来说当选中的时候就将选中的位置传到dialog里面的selectedIndex变量
-		dialog.adapter.notifyDataSetChanged();
+		dialog.photoId = position; //简单来说当选中的时候就将选中的位置传到dialog里面的photoId变量
+		dialog.gridAdapter.notifyDataSetChanged();
 	}
 }

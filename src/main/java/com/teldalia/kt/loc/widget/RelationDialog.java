@@ -40,7 +40,7 @@ public class RelationDialog extends Dialog implements View.OnClickListener {
 
     public RelationDialog(Context ct, RelationData relationData) {
         super(ct, R.style.CustomProgressDialog);
-        // Cancelling by back or an outside touch bypasses onClick, so IDialogDismiss.onCancel() is
+        // Cancelling by back or an outside touch bypasses onClick, so IDialogDismiss.onDismiss() is
         // not called.
         setCancelable(true);
         setContentView(R.layout.dialog_objectrelation);
@@ -91,9 +91,9 @@ public class RelationDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface IDialogDismiss {
-        void onOk(int index, int nameid);
+        void onSelected(int index, int nameid);
 
-        void onCancel();
+        void onDismiss();
     }
 
     public void setDismissListener(IDialogDismiss ddl) {
@@ -106,14 +106,14 @@ public class RelationDialog extends Dialog implements View.OnClickListener {
         if (id == R.id.dialog_objectrelation_cancel) {
             dismiss();
             if (dismissListener != null) {
-                dismissListener.onCancel();
+                dismissListener.onDismiss();
             }
         } else if (id == R.id.dialog_objectrelation_ok) {
             dismiss();
             if (dismissListener != null) {
-                // The photo index comes first and the name id second, matching onOk(index,
+                // The photo index comes first and the name id second, matching onSelected(index,
                 // nameid).
-                dismissListener.onOk(photoId, nameId);
+                dismissListener.onSelected(photoId, nameId);
             }
         }
     }

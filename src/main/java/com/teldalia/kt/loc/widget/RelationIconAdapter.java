@@ -20,7 +20,7 @@ class RelationIconAdapter extends BaseAdapter {
 	
 	@Override
 	public Object getItem(int position) {
-		return dialog.photoBackgrounds.get(position);
+		return dialog.photoColors.get(position);
 	}
 
 	@Override
@@ -30,9 +30,9 @@ class RelationIconAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Row count comes from photoBackgrounds, and the same position indexes
+		// Row count comes from photoColors, and the same position indexes
 		// RelationData.imageId.
-		return dialog.photoBackgrounds.size();
+		return dialog.photoColors.size();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class RelationIconAdapter extends BaseAdapter {
 		view = LayoutInflater.from(dialog.context).inflate(R.layout.relation_item, null);
 		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.relation_item_rl);
 		ImageView iv = (ImageView) view.findViewById(R.id.relation_item_icon); 
-		layout.setBackgroundResource(dialog.photoBackgrounds.get(position));
+		layout.setBackgroundResource(dialog.photoColors.get(position));
 		iv.setBackgroundResource(RelationData.imageId[position]);
 		return view;
 	}

@@ -20,13 +20,13 @@ class RelationItemClickListener implements AdapterView.OnItemClickListener {
 		// not from relationNames.
 		for (int i = 0; i < dialog.nameGrid.getChildCount(); i++) {
 			if (position == i) {
-				dialog.nameBackgrounds.append(i, R.color.color_relation_select);
+				dialog.nameColors.append(i, R.color.color_relation_select);
 			} else {
-				dialog.nameBackgrounds.append(i, R.color.white);
+				dialog.nameColors.append(i, R.color.white);
 			}
 		}
-		dialog.relationName = ((TextView) view.findViewById(R.id.relation_item_name)).getText() + "";
-		dialog.relationIndex = position;
+		dialog.nameText = ((TextView) view.findViewById(R.id.relation_item_name)).getText() + "";
+		dialog.nameId = position;
 		dialog.nameAdapter.notifyDataSetChanged();
 	}
 }

@@ -28,7 +28,7 @@ class RelationNameAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// nameBackgrounds must have an entry for every name, because getView uses its value as a
+		// nameColors must have an entry for every name, because getView uses its value as a
 		// resource id.
 		return dialog.relationNames.length;
 	}
@@ -38,7 +38,7 @@ class RelationNameAdapter extends BaseAdapter {
 		view = LayoutInflater.from(dialog.context).inflate(R.layout.relation_name_item, null);
 		TextView tv = (TextView) view.findViewById(R.id.relation_item_name);
 		tv.setText(dialog.relationNames[position]);
-		tv.setBackgroundResource(dialog.nameBackgrounds.get(position));
+		tv.setBackgroundResource(dialog.nameColors.get(position));
 		return view;
 	}
 }

@@ -18,15 +18,15 @@ class RelationPhotoClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Marks the tapped photo cell as selected and resets the others. Only visible children are
 		// walked.
-		for (int i = 0; i < dialog.photoGrid.getChildCount(); i++) {
+		for (int i = 0; i < dialog.contentGrid.getChildCount(); i++) {
 			if (position == i) {
-				dialog.photoBackgrounds.append(i, R.color.color_relation_select);
+				dialog.photoColors.append(i, R.color.color_relation_select);
 			} else {
-				dialog.photoBackgrounds.append(i, R.color.white);
+				dialog.photoColors.append(i, R.color.white);
 			}
 		}
-		dialog.photoIndex = position;
-		Log.i(RelationDialog.TAG, "photoIndex>>"+dialog.photoIndex);
-		dialog.photoAdapter.notifyDataSetChanged();
+		dialog.photoId = position;
+		Log.i(RelationDialog.TAG, "photoIndex>>"+dialog.photoId);
+		dialog.contentAdapter.notifyDataSetChanged();
 	}
 }

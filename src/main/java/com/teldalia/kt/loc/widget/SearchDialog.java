@@ -51,7 +51,7 @@ public class SearchDialog extends Dialog implements GeocodeSearch.OnGeocodeSearc
     SearchListener searchListener;
 
     public interface SearchListener {
-        void onSearched(LatLonPoint latLonPoint, String address);
+        void onSearchResult(LatLonPoint latLonPoint, String address);
     }
 
     InputtipsAdapter inputtipsAdapter;
@@ -124,8 +124,8 @@ public class SearchDialog extends Dialog implements GeocodeSearch.OnGeocodeSearc
     }
 
     List<String> names = new ArrayList<String>();
-    List<String> addresses = new ArrayList<String>();
-    List<String> tips = new ArrayList<String>();
+    List<String> districts = new ArrayList<String>();
+    List<String> adcodes = new ArrayList<String>();
     List<LatLonPoint> points = new ArrayList<LatLonPoint>();
 
     public SearchDialog(Context context) {
@@ -137,7 +137,7 @@ public class SearchDialog extends Dialog implements GeocodeSearch.OnGeocodeSearc
      * Must be called before any geocode request, since it creates geocodeSearch and sets
      * searchListener. A 1.0 by 1.0 size fills the screen.
      */
-    public SearchDialog show2(String city, SearchListener sl) {
+    public SearchDialog setup(String city, SearchListener sl) {
         setContentView(R.layout.layout_positionlist);
         Utils.setParams(getWindow().getAttributes(), context, 1.0, 1.0);
 
@@ -165,6 +165,7 @@ public class SearchDialog extends Dialog implements GeocodeSearch.OnGeocodeSearc
     }
 
     public class mTextwatcher implements TextWatcher {
+        final SearchDialog outer = SearchDialog.this;
         private String city;
 
         public mTextwatcher(String city) {
@@ -202,7 +203,7 @@ public class SearchDialog extends Dialog implements GeocodeSearch.OnGeocodeSearc
             if (result != null && result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
                 resultFound = true;
-                searchListener.onSearched(address.getLatLonPoint(), address.getFormatAddress());
+                searchListener.onSearchResult(address.getLatLonPoint(), address.getFormatAddress());
                 dismiss();
             } else {
                 // An empty result and a non-success code show the same toast, and the dialog stays

@@ -25,7 +25,7 @@ class SearchDialogItemClickListener implements AdapterView.OnItemClickListener {
 			if(dialog.points.get(position)!=null) {
 				// Points and districts are parallel lists filled by SearchTipsListener, so one
 				// position picks from both.
-				dialog.listener.onLocationPicked((LatLonPoint) dialog.points.get(position), (String) dialog.districts.get(position));
+				dialog.searchListener.onSearchResult((LatLonPoint) dialog.points.get(position), (String) dialog.districts.get(position));
 			}else{
 				Toast.makeText(dialog.context, dialog.context.getResources().getString(R.string.location_address_search_error), Toast.LENGTH_SHORT).show();
 			}

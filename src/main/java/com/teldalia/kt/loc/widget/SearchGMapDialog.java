@@ -56,7 +56,7 @@ public class SearchGMapDialog extends Dialog {
 	 * Must be called before show(), since it inflates the layout and finds every view. The center
 	 * must be non-null, because each keystroke reads its latitude and longitude.
 	 */
-	public SearchGMapDialog init(LatLng center, SearchListener listener) {
+	public SearchGMapDialog withPosition(LatLng center, SearchListener listener) {
 		setContentView(R.layout.layout_positionlist);
 		Utils.setParams(getWindow().getAttributes(), context, 1.0, 1.0);
 

@@ -29,8 +29,8 @@ class SearchTipsListener implements Inputtips.InputtipsListener {
 				this.textWatcher.outer.adcodes.add(tipList.get(i).getAdcode());
 				this.textWatcher.outer.points.add(tipList.get(i).getPoint());
 			}
-			this.textWatcher.outer.adapter.setNamesAndAddresses(this.textWatcher.outer.names, this.textWatcher.outer.districts);
-			this.textWatcher.outer.adapter.notifyDataSetChanged();
+			this.textWatcher.outer.inputtipsAdapter.setData(this.textWatcher.outer.names, this.textWatcher.outer.districts);
+			this.textWatcher.outer.inputtipsAdapter.notifyDataSetChanged();
 		}
 	}
 }

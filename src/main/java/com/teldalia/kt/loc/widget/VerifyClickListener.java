@@ -16,8 +16,8 @@ class VerifyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Blank or whitespace-only input shows the message instead of calling onVerify.
-		if (dialog.codeEdit.getText().toString().trim().length() > 0) {
-			dialog.listener.onVerify(dialog.codeEdit.getText().toString().trim());
+		if (dialog.codeInput.getText().toString().trim().length() > 0) {
+			dialog.verificationListener.onVerify(dialog.codeInput.getText().toString().trim());
 		} else {
 			Toast.makeText(
 					dialog.context,

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.zip.GZIPInputStream;
 
 public abstract class Packet {
@@ -386,6 +387,11 @@ public abstract class Packet {
 	 *            参数数组的长度，避免越界
 	 */
 	protected void decodeArgs(String[] aarg, int idx, int len) {
+		// Packets that parse a JSON reply override decodeArgs(String): it gets every field after
+		// the command, joined again.
+		if (idx < len) {
+			decodeArgs(TextUtils.join("&", Arrays.copyOfRange(aarg, idx, len)));
+		}
 	}
 
 	protected void decodeArgs(String arg) {

@@ -51,7 +51,7 @@ public class TrackerLDGetRes extends Packet {
 						step = push.act.getSteps4Today();
 						loc = push.lct;
 						LoveSdk.getLoveSdk().trackerLeastDataMap.put(imei,
-								new TrackerLeastData(loc.extraInfo,"", -1,
+								new TrackerLeastData(loc.i,"", -1,
 										push.getBeltValue(), power, step, imei,
 										push.getSignal(), loc, push.lct.wifi));
 						LoveSdk.getLoveSdk().trackerData.setWearerSets(imei,

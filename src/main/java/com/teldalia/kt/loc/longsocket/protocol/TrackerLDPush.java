@@ -86,12 +86,12 @@ public class TrackerLDPush extends Packet {
                             // A location that has data replaces this wearer's cached entry, keyed
                             // by imei.
                             Map<String, TrackerLeastData> leastDataMap = LoveSdk.getLoveSdk().trackerLeastDataMap;
-                            leastDataMap.put(imei, new TrackerLeastData(loc.extraInfo, trkDataID,
+                            leastDataMap.put(imei, new TrackerLeastData(loc.i, trkDataID,
                                     mItem.getHit(), mItem.getBeltValue(), power, step, imei, mItem.getSignal(), loc, wifis));
                         } else {
                             loc = LoveSdk.getLoveSdk().trackerLeastDataMap.get(imei).loc;
                             // The cached location is reused, and a missing signal is stored as 0.
-                            LoveSdk.getLoveSdk().trackerLeastDataMap.put(imei, new TrackerLeastData(loc.extraInfo, trkDataID,
+                            LoveSdk.getLoveSdk().trackerLeastDataMap.put(imei, new TrackerLeastData(loc.i, trkDataID,
                                     mItem.getHit(), mItem.getBeltValue(), power, step, imei,
                                     Integer.valueOf(loc.signal == null ? "0" : loc.signal), loc, wifis));
                         }
@@ -100,8 +100,8 @@ public class TrackerLDPush extends Packet {
                         JSONArray array = new JSONArray();
                         JSONObject objectd = new JSONObject();
                         objectd.put("imei", imei);
-                        objectd.put("lat", loc.lat);
-                        objectd.put("lon", loc.lon);
+                        objectd.put("lat", loc.getLat());
+                        objectd.put("lon", loc.getLon());
                         objectd.put("addr", loc.address);
                         array.put(objectd);
                         object.put("wearers", array);
