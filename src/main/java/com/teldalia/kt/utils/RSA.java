@@ -37,7 +37,8 @@ public class RSA {
         RSAPublicKey pubKey = generateRSAPublicKey(
                 new BigInteger(modulus).toByteArray(), new BigInteger(
                         publicExponent).toByteArray());
-        Cipher cp = Cipher.getInstance(ALGORITHM);
+        // Raw RSA, which is what "RSA" means on Android; on a desktop JVM "RSA" is PKCS#1 with block size 0.
+        Cipher cp = Cipher.getInstance("RSA/ECB/NoPadding");
         cp.init(Cipher.ENCRYPT_MODE, pubKey);
         int blockSize = cp.getBlockSize();//获得加密块大小
         byte[] plaintext = msg.getBytes("utf-8"); // 每个字符占的字节数根据编码方式决定。
