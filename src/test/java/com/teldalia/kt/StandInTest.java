@@ -1,0 +1,128 @@
+package com.teldalia.kt;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teldalia.kt.activity.LoginActivity;
+import com.teldalia.kt.loc.LoveSdk;
+import com.teldalia.kt.loc.longsocket.SocketManager;
+import com.teldalia.kt.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Base of the tests that run the app under Robolectric against the stand-in back end: each test gets a fresh server
+ * holding one account with one watch, the app pointed at it through its server setting, and the services the app
+ * starts run as Android would run them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+
+    protected static final String ACCOUNT = "13800000000";
+    protected static final String PASSWORD = "secret1";
+    protected static final String IMEI = "860000000000001";
+
+    protected StandInServer server;
+    protected Application app;
+    private final Map<String, ServiceController<? extends Service>> services =
+            new LinkedHashMap<String, ServiceController<? extends Service>>();
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new StandInServer().start();
+        server.addAccount(ACCOUNT, PASSWORD);
+        server.addWatch(ACCOUNT, IMEI, "Kid", "13900000000");
+        StandInServer.pointAppAt(app, server);
+        Utils.init(app);
+    }
+
+    @After
+    public void stopServer() {
+        SocketManager.enableConn = false;
+        for (ServiceController<? extends Service> c : services.values()) {
+            c.destroy();
+        }
+        server.stop();
+    }
+
+    /** Runs the services the app asked Android to start or stop since the last call. */
+    @SuppressWarnings("unchecked")
+    protected void runServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, c);
+            }
+            c.withIntent(intent).startCommand(0, 1);
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
+            if (c != null) {
+                c.destroy();
+            }
+        }
+    }
+
+    /** Lets the app work (main looper, started services, the socket's threads) until the condition holds. */
+    protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            runServices();
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Logs in through LoginActivity as a user does, and waits for the watch list. */
+    protected void logIn() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(login.get(), com.teldalia.kt.loc.R.id.login_editname, ACCOUNT);
+        type(login.get(), com.teldalia.kt.loc.R.id.login_editpw, PASSWORD);
+        click(login.get(), com.teldalia.kt.loc.R.id.login_btn_login);
+        waitFor("the watch list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LoveSdk.getLoveSdk().getWearers() != null && !LoveSdk.getLoveSdk().getWearers().isEmpty();
+            }
+        });
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
