@@ -96,10 +96,12 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 			adapter.notifyDataSetChanged();
 			
 			// A batch smaller than LIMIT, for example 12 rows, removes the load-more footer
-			// because no further page is expected.
+			// because no further page is expected; a full batch shows it.
 			if(displayedNotices.size()<MyNoticeActivity.LIMIT)
 			{
 				noticeList.removeFooterView(loadMoreView);
+			} else if (noticeList.getFooterViewsCount() == 0) {
+				noticeList.addFooterView(loadMoreView);
 			}
 
 
@@ -219,9 +221,8 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 			
 			@Override
 			public void onClick(View v) {
-				// The offset equals the size of the last batch, for example 30 after one full
-				// page.
-				loadNotices(displayedNotices.size());
+				// The offset is the number of notices shown, for example 30 after one full page.
+				loadNotices(allNotices.size());
 			}
 		});
 		
@@ -337,9 +338,8 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 		{
 			ids.add(trackerNoticeData.id);
 		}
-		// The callback is empty, so neither allNotices nor the list view is changed here after the
-		// update.
-		LoveAroundDataBase.getInstance(getApplicationContext()).deleteNotices(ids, LoveAroundDataBase.nullDBChange);
+		// The list is then loaded again from the first page.
+		LoveAroundDataBase.getInstance(getApplicationContext()).deleteNotices(ids, new NoticeClearCallback(this));
 		
 	}
 	

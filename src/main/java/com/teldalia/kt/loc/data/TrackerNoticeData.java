@@ -2,7 +2,8 @@ package com.teldalia.kt.loc.data;
 
 /**
  * A notice the server pushed about a watch (an operation, an alert …), as kept in the
- * lovearound_notice table. unread 0 means not yet viewed; a position of 0/0 means none.
+ * lovearound_notice table. unread 0 means not yet viewed; a position of 0/0 means none. A stored notice's
+ * suid is its row id (the table keeps no other), which the notices inbox hands to the map.
  */
 public class TrackerNoticeData {
     public int id;
@@ -21,6 +22,7 @@ public class TrackerNoticeData {
     public TrackerNoticeData(int id, String imei, String memberId, String functionName, String title, String content,
             String operationTime, String latitude, String longitude, int type, int unread) {
         this.id = id;
+        this.suid = String.valueOf(id);
         this.imei = imei;
         this.memberId = memberId;
         this.functionName = functionName;
