@@ -59,9 +59,9 @@ public class NewLocAlertLogPush extends Packet {
                         // skip alerts that are already stored
                         for (LocAlertLogData logData : listLogs) {
                             // An entry whose code and subcode pair is already cached returns
-                            // early, so the cache is not updated, but msg is already set and
-                            // respond() still broadcasts and notifies.
+                            // early with no message, so respond() shows nothing.
                             if (logData.alertMsgCode==data.get(0).alertMsgCode && logData.alertMsgSubcode==data.get(0).alertMsgSubcode){
+                                msg = null;
                                 return;
                             }
                         }
