@@ -243,9 +243,11 @@ import com.teldalia.kt.loc.longsocket.protocol.WearerUpdateRes;
 import com.teldalia.kt.loc.longsocket.protocol.WifiConnectSetReq;
 import com.teldalia.kt.loc.longsocket.protocol.WifiConnectSetRes;
 import com.teldalia.kt.res.AppUtils;
+import com.teldalia.kt.utils.ActivityTaskUtil;
 import com.teldalia.kt.utils.DES;
 import com.teldalia.kt.utils.Encrypt;
 import com.teldalia.kt.utils.Log;
+import com.teldalia.kt.utils.NotifiMessage;
 import com.teldalia.kt.utils.PreferenceUtil;
 import com.teldalia.kt.utils.SendBroadcasts;
 import com.teldalia.kt.utils.Utils;
@@ -2084,6 +2086,13 @@ public class SocketManager {
 
 					@Override
 					public void onChange(Object... response) {
+						// Announced as AudioMsgPush announces a voice: to the screens, and by a
+						// notification while the chat is not in front.
+						SendBroadcasts.receiverVoiceOk(context, bean);
+						if (!ActivityTaskUtil.isTopActivity(context, ActivityTaskUtil.ACTIVITY_TASK_VOICE_CHAT)) {
+							String imei = bean.getImei();
+							NotifiMessage.notifyVoice(context, Integer.parseInt(imei.substring(imei.length() - 4)), imei);
+						}
 						// The cache entry is removed only after the database save succeeds. If the
 						// save fails, the received data stays in FACTORY_VOICE.
 						RecordVoice voice = FACTORY_VOICE.remove(RECEIVE_VOICE
