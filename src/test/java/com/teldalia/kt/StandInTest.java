@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.teldalia.kt.activity.LoginActivity;
 import com.teldalia.kt.loc.LoveSdk;
+import com.teldalia.kt.loc.db.LoveAroundDataBase;
 import com.teldalia.kt.loc.longsocket.SocketManager;
 import com.teldalia.kt.utils.Utils;
 
@@ -25,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -51,6 +54,13 @@ public abstract class StandInTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A fresh app: no database, watch data or current watch left in the singletons by the last test.
+        Field db = LoveAroundDataBase.class.getDeclaredField("loveAroundDBase");
+        db.setAccessible(true);
+        db.set(null, null);
+        LoveSdk.getLoveSdk().trackerData = null;
+        LoveSdk.getLoveSdk().currentWearer = null;
+        LoveSdk.getLoveSdk().trackerLeastDataMap.clear();
         server = new StandInServer().start();
         server.addAccount(ACCOUNT, PASSWORD);
         server.addWatch(ACCOUNT, IMEI, "Kid", "13900000000");
@@ -111,7 +121,13 @@ public abstract class StandInTest {
         waitFor("the watch list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return LoveSdk.getLoveSdk().getWearers() != null && !LoveSdk.getLoveSdk().getWearers().isEmpty();
+                // this login's list (LoveSdk, a singleton, may still hold the last test's)
+                for (Intent sent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
+                    if ("com.teldalia.kt.wearerquery".equals(sent.getAction())) {
+                        return !LoveSdk.getLoveSdk().getWearers().isEmpty();
+                    }
+                }
+                return false;
             }
         });
     }
