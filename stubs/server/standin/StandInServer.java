@@ -60,7 +60,8 @@ import javax.net.ssl.SSLContext;
  */
 public class StandInServer {
 
-    public static final String HOST = "127.0.0.1";
+    /** 127.0.0.1 unless -Dstandin.host names another loopback address (the certificate covers 127.0.0.1 to .20). */
+    public static final String HOST = System.getProperty("standin.host", "127.0.0.1");
     /** Folder of the key files, relative to the project root (the working directory of tests and the start). */
     public static final File DIR = new File("stubs/server");
     public static final String STORE_PASSWORD = "standin";

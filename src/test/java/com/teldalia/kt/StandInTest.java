@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.teldalia.kt.activity.LoginActivity;
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.longsocket.SocketManager;
+import com.teldalia.kt.res.AppUtils;
 import com.teldalia.kt.utils.Utils;
 
 import org.junit.After;
@@ -25,9 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -59,13 +62,40 @@ public abstract class StandInTest {
     }
 
     @After
-    public void stopServer() {
-        SocketManager.enableConn = false;
+    public void stopServer() throws Exception {
+        endProcess();
+        server.stop();
+    }
+
+    /**
+     * Ends the app's process as Android would: its services are destroyed and what it held in memory is gone, so the
+     * next test (or a relaunch through app.onCreate()) starts as a new process does.
+     */
+    protected void endProcess() throws Exception {
         for (ServiceController<? extends Service> c : services.values()) {
             c.destroy();
         }
-        server.stop();
+        services.clear();
+        for (String[] field : PROCESS_SINGLETONS) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        SocketManager.isConnected.set(false);
+        SocketManager.enableConn = true;
+        AppUtils.activityS.clear();
+        AppUtils.activityTops.clear();
+        LoveAroundApp.mAdvList.clear();
     }
+
+    private static final String[][] PROCESS_SINGLETONS = {
+            {"com.teldalia.kt.loc.LoveSdk", "mLoveSdk"},
+            {"com.teldalia.kt.LoveAroundSDK", "mSdk"},
+            {"com.teldalia.kt.loc.db.LoveAroundDataBase", "loveAroundDBase"},
+            {"com.teldalia.kt.loc.db.LoveAroundDataBase", "databaseHelper"},
+            {"com.teldalia.kt.network.MsgSendQueue", "instance"},
+            {"com.teldalia.kt.utils.MyMediaPlayer", "instance"},
+    };
 
     /** Runs the services the app asked Android to start or stop since the last call. */
     @SuppressWarnings("unchecked")
@@ -88,12 +118,12 @@ public abstract class StandInTest {
         }
     }
 
-    /** Lets the app work (main looper, started services, the socket's threads) until the condition holds. */
+    /** Lets the app work (main looper and its clock, started services, the socket's threads) until the condition holds. */
     protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             runServices();
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the app's clock keeps pace with the sockets'
             if (condition.call()) {
                 return;
             }

@@ -25,7 +25,6 @@ class SplashHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                Utils.setSharedPreferencesAll(this.activity, Boolean.valueOf(true), "lovearound_help", SocketManager.loginMethod);
                 // The waiting dialog is dismissed only while the activity is alive and the dialog
                 // is showing.
                 if (!(this.activity.isFinishing() || this.activity.progressDialog4 == null || !this.activity.progressDialog4.isShowing())) {
