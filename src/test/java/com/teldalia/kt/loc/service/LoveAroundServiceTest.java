@@ -109,7 +109,8 @@ public class LoveAroundServiceTest extends StandInTest {
         int before = sent(action);
         push.run();
         waitFor(action, () -> sent(action) > before);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 5; i++) { // the sender's thread posts the delivery just after recording the broadcast
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
     }
