@@ -198,7 +198,8 @@ public class LoveAroundSDK implements NetTask.IHttpHandler {
     @Override
     public void NoticeSuccess(KtAction ktAction) {
         if (ktAction instanceof OldRegisterAction) {
-            LoveSdk.getLoveSdk().login("", SocketManager.loginMethod);
+            // the refused login (E105) cleared the stored password: store it again for the new login
+            loginWithStoredCredentials();
         }
     }
 

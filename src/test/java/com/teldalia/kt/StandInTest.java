@@ -4,8 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -95,6 +99,7 @@ public abstract class StandInTest {
             {"com.teldalia.kt.loc.db.LoveAroundDataBase", "databaseHelper"},
             {"com.teldalia.kt.network.MsgSendQueue", "instance"},
             {"com.teldalia.kt.utils.MyMediaPlayer", "instance"},
+            {"com.teldalia.kt.loc.longsocket.SocketManager", "rspHandler"},
     };
 
     /** Runs the services the app asked Android to start or stop since the last call. */
@@ -144,6 +149,13 @@ public abstract class StandInTest {
                 return LoveSdk.getLoveSdk().getWearers() != null && !LoveSdk.getLoveSdk().getWearers().isEmpty();
             }
         });
+    }
+
+    /** Makes the activity the task's top one, as the screens' receivers check (ActivityTaskUtil.isTopActivity). */
+    protected void onTop(Class<? extends Activity> activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, activity);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -126,7 +126,9 @@ public class LoveAroundActivity extends BaseActivity {
     public void NoticeSuccess(KtAction actionUnitInfo) {
         super.NoticeSuccess(actionUnitInfo);
         if (actionUnitInfo instanceof OldRegisterAction) {
-            LoveSdk.getLoveSdk().login("", SocketManager.loginMethod);
+            // the refused login (E105) cleared the stored password: store it again for the new login
+            progressDialog5.dismiss();
+            performLogin();
         }
     }
 

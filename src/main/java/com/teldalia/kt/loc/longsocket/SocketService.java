@@ -65,6 +65,11 @@ public class SocketService extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
+			// A task whose loop ended (a refused login, no network) cannot run again: a new one takes its place.
+			if (task != null && task.getStatus() == AsyncTask.Status.FINISHED) {
+				task = null;
+				createTask();
+			}
 			//	任务存在且未运行时执行
 			if (task != null && task.getStatus() != AsyncTask.Status.RUNNING) {
 				// The loop never ends while connected, so it gets a pool thread rather than the
