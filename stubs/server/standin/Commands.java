@@ -526,7 +526,8 @@ final class Commands {
                 return r;
             case "CHECK_INSURANCE_INFO": {
                 JsonObject check = new JsonObject();
-                check.addProperty("canInsure", srv.insuranceCompany != null);
+                // a watch can take out a policy while it holds none (the app offers "view policy" otherwise)
+                check.addProperty("canInsure", srv.insuranceCompany != null && !w.kept.containsKey("INSURANCE_POLICY"));
                 check.add("insuranceCooperation", srv.insuranceCompany != null ? srv.insuranceCompany
                         : new JsonObject());
                 check.add("insurancePolicy", w.kept.containsKey("INSURANCE_POLICY") ? w.kept.get("INSURANCE_POLICY")

@@ -85,7 +85,7 @@ public class StandInServer {
     final List<String> received = new CopyOnWriteArrayList<String>();
     final List<Session> sessions = new CopyOnWriteArrayList<Session>();
     /** Files by path under the HTTP base, which serves them: pic/…, tms/firmware/…, avatar/…, voice/… */
-    final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 
     /** Insurer offered by CHECK_INSURANCE_INFO ({insuranceCompanyCode, …Name, adUrl, termsUrl, cautionsUrl}). */
     public JsonObject insuranceCompany;

@@ -55,6 +55,7 @@ public class InsurancePolicyCheckRes extends Packet {
 					LoveSdk.getLoveSdk().insurancePolicy.setAddress(para.insurancePolicy.getAddress());
 					LoveSdk.getLoveSdk().insurancePolicy.setSignature(para.insurancePolicy.getSignature());
 					LoveSdk.getLoveSdk().insurancePolicy.setId(para.insurancePolicy.getId());
+					LoveSdk.getLoveSdk().insurancePolicy.setStatus(para.insurancePolicy.getStatus());
 					LoveSdk.getLoveSdk().insurancePolicy.setCancelingSignature(para.insurancePolicy.getCancelingSignature());
 					LoveSdk.getLoveSdk().insurancePolicy.setCreatedTime(para.insurancePolicy.getCreatedTime());
 				}	
