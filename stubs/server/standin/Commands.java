@@ -274,8 +274,15 @@ final class Commands {
                 return r;
             case "G_ACT_CFG":
                 w = srv.watchById(f.get(1));
-                if (w == null || !w.kept.containsKey("ACT_CFG")) {
-                    return r.replace("&0&", "&1&") + "&No step target";
+                if (w == null) {
+                    return r.replace("&0&", "&1&") + "&No such watch";
+                }
+                if (!w.kept.containsKey("ACT_CFG")) {
+                    // no target set yet: 0, which the app reads as "keep your own"
+                    JsonObject none = new JsonObject();
+                    none.addProperty("wearerId", w.id());
+                    none.addProperty("stepsTarget", 0);
+                    return r + "&" + out(none);
                 }
                 return r + "&" + out(w.kept.get("ACT_CFG"));
             case "G_DAILY_ACTIVITY":
