@@ -62,6 +62,9 @@ final class Commands {
         JsonObject o = j != null && j.isJsonObject() ? j.getAsJsonObject() : new JsonObject();
         StandInServer.Watch w = watchOf(srv, me, o);
         String r = "R_" + cmd + "&0&" + seq;
+        if (w != null && w.offline && (cmd.startsWith("S_") || cmd.startsWith("SET_") || cmd.equals("M_SET_WIFI"))) {
+            return "R_" + cmd + "&2&" + seq + "&The watch is offline";
+        }
         switch (cmd) {
             // ---------------------------------------------------------- account and wearers
             case "U_PASSWORD":
@@ -695,7 +698,7 @@ final class Commands {
     }
 
     /** The watch's latest data (Q_TLD, TLD): the last position with the switches as they are now set. */
-    private static JsonObject latest(StandInServer.Watch w) {
+    static JsonObject latest(StandInServer.Watch w) {
         JsonObject item = w.kept.get("TLD").getAsJsonObject().deepCopy();
         String[][] fields = {{"SMS_LOC", "sms_location"}, {"RING_MODE", "ringing", "ring_mode"},
                 {"CONNECT_MODE", "connect_mode"}, {"AUTO_ANSWER", "auto_type"}, {"AUTO_ANSWER", "auto_time"},

@@ -124,6 +124,8 @@ public class StandInServer {
         public final Map<String, Boolean> members = new LinkedHashMap<String, Boolean>();
         /** What the set commands carried, per command family (see Commands). */
         public final Map<String, JsonElement> kept = new ConcurrentHashMap<String, JsonElement>();
+        /** Switched off or out of reach: the settings it must take itself are refused with status 2. */
+        public boolean offline;
 
         Watch(String imei, JsonObject wearer) {
             this.imei = imei;
@@ -373,7 +375,7 @@ public class StandInServer {
         item.add("act", act);
         w.kept.put("TLD", item);
         JsonArray data = new JsonArray();
-        data.add(item);
+        data.add(Commands.latest(w));
         JsonObject body = new JsonObject();
         body.add("data", data);
         pushToWatch(w, "TLD&" + GSON.toJson(body));

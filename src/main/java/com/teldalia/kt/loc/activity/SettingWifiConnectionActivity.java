@@ -39,6 +39,7 @@ public class SettingWifiConnectionActivity extends CustomTitleBarActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_set_wifi);
         initViews();
 
         registerWifiReceiver();
@@ -46,6 +47,9 @@ public class SettingWifiConnectionActivity extends CustomTitleBarActivity implem
 
     private void initViews() {
         wearer = LoveSdk.getLoveSdk().getCurrentWearer();
+        setTitle(getString(R.string.setting_wifi));
+        ssidEdit = (EditText) findViewById(R.id.set_wifi_ssid);
+        passwordEdit = (EditText) findViewById(R.id.set_wifi_password);
         u.setVisibility(View.VISIBLE);
         u.setOnClickListener(this);
         t.setVisibility(View.VISIBLE);
