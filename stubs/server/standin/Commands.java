@@ -235,8 +235,21 @@ final class Commands {
             }
             case "Q_FN":
                 return r + "&\"" + out(kept(w, "FN", "fns")) + "\"";
+            case "MG_ALL_CTTS": {
+                // the contacts set in the app, then the friends the watch made over Bluetooth (source 3)
+                JsonObject contacts = kept(w, "CTTS", "fns").deepCopy();
+                for (JsonElement e : keptArray(w, "FRI")) {
+                    JsonObject friend = e.getAsJsonObject(), n = new JsonObject();
+                    n.addProperty("id", str(friend, "id"));
+                    n.addProperty("friendImei", str(friend, "imei"));
+                    n.addProperty("name", str(friend, "name"));
+                    n.addProperty("mobile", str(friend, "friendMobile"));
+                    n.addProperty("source", 3);
+                    contacts.getAsJsonArray("fns").add(n);
+                }
+                return r + "&" + out(single(contacts));
+            }
             case "Q_FN_EX":
-            case "MG_ALL_CTTS":
             case "Q_MUTE_RANGE":
             case "Q_FORBID_RANGE":
             case "Q_ALARM_RING": {
@@ -552,8 +565,13 @@ final class Commands {
                 }
                 return r;
             case "D_FRI":
-                for (JsonElement id : o.getAsJsonArray("friend")) {
-                    removeById(keptArray(w, "FRI"), id.getAsString());
+                // the app names the friends by their imei
+                for (JsonElement imei : o.getAsJsonArray("friend")) {
+                    for (Iterator<JsonElement> it = keptArray(w, "FRI").iterator(); it.hasNext(); ) {
+                        if (imei.getAsString().equals(str(it.next().getAsJsonObject(), "imei"))) {
+                            it.remove();
+                        }
+                    }
                 }
                 return r;
             case "GET_ALL_EMOTICON":

@@ -224,7 +224,9 @@ public class HttpApi implements HttpHandler {
 
     /** The picture upload (multipart, part "file"): keeps it under pic/<name> and answers the upload's own reply. */
     private JsonObject upload(String type, byte[] body) {
-        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        // multipart/form-data; boundary=<b>[; charset=…]
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0])
+                .getBytes(StandardCharsets.ISO_8859_1);
         String all = new String(body, StandardCharsets.ISO_8859_1);
         String sep = new String(boundary, StandardCharsets.ISO_8859_1);
         JsonObject r = new JsonObject();

@@ -99,6 +99,7 @@ public class StandInServer {
     private ScheduledExecutorService timer;
     private int nextAccountId = 10001;
     private int nextWearerId = 101;
+    private int nextFriendId = 301;
 
     /** A member account: login name and password as the app sends them, plus the profile of member_info. */
     public static class Account {
@@ -433,6 +434,31 @@ public class StandInServer {
         t.addProperty("currentTime", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
         t.addProperty("cwtSerialCode", Long.toString(System.currentTimeMillis()));
         pushToWatch(watch(imei), "P_TARIFFS&" + GSON.toJson(t));
+    }
+
+    /** The watch made a friend over Bluetooth: kept in its friends (Q_FRI) and pushed as P_FRI with the message. */
+    public synchronized void pushFriend(String imei, String friendImei, String name, String friendMobile,
+                                        String message) {
+        Watch w = watch(imei);
+        if (!w.kept.containsKey("FRI")) {
+            w.kept.put("FRI", new JsonArray());
+        }
+        JsonObject friend = new JsonObject();
+        friend.addProperty("id", String.valueOf(nextFriendId++));
+        friend.addProperty("imei", friendImei);
+        friend.addProperty("name", name);
+        friend.addProperty("friendMobile", friendMobile);
+        w.kept.get("FRI").getAsJsonArray().add(friend);
+        JsonObject list = new JsonObject();
+        list.addProperty("imei", imei);
+        list.addProperty("lut", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
+        list.add("friends", w.kept.get("FRI"));
+        JsonObject push = new JsonObject();
+        push.add("friends", new JsonArray());
+        push.getAsJsonArray("friends").add(list);
+        push.addProperty("reason", 0);
+        push.addProperty("message", message);
+        pushToWatch(w, "P_FRI&" + GSON.toJson(push));
     }
 
     /** The watch sends a voice message (AMR bytes) to its members: RAU, then SAU parts once answered, then SAE. */

@@ -69,9 +69,9 @@ public class BluFriendsActivity extends CustomTitleBarActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blu_friends);
+        registerFriendsReceiver();
         requestFriends();
         initViews();
-        registerFriendsReceiver();
     }
 
     @Override

@@ -56,8 +56,8 @@ public class MonitorActivity extends CustomTitleBarActivity implements View.OnCl
 		
 		setContentView(R.layout.activity_monitor);
 		initViews();
-		loadMonitorData();
 		registerActionReceiver();
+		loadMonitorData();
 		AppUtils.activityS.add(this);
 	}
 

@@ -75,9 +75,9 @@ public class NewFamilyNumSetting2Activity extends CustomTitleBarActivity impleme
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_familynumlists);
 		initViews();
-		requestFamilyNumbers();
-
 		registerReceivers();
+
+		requestFamilyNumbers();
 
 		AppUtils.activityS.add(this);
 	}

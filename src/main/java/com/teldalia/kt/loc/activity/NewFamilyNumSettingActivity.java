@@ -74,11 +74,11 @@ public class NewFamilyNumSettingActivity extends CustomTitleBarActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_familynumlists);
 
-        // Views and the adapter are built before loadWearer, because the query reply can arrive
-        // once the request is sent.
+        // Views, the adapter and the receiver are ready before loadWearer, because the query reply
+        // can arrive once the request is sent.
         initViews();
-        loadWearer();
         registerFilters();
+        loadWearer();
         AppUtils.activityS.add(this);
     }
 

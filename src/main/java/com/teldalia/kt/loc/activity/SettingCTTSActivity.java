@@ -75,8 +75,8 @@ public class SettingCTTSActivity extends CustomTitleBarActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_familynumlists);
         initViews();
-        loadWearer();
         registerActions();
+        loadWearer();
         AppUtils.activityS.add(this);
     }
 

@@ -59,8 +59,8 @@ public class SettingFamilyNumActivity extends CustomTitleBarActivity implements 
 
         setContentView(R.layout.activity_set_familymembers);
         initView();
-        requestFamilyNumbers();
         registerReceivers();
+        requestFamilyNumbers();
         AppUtils.activityS.add(SettingFamilyNumActivity.this);
     }
 
