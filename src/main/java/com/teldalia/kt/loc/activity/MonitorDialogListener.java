@@ -25,8 +25,8 @@ class MonitorDialogListener implements MyDialog.OnMyDialogListener {
             this.dialog.dismiss();
         }
 
-        // The checks run in priority order: CTTS support first, then third-party relations, then a
-        // four-number limit, and otherwise the default settings screen.
+        // The checks run in priority order: CTTS support first, then third-party relations, then
+        // device type 4, and otherwise the default settings screen.
         if (FunUtils.isTrackerSupportCTTS(this.activity.wearer.imei)) {
             this.activity.intent = new Intent(this.activity, SettingCTTSActivity.class);
             this.activity.startActivity(this.activity.intent);

@@ -32,7 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Edits one family-number entry and returns name, mobile, position and picId to the caller as
  * RESULT_OK; duplicate checks read the list shared through
- * NewFamilyNumSetting2Activity.NewFamilyNumAdapter.mNewFamilyList.
+ * NewFamilyNumSettingActivity.NewFamilyNumAdapter.mNewFamilyList.
  */
 public class NewFamilyNumEditingActivity extends CustomTitleBarActivity implements View.OnClickListener,
 		MyDialog.OnMyDialogListener {
@@ -247,8 +247,8 @@ public class NewFamilyNumEditingActivity extends CustomTitleBarActivity implemen
 	 */
 	boolean isNameTaken(String name) {
 		// Exact, case-sensitive comparison; an element with a null name throws here.
-		for (int i = 0; i < NewFamilyNumSetting2Activity.NewFamilyNumAdapter.mNewFamilyList.size(); i++) {
-			if (NewFamilyNumSetting2Activity.NewFamilyNumAdapter.mNewFamilyList.get(i).name.equals(name)
+		for (int i = 0; i < NewFamilyNumSettingActivity.NewFamilyNumAdapter.mNewFamilyList.size(); i++) {
+			if (NewFamilyNumSettingActivity.NewFamilyNumAdapter.mNewFamilyList.get(i).name.equals(name)
 					&& (this.position != i)) {
 				return true;
 			}
@@ -263,8 +263,8 @@ public class NewFamilyNumEditingActivity extends CustomTitleBarActivity implemen
 	 * @return
 	 */
 	private boolean isMobileTaken(String mobile) {
-		for (int i = 0; i < NewFamilyNumSetting2Activity.NewFamilyNumAdapter.mNewFamilyList.size(); i++) {
-			if (NewFamilyNumSetting2Activity.NewFamilyNumAdapter.mNewFamilyList.get(i).mobile.equals(mobile)
+		for (int i = 0; i < NewFamilyNumSettingActivity.NewFamilyNumAdapter.mNewFamilyList.size(); i++) {
+			if (NewFamilyNumSettingActivity.NewFamilyNumAdapter.mNewFamilyList.get(i).mobile.equals(mobile)
 					&& (this.position != i)) {
 				return true;
 			}

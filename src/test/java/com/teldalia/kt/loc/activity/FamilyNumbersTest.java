@@ -2,6 +2,8 @@ package com.teldalia.kt.loc.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +12,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
+import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,6 +48,9 @@ public class FamilyNumbersTest extends NumbersTestBase {
         Intent intent = fromMore(R.string.setting_familynum);
         SettingFamilyNumActivity a = open(intent);
         waitFor("the numbers", () -> "13911112222".equals(slot(a, 0).getText().toString()));
+        ListView list = (ListView) a.findViewById(R.id.set_familynum_list);
+        assertEquals(8, list.getAdapter().getCount()); // eight rows and no footer; the eighth has a hint
+        assertEquals(View.VISIBLE, row(list, 7).findViewById(R.id.familynum_item_hint).getVisibility());
         slot(a, 1).setText("0755123");
         click(a, R.id.ivTitleBtnRightText);
         toast(a.getString(R.string.setting_success));
@@ -130,7 +138,7 @@ public class FamilyNumbersTest extends NumbersTestBase {
         GridView photos = (GridView) add.findViewById(R.id.ctts_gridview);
         photos.performItemClick(row(photos, 11), 11, 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.sid_location));
-        byte[] jpeg = pickPhoto(add);
+        byte[] jpeg = pickPhoto(add, true);
         type(add, R.id.add_name, "Grandma");
         type(add, R.id.add_phone, "13711112222");
         click(add, R.id.ivTitleBtnRightText);
@@ -151,8 +159,152 @@ public class FamilyNumbersTest extends NumbersTestBase {
                 R.id.new_familynum_item_name));
     }
 
-    /** The gallery returns a picture and the system's crop screen writes it where asked; returns its bytes. */
-    private byte[] pickPhoto(AddContactsActivity add) throws Exception {
+    /** Saves what the user typed in the editing screen, expecting it refused with this hint; the screen stays. */
+    private static void refused(Activity editor, String name, String number, int hint) {
+        type(editor, R.id.ed_new_fn_edit_name, name);
+        type(editor, R.id.ed_new_fn_edit_num, number);
+        click(editor, R.id.ivTitleBtnRightText);
+        assertEquals(name + "/" + number, editor.getString(hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    /**
+     * The old-style screen: a number needs two digits at least; watches above type 3 add rows up to 60; the others
+     * have 8 rows and the eighth has its hint.
+     */
+    @Test
+    public void oldStyleRules() throws Exception {
+        start("KT05");
+        SettingFamilyNumActivity a = open(fromMore(R.string.setting_familynum));
+        ListView list = (ListView) a.findViewById(R.id.set_familynum_list);
+        slot(a, 0).setText("5");
+        click(a, R.id.ivTitleBtnRightText);
+        toast(a.getString(R.string.set_familynum_new_num_hint));
+        assertNull(last("S_FN"));
+        View footer = row(list, 8);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() < 61; i++) {
+            footer.performClick(); // one more row
+        }
+        assertEquals(60 + 1, list.getAdapter().getCount());
+        click(footer);
+        toast(a.getString(R.string.set_familynum_hint));
+        assertEquals(60 + 1, list.getAdapter().getCount());
+        assertEquals(View.GONE, row(list, 7).findViewById(R.id.familynum_item_hint).getVisibility());
+    }
+
+    /**
+     * The phonebook's editing screen: a name and a number of two digits at least, the name in letters and digits,
+     * neither the same as another entry's (the relation in use cannot be picked); leaving with changes asks first.
+     */
+    @Test
+    public void phonebookRules() throws Exception {
+        server.watch(IMEI).kept.put("FN_EX", JsonParser.parseString("{\"imei\":\"" + IMEI
+                + "\",\"fns\":[{\"no\":1,\"mobile\":\"13911112222\",\"picId\":0,\"name\":\"Dad\"}]}"));
+        start("KT04SE");
+        NewFamilyNumSettingActivity a = open(fromMore(R.string.setting_familynum));
+        ListView list = (ListView) a.findViewById(R.id.familynum_lists);
+        waitFor("the phonebook", () -> a.adapter.getCount() == 1);
+        click(row(list, 1));
+        NewFamilyNumEditingActivity e = openForResult(a);
+        GridView relations = (GridView) e.findViewById(R.id.new_fn_edit_gridview);
+        assertEquals(View.VISIBLE, row(relations, 0).findViewById(R.id.relation_dialog_item_icon2).getVisibility());
+        relations.performItemClick(row(relations, 0), 0, 0); // Dad is taken: nothing happens
+        assertEquals(8, e.picId);
+        refused(e, "", "13722223333", R.string.set_familynum_new_name_hint);
+        refused(e, "Big Bro", "13722223333", R.string.position_editname_hint);
+        refused(e, "Coach", "5", R.string.set_familynum_new_num_hint);
+        refused(e, "Dad", "13722223333", R.string.set_familynum_new_name_hint2);
+        refused(e, "Coach", "13911112222", R.string.set_familynum_new_num_hint2);
+        relations.performItemClick(row(relations, 4), 4, 0);
+        assertEquals("Granddad", text(e, R.id.ed_new_fn_edit_name));
+        type(e, R.id.ed_new_fn_edit_num, "13722223333");
+        click(e, R.id.ivTitleBtnRightText);
+        handBack(a, e);
+        assertEquals(2, a.adapter.getCount());
+
+        click(a, R.id.ivTitleBtnLeftButton);
+        assertEquals(a.getString(R.string.set_familynum_hint3),
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.hint_markerdrag_content), 0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.hint_markerdrag_ok));
+        assertTrue(a.isFinishing());
+        assertNull(last("S_FN_EX"));
+    }
+    /**
+     * The phonebook with relations (T1506): it holds 60 entries at most; an entry with a picture of its own needs a
+     * name before the list is saved.
+     */
+    @Test
+    public void phonebookWithRelationsRules() throws Exception {
+        StringBuilder fns = new StringBuilder();
+        for (int i = 1; i < 60; i++) {
+            fns.append("{\"no\":").append(i).append(",\"mobile\":\"1390000").append(1000 + i)
+                    .append("\",\"picId\":8,\"name\":\"N").append(i).append("\"},");
+        }
+        fns.append("{\"no\":60,\"mobile\":\"13600000000\",\"picId\":7}"); // no name
+        server.watch(IMEI).kept.put("FN_EX", JsonParser.parseString("{\"imei\":\"" + IMEI + "\",\"fns\":[" + fns + "]}"));
+        start("T1506");
+        NewFamilyNumSetting2Activity a = open(fromMore(R.string.setting_familynum));
+        ListView list = (ListView) a.findViewById(R.id.familynum_lists);
+        waitFor("the phonebook", () -> a.adapter.getCount() == 60);
+        click(row(list, 60));
+        toast(a.getString(R.string.set_familynum_hint));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        click(a, R.id.ivTitleBtnRightText);
+        toast(String.format(a.getString(R.string.set_familynum_hint5), 60));
+        assertNull(last("S_FN_EX"));
+    }
+
+    /** The listen-in screen, asked to call a number that is not a family number, offers the watch's numbers screen. */
+    @Test
+    public void listenInOpensNumbers() throws Exception {
+        server.watch(IMEI).wearer.addProperty("userMobile", "13700000000");
+        start("T1503C");
+        MonitorActivity m = open(new Intent(app, MonitorActivity.class));
+        waitFor("the numbers", () -> LoveSdk.getLoveSdk().newFamilyNumbers.get(IMEI) != null);
+        click(m, R.id.monitor_btn_monitor);
+        assertEquals(m.getString(R.string.monitor_edit_hint2),
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.hint_markerdrag_content), 0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.hint_markerdrag_ok));
+        assertEquals(NewFamilyNumSetting2Activity.class.getName(),
+                shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        assertNull(last("CMD"));
+    }
+
+    /**
+     * Adding a contact: it needs a name; the photo cell needs a picture; a photo whose upload fails (the cropped
+     * file is missing) leaves the contact saved without it.
+     */
+    @Test
+    public void contactRules() throws Exception {
+        start("T1501");
+        SettingCTTSActivity a = open(fromMore(R.string.set_familynum_ctts));
+        ListView list = (ListView) a.findViewById(R.id.familynum_lists);
+        waitFor("the contacts", () -> !ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+        click(row(list, 0));
+        AddContactsActivity add = openForResult(a);
+        type(add, R.id.add_phone, "13711112222");
+        click(add, R.id.ivTitleBtnRightText);
+        assertEquals(a.getString(R.string.set_familynum_ctts_hint), ShadowToast.getTextOfLatestToast());
+        type(add, R.id.add_name, "Grandma");
+        GridView photos = (GridView) add.findViewById(R.id.ctts_gridview);
+        photos.performItemClick(row(photos, 11), 11, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.sid_location));
+        shadowOf(add).getNextStartedActivityForResult(); // the gallery, left without a picture
+        click(add, R.id.ivTitleBtnRightText);
+        assertEquals(a.getString(R.string.set_familynum_photo_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(last("MS_CTTS"));
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.sid_location));
+        pickPhoto(add, false);
+        click(add, R.id.ivTitleBtnRightText);
+        handBack(a, add);
+        assertEquals("13711112222", keptNumbers("CTTS"));
+        assertEquals("", server.kept(IMEI, "CTTS").getAsJsonObject().getAsJsonArray("fns").get(0).getAsJsonObject()
+                .get("avatar").getAsString());
+    }
+
+    /** The gallery returns a picture and the system's crop screen writes it where asked (or not); returns its bytes. */
+    private byte[] pickPhoto(AddContactsActivity add, boolean written) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -163,7 +315,10 @@ public class FamilyNumbersTest extends NumbersTestBase {
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         File out = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
         out.getParentFile().mkdirs();
-        Files.write(out.toPath(), jpeg.toByteArray());
+        out.delete();
+        if (written) {
+            Files.write(out.toPath(), jpeg.toByteArray());
+        }
         shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         ShadowLooper.idleMainLooper();
         return jpeg.toByteArray();

@@ -163,8 +163,9 @@ public abstract class NumbersTestBase extends StandInTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of the view with this id in the view (0: the view itself). */
     protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
     }
 
     protected static void click(View view) {
