@@ -87,16 +87,19 @@ public class FamilyNumbersTest extends NumbersTestBase {
                 R.id.new_familynum_item_tv_num));
     }
 
-    /** The phonebook with relations (T1503C): a contact's number changed in the editing screen is kept. */
+    /** The phonebook with relations (T1503C): a number removed, another changed in the editing screen; kept. */
     @Test
     public void phonebookWithRelations() throws Exception {
         server.watch(IMEI).kept.put("FN_EX", JsonParser.parseString("{\"imei\":\"" + IMEI
-                + "\",\"fns\":[{\"no\":1,\"mobile\":\"13911112222\",\"picId\":1,\"name\":\"Mom\"}]}"));
+                + "\",\"fns\":[{\"no\":1,\"mobile\":\"13911112222\",\"picId\":1,\"name\":\"Mom\"},"
+                + "{\"no\":2,\"mobile\":\"13922223333\",\"picId\":8,\"name\":\"Coach\"}]}"));
         start("T1503C");
         Intent intent = fromMore(R.string.setting_familynum);
         NewFamilyNumSetting2Activity a = open(intent);
         ListView list = (ListView) a.findViewById(R.id.familynum_lists);
-        waitFor("the phonebook", () -> a.adapter.getCount() == 1);
+        waitFor("the phonebook", () -> a.adapter.getCount() == 2);
+        click(row(list, 1).findViewById(R.id.new_familynum_item_delete));
+        assertEquals(1, a.adapter.getCount());
         list.performItemClick(row(list, 0), 0, 0);
         NewFamilyNumEditing2Activity e = openForResult(a);
         assertEquals("Mom", text(e, R.id.ed_new_fn_edit_name));
