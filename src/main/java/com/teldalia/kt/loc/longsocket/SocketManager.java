@@ -582,6 +582,8 @@ public class SocketManager {
 	public void onKot(final String message) {
 		// Once a KOT push arrives, automatic reconnecting is switched off. The socket is ended,
 		// the exit state is saved and the uuid is cleared before the retry thread below starts.
+		// That thread only runs while enableConn, which is cleared here, so the kick notice (the
+		// kot broadcast, shown as the kicked dialog) is sent once below.
 		enableConn = false;// 设置不再重连
 		AppUtils.removeAllActivitys();
 		Utils.setSharedPreferencesAll(context, true, "key_kot",
@@ -591,6 +593,7 @@ public class SocketManager {
 		isConnected.set(false);
 		LoveSdk.endSocket(context);
 		LoveSdk.getLoveSdk().setUuid("");// 清空uuid
+		SendBroadcasts.sendConnectFailure(context, message);
 
 		new Thread(new Runnable() {
 			@Override
