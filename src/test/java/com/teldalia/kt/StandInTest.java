@@ -102,16 +102,17 @@ public abstract class StandInTest {
         fail("timed out waiting for " + what);
     }
 
-    /** Logs in through LoginActivity as a user does, and waits for the watch list. */
+    /** Logs in through LoginActivity as a user does, and waits for the watch list (LoveSdk may still hold the last test's). */
     protected void logIn() throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        final ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         type(login.get(), com.teldalia.kt.loc.R.id.login_editname, ACCOUNT);
         type(login.get(), com.teldalia.kt.loc.R.id.login_editpw, PASSWORD);
         click(login.get(), com.teldalia.kt.loc.R.id.login_btn_login);
         waitFor("the watch list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return LoveSdk.getLoveSdk().getWearers() != null && !LoveSdk.getLoveSdk().getWearers().isEmpty();
+                return login.get().isFinishing() && LoveSdk.getLoveSdk().getWearers() != null
+                        && !LoveSdk.getLoveSdk().getWearers().isEmpty();
             }
         });
     }

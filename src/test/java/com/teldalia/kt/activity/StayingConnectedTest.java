@@ -1,0 +1,81 @@
+package com.teldalia.kt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.teldalia.kt.StandInTest;
+import com.teldalia.kt.loc.R;
+import com.teldalia.kt.loc.longsocket.SocketManager;
+import com.teldalia.kt.utils.PreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/** Job 7: reconnecting after the socket drops, and a kick (KOT) ending the session and leading to login. */
+public class StayingConnectedTest extends StandInTest {
+
+    @Test
+    public void reconnectsAfterTheSocketDrops() throws Exception {
+        logIn();
+        server.stop();
+        server.start();
+        waitFor("a new login on the same account, and the watch list asked again", new Callable<Boolean>() {
+            public Boolean call() {
+                return Collections.frequency(server.received(), "REQ " + ACCOUNT) == 2 && SocketManager.isConnected.get()
+                        && Collections.frequency(server.received(), "Q_WEARER&9021") == 2;
+            }
+        });
+    }
+
+    @Test
+    public void aKickEndsTheSessionAndOpensLogin() throws Exception {
+        logIn();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+
+        server.kick(ACCOUNT);
+        waitFor("the kick notice", new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && main.getString(R.string.dialog_err_more_user_login)
+                        .equals(((TextView) d.findViewById(R.id.dcon_message)).getText().toString());
+            }
+        });
+        assertFalse(SocketManager.isConnected.get());
+        assertTrue(PreferenceUtil.getExitState(app));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dcon_can).performClick();
+        waitFor("the login screen", new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(main).peekNextStartedActivity();
+                return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(ACCOUNT, ((TextView) login.findViewById(R.id.login_editname)).getText().toString());
+        click(login, R.id.login_btn_login);
+        waitFor("the login again", new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing() && SocketManager.isConnected.get();
+            }
+        });
+        assertEquals(2, Collections.frequency(server.received(), "REQ " + ACCOUNT));
+    }
+}
