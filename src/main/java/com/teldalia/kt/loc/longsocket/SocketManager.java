@@ -243,9 +243,11 @@ import com.teldalia.kt.loc.longsocket.protocol.WearerUpdateRes;
 import com.teldalia.kt.loc.longsocket.protocol.WifiConnectSetReq;
 import com.teldalia.kt.loc.longsocket.protocol.WifiConnectSetRes;
 import com.teldalia.kt.res.AppUtils;
+import com.teldalia.kt.utils.ActivityTaskUtil;
 import com.teldalia.kt.utils.DES;
 import com.teldalia.kt.utils.Encrypt;
 import com.teldalia.kt.utils.Log;
+import com.teldalia.kt.utils.NotifiMessage;
 import com.teldalia.kt.utils.PreferenceUtil;
 import com.teldalia.kt.utils.SendBroadcasts;
 import com.teldalia.kt.utils.Utils;
@@ -582,6 +584,8 @@ public class SocketManager {
 	public void onKot(final String message) {
 		// Once a KOT push arrives, automatic reconnecting is switched off. The socket is ended,
 		// the exit state is saved and the uuid is cleared before the retry thread below starts.
+		// That thread only runs while enableConn, which is cleared here, so the kick notice (the
+		// kot broadcast, shown as the kicked dialog) is sent once below.
 		enableConn = false;// 设置不再重连
 		AppUtils.removeAllActivitys();
 		Utils.setSharedPreferencesAll(context, true, "key_kot",
@@ -591,6 +595,7 @@ public class SocketManager {
 		isConnected.set(false);
 		LoveSdk.endSocket(context);
 		LoveSdk.getLoveSdk().setUuid("");// 清空uuid
+		SendBroadcasts.sendConnectFailure(context, message);
 
 		new Thread(new Runnable() {
 			@Override
@@ -2084,6 +2089,13 @@ public class SocketManager {
 
 					@Override
 					public void onChange(Object... response) {
+						// Announced as AudioMsgPush announces a voice: to the screens, and by a
+						// notification while the chat is not in front.
+						SendBroadcasts.receiverVoiceOk(context, bean);
+						if (!ActivityTaskUtil.isTopActivity(context, ActivityTaskUtil.ACTIVITY_TASK_VOICE_CHAT)) {
+							String imei = bean.getImei();
+							NotifiMessage.notifyVoice(context, Integer.parseInt(imei.substring(imei.length() - 4)), imei);
+						}
 						// The cache entry is removed only after the database save succeeds. If the
 						// save fails, the received data stays in FACTORY_VOICE.
 						RecordVoice voice = FACTORY_VOICE.remove(RECEIVE_VOICE
