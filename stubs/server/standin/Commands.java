@@ -62,6 +62,10 @@ final class Commands {
         JsonObject o = j != null && j.isJsonObject() ? j.getAsJsonObject() : new JsonObject();
         StandInServer.Watch w = watchOf(srv, me, o);
         String r = "R_" + cmd + "&0&" + seq;
+        StandInServer.Watch target = w != null || f.size() < 2 ? w : srv.watch(f.get(1));
+        if (target != null && !target.online && cmd.matches("CMD|E_WL|RESET_TRACKER|SET_TIME_MODE|S_.*")) {
+            return (cmd.equals("CMD") ? "ACM" : "R_" + cmd) + "&2&" + seq + "&";
+        }
         switch (cmd) {
             // ---------------------------------------------------------- account and wearers
             case "U_PASSWORD":
@@ -314,10 +318,18 @@ final class Commands {
                 w = srv.watch(f.get(1));
                 w.kept.keySet().retainAll(Arrays.asList("TLD", "LOCATION", "DAILY_ACTIVITY", "WISHES", "FRI"));
                 return r;
-            case "CMD":
-                // CMD&KT*<key>_<imei>&<imei>&<text>: the watch takes the text command
-                srv.watch(f.get(1)).kept.put("CMD", new JsonPrimitive(f.get(2)));
+            case "CMD": {
+                // CMD&KT*<key>_<imei>&<imei>&<text>: the watch takes the text command; its collision (kt*pzjc*kq|gb*,
+                // kt*pzjc*dj*<level>*) and removal (kt*bdjc*kq|gb*) alarms show in the status digits it reports
+                w = srv.watch(f.get(1));
+                w.kept.put("CMD", new JsonPrimitive(f.get(2)));
+                String[] t = f.get(2).split("\\*");
+                if (t.length > 3 && t[1].matches("pzjc|bdjc")) {
+                    w.kept.put(t[1].toUpperCase(Locale.US) + (t[2].equals("dj") ? "_LEVEL" : ""),
+                            new JsonPrimitive(t[2].equals("dj") ? t[3] : t[2]));
+                }
                 return "ACM&0&" + seq;
+            }
             case "Q_TARIFFS":
                 // the result comes later from the watch (pushTariff)
                 srv.watch(f.get(1)).kept.put("TARIFFS", new JsonPrimitive(f.get(2) + "&" + f.get(3)));
@@ -676,14 +688,22 @@ final class Commands {
 
     /**
      * The watch's status digits of a position: time yyMMddHHmmss, battery (3 digits), interval switch and minutes
-     * (from the kept work mode), then the fence and belt digits (0: not in use).
+     * (from the kept work mode), collision switch and level, a 0, removal switch, then 0s.
      */
     static String statusText(StandInServer.Watch w, Date time, int power) {
         JsonObject mode = w.kept.containsKey("WORK_MODE") ? w.kept.get("WORK_MODE").getAsJsonObject() : null;
         boolean on = mode == null || !mode.has("intervalEnabled") || mode.get("intervalEnabled").getAsBoolean();
         int minutes = mode == null || !mode.has("interval") ? 10 : Integer.parseInt(str(mode, "interval")) / 60;
         return new SimpleDateFormat("yyMMddHHmmss", Locale.US).format(time) + String.format(Locale.US, "%03d%d%02d",
-                power, on ? 1 : 0, Math.min(minutes, 99)) + "0000000";
+                power, on ? 1 : 0, Math.min(minutes, 99)) + switchDigit(w, "PZJC")
+                + (Arrays.asList("one", "two", "three", "four").indexOf(
+                w.kept.containsKey("PZJC_LEVEL") ? w.kept.get("PZJC_LEVEL").getAsString() : "") + 1) + "0"
+                + switchDigit(w, "BDJC") + "000";
+    }
+
+    /** 1 when the alarm was last switched on (kq), else 0. */
+    private static int switchDigit(StandInServer.Watch w, String alarm) {
+        return w.kept.containsKey(alarm) && w.kept.get(alarm).getAsString().equals("kq") ? 1 : 0;
     }
 
     /** The watch's latest data (Q_TLD, TLD): the last position with the switches as they are now set. */

@@ -119,6 +119,8 @@ public class StandInServer {
         public final String imei;
         public final JsonObject wearer;
         public String code, productId = "KT04", sVer = "1.0.0", fVer = "1.0.0";
+        /** False: the watch is offline, and the commands it must take are answered with status 2. */
+        public boolean online = true;
         /** Bound accounts by login name, in binding order, with their admin flag. */
         public final Map<String, Boolean> members = new LinkedHashMap<String, Boolean>();
         /** What the set commands carried, per command family (see Commands). */

@@ -10,14 +10,15 @@ public class QuietTime {
     public String range;
     public String week;
 
+    /** Every day of the week, until days are picked (watches without week days keep it so). */
     public QuietTime(int no, int enabled, String muteBg, String muteEd) {
-        this.no = no;
-        this.enabled = enabled == 1;
-        this.range = muteBg + muteEd;
+        this(no, enabled, muteBg, muteEd, "1111111");
     }
 
     public QuietTime(int no, int enabled, String muteBg, String muteEd, String week) {
-        this(no, enabled, muteBg, muteEd);
+        this.no = no;
+        this.enabled = enabled == 1;
+        this.range = muteBg + muteEd;
         this.week = week;
     }
 
