@@ -707,7 +707,7 @@ final class Commands {
     }
 
     /** The watch's latest data (Q_TLD, TLD): the last position with the switches as they are now set. */
-    private static JsonObject latest(StandInServer.Watch w) {
+    static JsonObject latest(StandInServer.Watch w) {
         JsonObject item = w.kept.get("TLD").getAsJsonObject().deepCopy();
         String[][] fields = {{"SMS_LOC", "sms_location"}, {"RING_MODE", "ringing", "ring_mode"},
                 {"CONNECT_MODE", "connect_mode"}, {"AUTO_ANSWER", "auto_type"}, {"AUTO_ANSWER", "auto_time"},

@@ -353,7 +353,7 @@ public class StandInServer {
         }
     }
 
-    /** The watch reports a position (kept for Q_TLD as its latest data, and pushed as TLD). */
+    /** The watch reports a position (kept for Q_TLD as its latest data, and pushed as TLD with its switches). */
     public synchronized void pushPosition(String imei, double lat, double lon, int power, int steps, String address) {
         Watch w = watch(imei);
         Date now = new Date();
@@ -374,7 +374,7 @@ public class StandInServer {
         item.add("act", act);
         w.kept.put("TLD", item);
         JsonArray data = new JsonArray();
-        data.add(item);
+        data.add(Commands.latest(w));
         JsonObject body = new JsonObject();
         body.add("data", data);
         pushToWatch(w, "TLD&" + GSON.toJson(body));

@@ -15,9 +15,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.google.gson.JsonParser;
 import com.teldalia.kt.StandInTest;
@@ -188,11 +190,26 @@ public abstract class SettingsTestBase extends StandInTest {
         waitFor(activity.getLocalClassName() + " to close", activity::isFinishing);
     }
 
-    /** Picks a time in the time picker that is showing, as a user does, and confirms it. */
+    /** Picks a time in the time picker that is showing (Android's or the app's own), and confirms it. */
     protected static void pickTime(int hour, int minute) {
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof TimePickerDialog) {
+            ((TimePickerDialog) dialog).updateTime(hour, minute);
+            ((TimePickerDialog) dialog).getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        } else {
+            TimePicker picker = (TimePicker) dialog.findViewById(R.id.timePicker);
+            picker.setHour(hour);
+            picker.setMinute(minute);
+            dialog.findViewById(R.id.timePicker_ok).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks a date (month from 1) in the app's date picker that is showing, and confirms it. */
+    protected static void pickDate(int year, int month, int day) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(year, month - 1, day);
+        dialog.findViewById(R.id.datePicker_ok).performClick();
         ShadowLooper.idleMainLooper();
     }
 
