@@ -64,7 +64,7 @@ final class Commands {
         String r = "R_" + cmd + "&0&" + seq;
         StandInServer.Watch target = w != null || f.size() < 2 ? w : srv.watch(f.get(1));
         if (target != null && !target.online && cmd.matches("CMD|E_WL|RESET_TRACKER|SET_TIME_MODE|S_.*")) {
-            return (cmd.equals("CMD") ? "ACM" : "R_" + cmd) + "&2&" + seq + "&";
+            return (cmd.equals("CMD") ? "ACM" : "R_" + cmd) + "&2&" + seq + "&The watch is offline";
         }
         switch (cmd) {
             // ---------------------------------------------------------- account and wearers

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -64,6 +65,7 @@ public abstract class SettingsTestBase extends StandInTest {
      */
     protected void start(String productId) throws Exception {
         server.watch(IMEI).productId = productId;
+        server.watch(IMEI).sVer = productId + "_sv65"; // the app reads the software version after its last "sv"
         server.watch(IMEI).kept.put("WORK_MODE", JsonParser.parseString("{\"imei\":\"" + IMEI + "\",\"mode\":\"1\","
                 + "\"interval\":\"600\",\"sleepStartTime\":\"2200\",\"sleepEndTime\":\"0630\",\"sleepEnabled\":false,"
                 + "\"intervalEnabled\":false,\"intervalRange\":[]}"));
@@ -211,6 +213,12 @@ public abstract class SettingsTestBase extends StandInTest {
         ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(year, month - 1, day);
         dialog.findViewById(R.id.datePicker_ok).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Moves a seek bar as a finger does: the thumb goes there, then is let go. */
+    protected static void drag(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     /** Taps a view of the dialog that is showing. */

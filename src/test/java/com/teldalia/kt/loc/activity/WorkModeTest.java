@@ -3,7 +3,6 @@ package com.teldalia.kt.loc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.SeekBar;
@@ -139,11 +138,5 @@ public class WorkModeTest extends SettingsTestBase {
         click(sleep, R.id.ivTitleBtnRightText);
         assertEquals(sleep.getString(R.string.set_sleeptime_hint4), ShadowToast.getTextOfLatestToast());
         assertNull(last("S_WORK_MODE"));
-    }
-
-    /** Moves a seek bar as a finger does: the thumb goes there, then is let go. */
-    private static void drag(SeekBar bar, int progress) {
-        bar.setProgress(progress);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 }
