@@ -166,8 +166,25 @@ public class AlarmsAndCallsTest extends SettingsTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** An older watch keeps its family numbers in the plain list (Q_FN); listening in checks that one. */
+    @Test
+    public void listenInOnAnOlderWatchReadsThePlainList() throws Exception {
+        server.watch(IMEI).wearer.addProperty("userMobile", ACCOUNT);
+        server.watch(IMEI).kept.put("FN", JsonParser.parseString("{\"fns\":[{\"no\":0,\"mobile\":\"" + ACCOUNT
+                + "\",\"name\":\"Dad\"}]}"));
+        start("KT01W");
+        MonitorActivity monitor = openMonitor(tapHome(R.string.function_monitor), "com.teldalia.kt.familynumberquery");
+        click(monitor, R.id.monitor_btn_monitor);
+        assertTrue(sent("CMD").endsWith("&kt*dhjt*" + ACCOUNT + "*1*" + IMEI + "*"));
+        assertNull(last("Q_FN_EX"));
+    }
+
     private MonitorActivity openMonitor(Intent intent) throws Exception {
-        Callable<Boolean> numbers = heard("com.teldalia.kt.newfamilynumberquery");
+        return openMonitor(intent, "com.teldalia.kt.newfamilynumberquery");
+    }
+
+    private MonitorActivity openMonitor(Intent intent, String numbersRead) throws Exception {
+        Callable<Boolean> numbers = heard(numbersRead);
         MonitorActivity monitor = open(MonitorActivity.class, intent);
         waitFor("the family numbers", numbers);
         return monitor;
