@@ -28,13 +28,11 @@ import com.teldalia.kt.activity.MainActivity;
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,15 +46,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class SettingsTestBase extends StandInTest {
 
     protected MainActivity home;
-
-    /** Each test starts as a fresh process would: no LoveSdk state left from an earlier test. */
-    @Before
-    public void freshSdk() throws Exception {
-        Field sdk = LoveSdk.class.getDeclaredField("mLoveSdk");
-        sdk.setAccessible(true);
-        sdk.set(null, null);
-        LoveSdk.getLoveSdk().setContext(app);
-    }
 
     /**
      * Logs in with the watch reporting itself as the given product, with the work mode a watch has (normal
