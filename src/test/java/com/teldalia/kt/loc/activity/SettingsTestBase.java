@@ -25,7 +25,6 @@ import android.widget.TimePicker;
 import com.google.gson.JsonParser;
 import com.teldalia.kt.StandInTest;
 import com.teldalia.kt.activity.MainActivity;
-import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
 
 import org.robolectric.Robolectric;
