@@ -76,6 +76,12 @@ public abstract class StandInTest {
             c.destroy();
         }
         services.clear();
+        // The process's threads die with it: the socket loop, told to stop, ends before the next process starts.
+        SocketManager.enableConn = false;
+        long end = System.currentTimeMillis() + 15000;
+        while (socketLoopAlive() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         for (String[] field : PROCESS_SINGLETONS) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
@@ -86,6 +92,17 @@ public abstract class StandInTest {
         AppUtils.activityS.clear();
         AppUtils.activityTops.clear();
         LoveAroundApp.mAdvList.clear();
+    }
+
+    private static boolean socketLoopAlive() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(SocketManager.class.getName()) && frame.getMethodName().equals("loop")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static final String[][] PROCESS_SINGLETONS = {
