@@ -32,7 +32,7 @@ public class QueryChargeActivityTest extends NumbersTestBase {
         Intent intent = fromMore(R.string.getmore_qcharge);
         QueryChargeActivity a = open(intent);
         assertEquals("Kid   13900000000", text(a, R.id.queryf_objectname));
-        Callable<Boolean> replied = heard("trackertariffquery");
+        Callable<Boolean> replied = heard("com.teldalia.kt.trackertariffquery");
         click(a, R.id.btn_queryf_charge);
         assertEquals("Q_TARIFFS&9059&" + IMEI + "&0&13900000000", sent("Q_TARIFFS"));
         waitFor("the reply", replied);
