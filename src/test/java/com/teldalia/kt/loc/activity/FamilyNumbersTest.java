@@ -36,10 +36,11 @@ public class FamilyNumbersTest extends NumbersTestBase {
 
     /** The number typed in the old-style screen's row (its EditText as the list shows it). */
     private static EditText slot(SettingFamilyNumActivity a, int row) {
-        ListView list = (ListView) a.findViewById(R.id.set_familynum_list);
-        return (EditText) list.getAdapter().getView(row, null, list).findViewById(R.id.familynum_item_et_name);
+        return (EditText) row((ListView) a.findViewById(R.id.set_familynum_list), row)
+                .findViewById(R.id.familynum_item_et_name);
     }
 
+    /** The old-style numbers of a KT01W (device type 3): a number typed in a row is kept and shown again. */
     @Test
     public void oldStyleNumbers() throws Exception {
         server.watch(IMEI).kept.put("FN", JsonParser.parseString(
