@@ -565,11 +565,18 @@ final class Commands {
             // ---------------------------------------------------------- voice messages
             case "RAU": {
                 // RAU&T<imei>&<voiceId>&<bytes>&<parts>&<seconds>&<type>: the app is about to send a voice
+                if (srv.watch(seq.replace("T", "")).offline) {
+                    return "ARA&1&" + f.get(1);
+                }
                 s.incoming.put(f.get(1), new ConcurrentHashMap<Integer, byte[]>());
                 s.incomingTargets.put(f.get(1), seq.replace("T", "") + "&" + f.get(3) + "&" + f.get(4));
                 return "ARA&0&" + f.get(1);
             }
             case "SAU":
+                if (Integer.parseInt(f.get(1)) == srv.lostVoicePart) {
+                    srv.lostVoicePart = -1;
+                    return null;
+                }
                 s.incoming.get(seq).put(Integer.parseInt(f.get(1)), tail);
                 return null;
             case "SAE": {
@@ -603,12 +610,12 @@ final class Commands {
             case "ARA":
                 // the app is ready for a voice the watch offered: its parts, then the end
                 if ("0".equals(seq)) {
-                    sendVoice(s, f.get(1), null);
+                    sendVoice(srv, s, f.get(1), null);
                 }
                 return null;
             case "ASA":
                 if (f.size() > 2 && !f.get(2).isEmpty()) {
-                    sendVoice(s, f.get(1), f.get(2).split("-"));
+                    sendVoice(srv, s, f.get(1), f.get(2).split("-"));
                 } else {
                     s.voices.remove(f.get(1));
                 }
@@ -623,20 +630,22 @@ final class Commands {
 
     // ------------------------------------------------------------------ voice from the watch
 
-    /** The watch offers a recorded voice: RAU&T<imei>&<voiceId>&<bytes>&<parts>&<seconds>&DF&<sendTime>. */
-    static void offerVoice(StandInServer.Session s, StandInServer.Watch w, byte[] amr, int seconds) {
+    /** The watch offers a recorded voice or photo: RAU&T<imei>&<voiceId>&<bytes>&<parts>&<seconds>&<type>&<sendTime>. */
+    static void offerVoice(StandInServer.Session s, StandInServer.Watch w, byte[] amr, int seconds, String type) {
         String id = String.valueOf(nextId++);
         s.voices.put(id, amr);
         int parts = (amr.length + VOICE_PART - 1) / VOICE_PART;
-        s.send("RAU&T" + w.imei + "&" + id + "&" + amr.length + "&" + parts + "&" + seconds + "&DF&"
+        s.send("RAU&T" + w.imei + "&" + id + "&" + amr.length + "&" + parts + "&" + seconds + "&" + type + "&"
                 + System.currentTimeMillis(), null);
     }
 
     /** Sends the parts of a voice (all, or only the indexes asked for again), then SAE. */
-    private static void sendVoice(StandInServer.Session s, String id, String[] only) {
+    private static void sendVoice(StandInServer srv, StandInServer.Session s, String id, String[] only) {
         byte[] amr = s.voices.get(id);
         for (int i = 0; i * VOICE_PART < amr.length; i++) {
-            if (only == null || Arrays.asList(only).contains(String.valueOf(i))) {
+            if (i == srv.lostVoicePart) {
+                srv.lostVoicePart = -1;
+            } else if (only == null || Arrays.asList(only).contains(String.valueOf(i))) {
                 s.send("SAU&" + id + "&" + i + "&", Arrays.copyOfRange(amr, i * VOICE_PART,
                         Math.min(amr.length, (i + 1) * VOICE_PART)));
             }

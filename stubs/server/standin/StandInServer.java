@@ -91,6 +91,8 @@ public class StandInServer {
     /** Emoticon pack (zip) and its version, sent to apps holding an older one. */
     public byte[] emoticons;
     public int emoticonVersion;
+    /** Index of one voice part lost on its way (once, in either direction), or -1. */
+    public int lostVoicePart = -1;
 
     private RSAPrivateKey rsaKey;
     private ServerSocket listener;
@@ -119,6 +121,8 @@ public class StandInServer {
         public final String imei;
         public final JsonObject wearer;
         public String code, productId = "KT04", sVer = "1.0.0", fVer = "1.0.0";
+        /** Off the network: voice messages to it are refused (ARA&1). */
+        public boolean offline;
         /** Bound accounts by login name, in binding order, with their admin flag. */
         public final Map<String, Boolean> members = new LinkedHashMap<String, Boolean>();
         /** What the set commands carried, per command family (see Commands). */
@@ -436,14 +440,50 @@ public class StandInServer {
 
     /** The watch sends a voice message (AMR bytes) to its members: RAU, then SAU parts once answered, then SAE. */
     public synchronized void pushVoice(String imei, byte[] amr, int seconds) {
+        offer(imei, amr, seconds, "DF");
+    }
+
+    /** The watch sends a photo it took (JPEG bytes) the same way, as type DI. */
+    public synchronized void pushPhoto(String imei, byte[] jpeg) {
+        offer(imei, jpeg, 1, "DI");
+    }
+
+    private void offer(String imei, byte[] data, int seconds, String type) {
         Watch w = watch(imei);
         for (String account : new ArrayList<String>(w.members.keySet())) {
             for (Session s : sessions) {
                 if (s.account != null && s.account.loginName.equals(account)) {
-                    Commands.offerVoice(s, w, amr, seconds);
+                    Commands.offerVoice(s, w, data, seconds, type);
                 }
             }
         }
+    }
+
+    /**
+     * The child records a wish on the watch (type "0": the AMR recording, served under pic/; else a text): kept for
+     * Q_WISHES and pushed as P_WISHES with the watch's whole list.
+     */
+    public synchronized void pushWish(String imei, String type, String text, byte[] amr) {
+        Watch w = watch(imei);
+        if (!w.kept.containsKey("WISHES")) {
+            w.kept.put("WISHES", new JsonArray());
+        }
+        JsonArray list = w.kept.get("WISHES").getAsJsonArray();
+        JsonObject wish = new JsonObject();
+        wish.addProperty("imei", imei);
+        wish.addProperty("datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        wish.addProperty("wishesType", type);
+        wish.addProperty("wishesTxt", text);
+        if (amr != null) {
+            String name = "wish_" + imei + "_" + list.size() + ".amr";
+            files.put("pic/" + name, amr);
+            wish.addProperty("wishesUrl", name);
+        }
+        list.add(wish);
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        body.addProperty("imageServerUrl", "http://" + HOST + ":" + httpPort() + "/pic/");
+        pushToWatch(w, "P_WISHES&" + GSON.toJson(body));
     }
 
     /** Another login took the account over: KOT ends the app's session. */

@@ -111,7 +111,9 @@ public abstract class StandInTest {
         waitFor("the watch list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return LoveSdk.getLoveSdk().getWearers() != null && !LoveSdk.getLoveSdk().getWearers().isEmpty();
+                // this server's session asked for the list (the app keeps an earlier test's list in memory)
+                return String.valueOf(server.received()).contains("Q_WEARER&")
+                        && LoveSdk.getLoveSdk().getWearers() != null && !LoveSdk.getLoveSdk().getWearers().isEmpty();
             }
         });
     }

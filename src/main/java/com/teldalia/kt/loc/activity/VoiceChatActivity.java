@@ -302,6 +302,9 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
         recorderButton.setOnTouchListener(recordTouchListener);
         chatListView.setOnItemClickListener(itemClickListener);
         chatListView.setOnItemLongClickListener(itemLongClickListener);
+        sendPicButton.setOnClickListener(this);
+        getPicButton.setOnClickListener(this);
+        sendLocButton.setOnClickListener(this);
     }
 
     View.OnTouchListener recordTouchListener = new View.OnTouchListener() {
@@ -546,6 +549,7 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
 
                 public void onChange(Object... objs) {
                     addChatBean(bean);
+                    SocketManager.addRecordPacket(bean, file, bean.getRecordeTimeInt());
                 }
 
                 public void err(int... errorCode) {
@@ -592,6 +596,12 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
 
             public void onChange(Object... objs) {
                 addChatBean(bean);
+                // the watch gets the face's gif from the pack's tracker folder (T1503C: its 48x64 one)
+                File gif = new File(file.getAbsolutePath().replace("mobile", "tracker")
+                        .replace(".png", FunUtils.isT1503C(imei) ? "_48x64.gif" : ".gif"));
+                if (gif.exists()) {
+                    SocketManager.addRecordPacket(bean, gif, bean.getRecordeTimeInt());
+                }
             }
 
 
@@ -616,6 +626,7 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
 
             public void onChange(Object... objs) {
                 addChatBean(bean);
+                SocketManager.addRecordPacket(bean, null, bean.getRecordeTimeInt());
             }
 
             public void err(int... errorCode) {
@@ -670,6 +681,10 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
             if (bean.getFileType() == 0) {
                 playVoice(position);
             } else {
+                if (bean.getFileType() == 2) {
+                    startActivityForResult(new Intent(VoiceChatActivity.this, PhotoViewActivity.class)
+                            .putExtra("chatbean", bean), 1000);
+                }
                 markAudioRead(bean.getSourceID());
             }
         }
@@ -1394,6 +1409,7 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
                     LoveAroundDataBase.getInstance(VoiceChatActivity.this).updateVoiceSendState(bb.getUser(), bb.getImei(), bb.getId() + "", 0, new LoveAroundDataBase.InotifyDBhasChange() {
 
                         public void onChange(Object... objs) {
+                            SocketManager.addRecordPacket(bb, f, bb.getRecordeTimeInt());
                             bb.setSendState(0);
                             chatAdapter.notifyDataSetChanged();
                             chatListView.setSelection(chatBeans.size());

@@ -46,7 +46,8 @@ public class ChatBean implements Serializable {
     private int contentType;
 
     public boolean isMultiDel;
-    public boolean isPlay;
+    /** True while the voice is not playing (the chat shows its still icon, not the playing animation). */
+    public boolean isPlay = true;
 
     public ChatBean(int id, String imei, String user, int sourceSend, long recordeTime, long time, int hasRead,
             int fileType) {

@@ -1957,7 +1957,7 @@ public class SocketManager {
 
 		LoveAroundDataBase.getInstance(context).updateVoiceSendState(
 				Utils.getStringSharedPreferences(context, "key_nameex", loginMethod),
-				target, sourceId, 2,
+				target, sourceId, 1,
 				new LoveAroundDataBase.InotifyDBhasChange() {
 
 					@Override
@@ -2045,7 +2045,7 @@ public class SocketManager {
 		ChatBean bean = new ChatBean(0, re.getTarget(),// 目标ID
 				owerId,
 				0,
-				re.getRecordTime(), date, 0, voiceId);
+				re.getRecordTime() * 1000, date, 0, voiceId);
 
 		if (re.getType().equals("DF")) {
 			// 普通语音
@@ -2086,6 +2086,7 @@ public class SocketManager {
 					public void onChange(Object... response) {
 						// The cache entry is removed only after the database save succeeds. If the
 						// save fails, the received data stays in FACTORY_VOICE.
+						SendBroadcasts.receiverVoiceOk(context, bean);
 						RecordVoice voice = FACTORY_VOICE.remove(RECEIVE_VOICE
 								+ voiceId);
 						if (voice == null)
