@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -348,12 +349,18 @@ public class VoiceChatActivityTest extends StandInTest {
         }
     }
 
-    /** Opens the chat as Home's grid does: a bare Intent, for the watch Home selected (its first). */
     private VoiceChatActivity openChat() {
-        LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
-        chat = Robolectric.buildActivity(VoiceChatActivity.class, new Intent(app, VoiceChatActivity.class)).setup();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the face panel is built 100 ms after the start
+        chat = openChat(app);
         return chat.get();
+    }
+
+    /** Opens the chat as Home's grid does: a bare Intent, for the watch Home selected (its first). */
+    static ActivityController<VoiceChatActivity> openChat(Context app) {
+        LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
+        ActivityController<VoiceChatActivity> c = Robolectric.buildActivity(VoiceChatActivity.class,
+                new Intent(app, VoiceChatActivity.class)).setup();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the face panel is built 100 ms after the start
+        return c;
     }
 
     /**
@@ -374,18 +381,29 @@ public class VoiceChatActivityTest extends StandInTest {
     }
 
     private int rows() {
-        ListView list = chat.get().findViewById(R.id.lv_chat_list);
-        return list.getAdapter().getCount();
+        return rows(chat.get());
     }
 
     private View row(int position) {
-        ListView list = chat.get().findViewById(R.id.lv_chat_list);
-        return list.getAdapter().getView(position, null, list);
+        return row(chat.get(), position);
     }
 
     private void clickRow(int position) {
-        ListView list = chat.get().findViewById(R.id.lv_chat_list);
-        list.performItemClick(row(position), position, position);
+        clickRow(chat.get(), position);
+    }
+
+    static int rows(Activity chat) {
+        return ((ListView) chat.findViewById(R.id.lv_chat_list)).getAdapter().getCount();
+    }
+
+    static View row(Activity chat, int position) {
+        ListView list = chat.findViewById(R.id.lv_chat_list);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static void clickRow(Activity chat, int position) {
+        ListView list = chat.findViewById(R.id.lv_chat_list);
+        list.performItemClick(row(chat, position), position, position);
         ShadowLooper.idleMainLooper();
     }
 
