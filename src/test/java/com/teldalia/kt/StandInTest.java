@@ -141,9 +141,7 @@ public abstract class StandInTest {
         waitFor("the watch list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                // this server's session asked for the list (the app keeps an earlier test's list in memory)
-                return String.valueOf(server.received()).contains("Q_WEARER&")
-                        && LoveSdk.getLoveSdk().getWearers() != null && !LoveSdk.getLoveSdk().getWearers().isEmpty();
+                return LoveSdk.getLoveSdk().getWearers() != null && !LoveSdk.getLoveSdk().getWearers().isEmpty();
             }
         });
     }

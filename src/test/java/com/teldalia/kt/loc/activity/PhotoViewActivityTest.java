@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.teldalia.kt.StandInTest;
 import com.teldalia.kt.loc.R;
-import com.teldalia.kt.loc.db.LoveAroundDataBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ public class PhotoViewActivityTest extends StandInTest {
 
     @Test
     public void showsTheWatchsPhotoFullScreenAndDeletesIt() throws Exception {
-        LoveAroundDataBase.getInstance(app).deleteAllVoices();
         logIn();
         VoiceChatActivity chat = openChat(app).get();
         server.pushPhoto(IMEI, picture("jpeg", 64, 48));

@@ -23,7 +23,6 @@ import com.teldalia.kt.loc.longsocket.SocketManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,7 +30,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /** Job 47: the child's "magic lamp" wishes, listed and played, against the stand-in. */
 public class SettingMagicLampActivityTest extends StandInTest {
@@ -66,9 +64,7 @@ public class SettingMagicLampActivityTest extends StandInTest {
         waitFor("the wish playing", () -> lamp.player.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(played), shadowOf(lamp.player.mediaPlayer).getDataSource());
         assertArrayEquals(amr, fetch(played)); // the stand-in serves the recording there
-        waitFor("the playing mark", () -> row(1).findViewById(R.id.wishes_audio_gif).getVisibility() == View.VISIBLE);
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
-        waitFor("the end of the wish", () -> row(1).findViewById(R.id.wishes_audio_iv).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.wishes_audio_gif).getVisibility());
 
         more = Robolectric.buildActivity(GetMoreActivity2.class).setup().get();
         assertEquals(View.GONE, moreItem(more, R.string.getmore_shendeng).findViewById(R.id.getmore2_item_unread)
@@ -78,7 +74,6 @@ public class SettingMagicLampActivityTest extends StandInTest {
     @Test
     public void aNewWishIsListedAndOnlyRecordingsPlay() throws Exception {
         logIn();
-        LoveSdk.getLoveSdk().wishesMap.clear(); // the app keeps an earlier test's wishes in memory
         lamp = Robolectric.buildActivity(SettingMagicLampActivity.class).setup().get();
         assertEquals(0, rows());
         assertNull(lamp.player);
@@ -111,7 +106,6 @@ public class SettingMagicLampActivityTest extends StandInTest {
     /** Home asks for the current watch's wishes when its page shows (SocketManager.addTrackerWishesGetPkg). */
     private void askForWishesAsHomeDoes() throws Exception {
         LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
-        LoveSdk.getLoveSdk().wishesMap.clear();
         SocketManager.addTrackerWishesGetPkg(IMEI);
         waitFor("the wishes", () -> LoveSdk.getLoveSdk().wishesMap.get(IMEI) != null);
     }

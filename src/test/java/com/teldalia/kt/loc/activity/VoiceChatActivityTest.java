@@ -35,7 +35,6 @@ import com.teldalia.kt.loc.longsocket.SocketManager;
 import com.teldalia.kt.utils.MyMediaPlayer;
 import com.teldalia.kt.utils.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -66,11 +65,6 @@ import javax.imageio.ImageIO;
 public class VoiceChatActivityTest extends StandInTest {
 
     private ActivityController<VoiceChatActivity> chat;
-
-    @Before
-    public void noChatsYet() {
-        LoveAroundDataBase.getInstance(app).deleteAllVoices(); // the store outlives a test
-    }
 
     // ------------------------------------------------------------------ the jobs
 
