@@ -2095,7 +2095,6 @@ public class SocketManager {
 						}
 						// The cache entry is removed only after the database save succeeds. If the
 						// save fails, the received data stays in FACTORY_VOICE.
-						SendBroadcasts.receiverVoiceOk(context, bean);
 						RecordVoice voice = FACTORY_VOICE.remove(RECEIVE_VOICE
 								+ voiceId);
 						if (voice == null)

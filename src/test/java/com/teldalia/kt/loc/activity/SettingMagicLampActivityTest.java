@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Arrays;
 
 /** Job 47: the child's "magic lamp" wishes, listed and played, against the stand-in. */
 public class SettingMagicLampActivityTest extends StandInTest {
@@ -43,7 +39,7 @@ public class SettingMagicLampActivityTest extends StandInTest {
         server.pushWish(IMEI, "0", "", amr);
         logIn();
         askForWishesAsHomeDoes();
-        onTop(GetMoreActivity2.class);
+        VoiceChatActivityTest.onTop(app, GetMoreActivity2.class);
         GetMoreActivity2 more = Robolectric.buildActivity(GetMoreActivity2.class).setup().get();
         View item = moreItem(more, R.string.getmore_shendeng);
         assertEquals(View.VISIBLE, item.findViewById(R.id.getmore2_item_unread).getVisibility()); // new wishes
@@ -108,13 +104,6 @@ public class SettingMagicLampActivityTest extends StandInTest {
         LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
         SocketManager.addTrackerWishesGetPkg(IMEI);
         waitFor("the wishes", () -> LoveSdk.getLoveSdk().wishesMap.get(IMEI) != null);
-    }
-
-    /** The task Android reports on top (Robolectric reports none; the app reads the first). */
-    private void onTop(Class<?> activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, activity);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
     }
 
     private static View moreItem(GetMoreActivity2 more, int name) {

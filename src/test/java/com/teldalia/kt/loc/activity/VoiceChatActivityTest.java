@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -96,7 +98,8 @@ public class VoiceChatActivityTest extends StandInTest {
         assertEquals("3\"", text(row, R.id.tv_item_chat_time_left));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_item_chat_msg_state_left).getVisibility()); // unread
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_item_chat_left_).getVisibility());
-        assertTrue(server.received().contains("ASA&0&" + a.chatBeans.get(0).getSourceID() + "&"));
+        final String sourceId = a.chatBeans.get(0).getSourceID();
+        waitFor("the receipt at the stand-in", () -> server.received().contains("ASA&0&" + sourceId + "&"));
         ChatBean stored = LoveAroundDataBase.getInstance(app).loadVoicesByImei(a.loginName, IMEI).get(0);
         File file = stored.getRecordeFile(app);
         assertArrayEquals(amr, Files.readAllBytes(file.toPath()));
@@ -267,8 +270,8 @@ public class VoiceChatActivityTest extends StandInTest {
         byte[] fromWatch = bytes(12000);
         server.pushVoice(IMEI, fromWatch, 2);
         waitFor("the watch's voice in the list", () -> rows() == 2);
-        String sourceId = a.chatBeans.get(1).getSourceID();
-        assertTrue(server.received().contains("ASA&1&" + sourceId + "&0"));
+        final String sourceId = a.chatBeans.get(1).getSourceID();
+        assertTrue(server.received().contains("ASA&1&" + sourceId + "&0")); // asked before the whole arrived
         assertArrayEquals(fromWatch, Files.readAllBytes(a.chatBeans.get(1).getRecordeFile(app).toPath()));
     }
 
@@ -350,6 +353,7 @@ public class VoiceChatActivityTest extends StandInTest {
 
     /** Opens the chat as Home's grid does: a bare Intent, for the watch Home selected (its first). */
     static ActivityController<VoiceChatActivity> openChat(Context app) {
+        onTop(app, VoiceChatActivity.class);
         LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
         ActivityController<VoiceChatActivity> c = Robolectric.buildActivity(VoiceChatActivity.class,
                 new Intent(app, VoiceChatActivity.class)).setup();
@@ -384,6 +388,13 @@ public class VoiceChatActivityTest extends StandInTest {
 
     private void clickRow(int position) {
         clickRow(chat.get(), position);
+    }
+
+    /** The task Android reports on top (Robolectric reports none; the app reads the first). */
+    static void onTop(Context app, Class<?> activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, activity);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
     }
 
     static int rows(Activity chat) {
