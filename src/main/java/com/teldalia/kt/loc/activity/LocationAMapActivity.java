@@ -224,6 +224,8 @@ public class LocationAMapActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.layout_location);
+        // Registered first: the replies to the requests sent below can come before onCreate ends.
+        registerReceivers();
         initLocation();
         bindViews();
         // MapView must receive the activity's lifecycle calls, starting here, or the map is not
@@ -234,7 +236,6 @@ public class LocationAMapActivity extends BaseActivity implements View.OnClickLi
         initMap();
         checkBleScan();
         refreshWearerInfo();
-        registerReceivers();
         AppUtils.activityS.add(this);
     }
 

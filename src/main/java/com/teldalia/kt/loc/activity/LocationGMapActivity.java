@@ -186,12 +186,13 @@ public class LocationGMapActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_google_location);
+        // Registered first: the replies to the requests sent below can come before onCreate ends.
+        registerActions();
         initLocationUtils();
         initMap(savedInstanceState);
         initViews();
         bindClicks();
         loadWearerLocation();
-        registerActions();
         AppUtils.activityS.add(this);
     }
 

@@ -69,6 +69,7 @@ class LocationGMapReceiver extends BroadcastReceiver {
             if ("0".equals(status)) {
                 activity.trackerList = LoveSdk.getLoveSdk().getAllTrackerLocData();
                 activity.amapUtil.setTrackers(activity.trackerList);
+                activity.buildHeadMarkers();
                 activity.showAllTrackers();
                 activity.refreshMapView();
                 activity.isAllRequesting = true;
