@@ -150,4 +150,62 @@ public class LocationGMapActivityTest extends StandInTest {
         map.buttonLayout.findViewById(100).performClick();
         assertEquals("860000000000002", shadowOf(map).getNextStartedActivity().getStringExtra("imei"));
     }
+
+    @Test
+    public void locateNowTellsWhenTheWatchCannotAnswer() throws Exception {
+        openMap();
+        String offline = "ACM&2&KT*cxwz_" + IMEI + "&Not online";
+        // a report of the watch being offline outside a manual refresh shows at once
+        server.push(ACCOUNT, offline);
+        waitFor("the offline hint", () -> "Kid's watch is offline".equals(ShadowToast.getTextOfLatestToast()));
+        // during a manual refresh it is kept until the progress ends
+        ShadowToast.reset();
+        click(map, R.id.google_location_update_rl);
+        waitFor("the refresh answered", () -> map.isLocRequesting);
+        server.push(ACCOUNT, offline);
+        waitFor("the refresh ended", () -> map.findViewById(R.id.location_loctype_progress).getVisibility() == View.GONE);
+        waitFor("the kept hint", () -> "Kid's watch is offline".equals(ShadowToast.getTextOfLatestToast()));
+        // a refusal shows the server's reason
+        server.push(ACCOUNT, "ACM&1&KT*cxwz_" + IMEI + "&Watch busy");
+        waitFor("the refusal", () -> "Watch busy".equals(ShadowToast.getTextOfLatestToast()));
+        // without a network nothing is sent
+        long before = server.received().size();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(map, R.id.google_location_update_rl);
+        assertEquals(map.getString(R.string.err_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, map.findViewById(R.id.location_loctype_progress).getVisibility());
+    }
+
+    @Test
+    public void composerAsksForAMissingNumberAndRefusesWhatTheWatchCannotDo() throws Exception {
+        server.watch(IMEI).wearer.remove("mobile");
+        com.google.gson.JsonArray funs = new com.google.gson.JsonArray();
+        funs.add(100);
+        server.watch(IMEI).wearer.add("funs", funs);
+        openMap();
+        clickComposer(102);
+        assertEquals("This watch does not support this function", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        map.buttonLayout.findViewById(103).performClick();
+        assertEquals("This watch does not support this function", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(map).getNextStartedActivity());
+
+        map.buttonLayout.findViewById(101).performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        TextView number = ask.findViewById(R.id.edit_dialog_content);
+        ask.findViewById(R.id.hint_markerdrag_ok).performClick();
+        assertEquals("Enter a valid phone number", ShadowToast.getTextOfLatestToast());
+        number.setText("139-0000");
+        ask.findViewById(R.id.hint_markerdrag_ok).performClick();
+        assertEquals("Enter a valid name", ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isShowing());
+        number.setText("13900000009");
+        ask.findViewById(R.id.hint_markerdrag_ok).performClick();
+        assertFalse(ask.isShowing());
+        waitFor("the number kept", () -> server.watch(IMEI).wearer.has("mobile")
+                && "13900000009".equals(server.watch(IMEI).wearer.get("mobile").getAsString()));
+        waitFor("the watch list asked again", () -> server.received().stream().filter(t -> t.startsWith("Q_WEARER")).count() == 2);
+    }
 }
