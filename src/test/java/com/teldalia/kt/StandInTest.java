@@ -87,6 +87,13 @@ public abstract class StandInTest {
                 c.destroy();
             }
         }
+        for (java.util.Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> c = it.next();
+            if (shadowOf(c.get()).isStoppedBySelf()) { // stopSelf()
+                it.remove();
+                c.destroy();
+            }
+        }
     }
 
     /** Lets the app work (main looper, started services, the socket's threads) until the condition holds. */

@@ -208,4 +208,35 @@ public class LocationGMapActivityTest extends StandInTest {
                 && "13900000009".equals(server.watch(IMEI).wearer.get("mobile").getAsString()));
         waitFor("the watch list asked again", () -> server.received().stream().filter(t -> t.startsWith("Q_WEARER")).count() == 2);
     }
+
+    @Test
+    public void aWatchNearThePhoneIsShownWhereThePhoneIs() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        android.bluetooth.BluetoothAdapter bt = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        com.teldalia.kt.loc.LoveSdk.getLoveSdk().notifyEnabled = false; // no background scan here
+        // the phone knows where it is
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location phone = new Location(LocationManager.GPS_PROVIDER);
+        phone.setLatitude(22.50);
+        phone.setLongitude(114.00);
+        phone.setAccuracy(10);
+        phone.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
+        openMap();
+
+        // locate now also looks for the watch over Bluetooth (it stops the scan, which is not running, and starts it)
+        click(map, R.id.google_location_update_rl);
+        assertNotNull(shadowOf(app).getNextStoppedService());
+        waitFor("the scan", () -> !shadowOf(bt).getLeScanCallbacks().isEmpty());
+        android.bluetooth.BluetoothDevice watch = bt.getRemoteDevice("C0:11:22:33:44:55");
+        shadowOf(watch).setName(com.teldalia.kt.utils.BleUtils.getUartName(com.teldalia.kt.utils.BleUtils.EncoderByMd5(IMEI)));
+        shadowOf(bt).getSingleLeScanCallback().onLeScan(watch, -60, new byte[0]);
+        server.pushPosition(IMEI, 22.60, 114.10, 70, 200, "Futian Station");
+        waitFor("the refresh ended", () -> map.findViewById(R.id.location_loctype).getVisibility() == View.VISIBLE);
+        tapAt(22.60, 114.10);
+        assertFalse(map.buttonLayout.isShow());
+        tapAt(22.50, 114.00);
+        assertTrue("the watch is shown at the phone's position", map.buttonLayout.isShow());
+    }
 }
