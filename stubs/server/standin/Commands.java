@@ -346,7 +346,7 @@ final class Commands {
             case "Q_LOCATION": {
                 JsonArray inRange = new JsonArray();
                 for (JsonElement p : keptArray(w, "LOCATION")) {
-                    String t = str(p.getAsJsonObject(), "time");
+                    String t = "20" + str(p.getAsJsonObject(), "time");
                     if (t.compareTo(str(o, "fromTime")) >= 0 && t.compareTo(str(o, "toTime")) <= 0) {
                         inRange.add(p);
                     }

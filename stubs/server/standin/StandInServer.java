@@ -380,7 +380,7 @@ public class StandInServer {
         JsonObject point = new JsonObject();
         point.addProperty("lat", lat);
         point.addProperty("lon", lon);
-        point.addProperty("time", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(now));
+        point.addProperty("time", new SimpleDateFormat("yyMMddHHmmss", Locale.US).format(now)); // as the app reads it
         point.addProperty("locateType", 0);
         history.add(point);
         w.kept.put("LOCATION", history);

@@ -285,6 +285,7 @@ public class HistoryLocationGMapActivity extends CustomTitleBarActivity implemen
 			googleMap = mapManager.configureAMap(mapView, GoogleMap.MAP_TYPE_NORMAL, false);
 			googleMap.setOnMarkerClickListener(markerClickListener);
 			googleMap.setOnInfoWindowClickListener(infoWindowClickListener);
+			googleMap.setInfoWindowAdapter(infoWindowAdapter);
 			googleMap.setOnCameraChangeListener(this);
 		} catch (Throwable e) {
 

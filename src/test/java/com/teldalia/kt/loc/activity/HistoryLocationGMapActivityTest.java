@@ -1,0 +1,103 @@
+package com.teldalia.kt.loc.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
+import com.teldalia.kt.StandInTest;
+import com.teldalia.kt.loc.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** A day's track on the Google map: its points, stepping through them, their info, the info window. */
+public class HistoryLocationGMapActivityTest extends StandInTest {
+
+    private HistoryLocationGMapActivity history;
+    private MapView mapView;
+
+    /** The watch reports from places today (at 08:00, 09:30, 11:00; kept in its history or not), then the history opens. */
+    private void openHistory(double[][] places, boolean kept) throws Exception {
+        logIn();
+        String day = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
+        String[] times = {"080000", "093000", "110000"};
+        for (double[] p : places) {
+            server.pushPosition(IMEI, p[0], p[1], 80, 100, "Somewhere");
+        }
+        JsonArray track = server.kept(IMEI, "LOCATION").getAsJsonArray();
+        for (int i = 0; i < track.size(); i++) {
+            track.get(i).getAsJsonObject().addProperty("time", day + times[i]);
+        }
+        if (!kept) {
+            server.watch(IMEI).kept.remove("LOCATION");
+        }
+        waitFor("the last report", () -> com.teldalia.kt.loc.LoveSdk.getLoveSdk().trackerLeastDataMap.containsKey(IMEI));
+        com.teldalia.kt.loc.LoveSdk.getLoveSdk().getCurrentWearer(); // Home's watch, which MainActivity picks
+        history = Robolectric.buildActivity(HistoryLocationGMapActivity.class,
+                new Intent(app, HistoryLocationGMapActivity.class)).setup().get();
+        mapView = (MapView) ((ViewGroup) history.findViewById(R.id.history_gmap_fl)).getChildAt(0);
+    }
+
+    private String text(int id) {
+        return ((TextView) history.findViewById(id)).getText().toString();
+    }
+
+    private void tapAt(LatLng at) {
+        Point p = history.toScreenPoint(at);
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    }
+
+    @Test
+    public void showsTheDaysPlacesAndStepsThroughThem() throws Exception {
+        openHistory(new double[][] {{22.54, 114.05}, {22.56, 114.08}, {22.60, 114.12}}, true);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        waitFor("the day's track", () -> history.locDataList.size() == 3);
+        assertEquals(today, text(R.id.ivTitleName));
+        assertTrue(server.received().stream().anyMatch(t -> t.startsWith("Q_LOCATION&9042&{\"imei\":\"" + IMEI
+                + "\",\"fromTime\":\"" + today.replace("-", "") + "000000\",\"toTime\":\"" + today.replace("-", "") + "235959\"}")));
+        assertEquals(View.VISIBLE, history.findViewById(R.id.history_ghl_ll).getVisibility());
+        assertEquals("Kid   " + today + " 08:00:00", text(R.id.loc_loctype_name));
+        assertFalse(history.findViewById(R.id.ghl_data_pre).isEnabled());
+
+        click(history, R.id.ghl_data_next_ll);
+        assertEquals("Kid   " + today + " 09:30:00", text(R.id.loc_loctype_name));
+        assertEquals(new LatLng(22.56, 114.08), mapView.getMap().getCameraPosition().target);
+        click(history, R.id.ghl_data_last_ll);
+        assertEquals("Kid   " + today + " 11:00:00", text(R.id.loc_loctype_name));
+        assertFalse(history.findViewById(R.id.ghl_data_next).isEnabled());
+        click(history, R.id.ghl_data_first_ll);
+        assertEquals("Kid   " + today + " 08:00:00", text(R.id.loc_loctype_name));
+
+        // a tap on a place shows its time and its info window
+        tapAt(new LatLng(22.56, 114.08));
+        assertEquals("Kid   " + today + " 09:30:00", text(R.id.loc_loctype_name));
+        assertEquals(1, mapView.getChildCount());
+        mapView.getChildAt(0).performClick();
+        assertTrue("its info window starts the walk", history.playing);
+        mapView.getChildAt(0).performClick();
+        assertFalse(history.playing);
+    }
+
+    @Test
+    public void aDayWithoutPlacesSaysSo() throws Exception {
+        openHistory(new double[][] {{22.54, 114.05}}, false);
+        waitFor("the answer", () -> org.robolectric.shadows.ShadowToast.showedToast(history.getString(R.string.history_no_data)));
+        assertEquals(View.GONE, history.findViewById(R.id.history_ghl_ll).getVisibility());
+    }
+}
