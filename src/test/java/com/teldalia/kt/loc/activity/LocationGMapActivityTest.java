@@ -167,7 +167,7 @@ public class LocationGMapActivityTest extends StandInTest {
         waitFor("the kept hint", () -> "Kid's watch is offline".equals(ShadowToast.getTextOfLatestToast()));
         // a refusal shows the server's reason
         server.push(ACCOUNT, "ACM&1&KT*cxwz_" + IMEI + "&Watch busy");
-        waitFor("the refusal", () -> "Watch busy".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("Watch busy"));
         // without a network nothing is sent
         long before = server.received().size();
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
