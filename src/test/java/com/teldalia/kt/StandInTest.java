@@ -54,7 +54,6 @@ public abstract class StandInTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        LoveSdk.getLoveSdk().clearSession(); // the app's state lives in statics, which outlive a test
         server = new StandInServer().start();
         server.addAccount(ACCOUNT, PASSWORD);
         server.addWatch(ACCOUNT, IMEI, "Kid", "13900000000");

@@ -29,7 +29,6 @@ public class ScanBleServiceTest extends StandInTest {
     private void openMapNearTheWatch(String type) throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        LoveSdk.getLoveSdk().notifyEnabled = true; // as at the app's start
         server.pushPosition(IMEI, 22.54, 114.05, 80, 100, "Shenzhen Park");
         server.watch(IMEI).kept.get("TLD").getAsJsonObject().getAsJsonObject("lct").addProperty("t", type);
         logIn();
