@@ -88,10 +88,11 @@ public class LocationGMapActivityTest extends StandInTest {
     public void locateNowWaitsForTheWatchsReport() throws Exception {
         openMap();
         final String cxwz = "CMD&KT*cxwz_" + IMEI + "&" + IMEI + "&kt*cxwz*" + IMEI + "*";
-        final long before = sent(cxwz);
+        // on opening: one locate command, and one more when the latest data arrives
+        waitFor("the opening's commands", () -> sent(cxwz) == 2);
         click(map, R.id.google_location_update_rl);
         assertEquals(View.VISIBLE, map.findViewById(R.id.location_loctype_progress).getVisibility());
-        waitFor("the locate command", () -> sent(cxwz) == before + 1);
+        waitFor("the locate command", () -> sent(cxwz) == 3);
         server.pushPosition(IMEI, 22.61, 114.11, 60, 300, "Civic Center");
         waitFor("the report shown", () -> text(R.id.loc_loctype_address).equals("Civic Center")
                 && map.findViewById(R.id.location_loctype).getVisibility() == View.VISIBLE);
