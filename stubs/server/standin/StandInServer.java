@@ -120,6 +120,8 @@ public class StandInServer {
         public final String imei;
         public final JsonObject wearer;
         public String code, productId = "KT04", sVer = "1.0.0", fVer = "1.0.0";
+        /** False: the watch is offline, and the commands it must take are answered with status 2. */
+        public boolean online = true;
         /** Bound accounts by login name, in binding order, with their admin flag. */
         public final Map<String, Boolean> members = new LinkedHashMap<String, Boolean>();
         /** What the set commands carried, per command family (see Commands). */
@@ -352,7 +354,7 @@ public class StandInServer {
         }
     }
 
-    /** The watch reports a position (kept for Q_TLD as its latest data, and pushed as TLD). */
+    /** The watch reports a position (kept for Q_TLD as its latest data, and pushed as TLD with its switches). */
     public synchronized void pushPosition(String imei, double lat, double lon, int power, int steps, String address) {
         Watch w = watch(imei);
         Date now = new Date();
@@ -373,7 +375,7 @@ public class StandInServer {
         item.add("act", act);
         w.kept.put("TLD", item);
         JsonArray data = new JsonArray();
-        data.add(item);
+        data.add(Commands.latest(w));
         JsonObject body = new JsonObject();
         body.add("data", data);
         pushToWatch(w, "TLD&" + GSON.toJson(body));
