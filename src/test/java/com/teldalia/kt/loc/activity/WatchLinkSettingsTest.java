@@ -129,7 +129,7 @@ public class WatchLinkSettingsTest extends StandInTest {
     @Test
     public void anOfflineWatchOrNoNetworkLeavesTheSettingAsItWas() throws Exception {
         watchOnline();
-        server.watch(IMEI).offline = true;
+        server.watch(IMEI).online = false;
         SettingConnectModeActivity mode = open(SettingConnectModeActivity.class);
         click(mode, R.id.set_smshttp_mode_rl);
         click(mode, R.id.ivTitleBtnRightText);
