@@ -16,11 +16,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.teldalia.kt.StandInTest;
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
 import com.teldalia.kt.res.activity.WebActivity;
@@ -40,7 +38,7 @@ import standin.StandInServer;
  * Intent: nothing in the app starts it).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class InsuranceTest extends StandInTest {
+public class InsuranceTest extends SettingsTestBase {
 
     private static final String CHILD_ID = "110101201501010011";
 
@@ -88,33 +86,16 @@ public class InsuranceTest extends StandInTest {
         server.watch(IMEI).kept.put("INSURANCE_POLICY", policy);
     }
 
-    /** Logs in, picks the watch as Home does and opens the "More" list's insurance row. */
+    /** Logs in, opens Home's "More" list and its insurance row. */
     private InsuranceActivity openFromMore() throws Exception {
-        logIn();
-        LoveSdk.getLoveSdk().getCurrentWearer();
-        onTop(GetMoreActivity2.class);
-        GetMoreActivity2 more = Robolectric.buildActivity(GetMoreActivity2.class).setup().get();
-        ListView list = (ListView) more.findViewById(R.id.getmore_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (more.getString(R.string.getmore_insurance).equals(
-                    ((TextView) row.findViewById(R.id.getmore2_item_name)).getText().toString())) {
-                list.performItemClick(row, i, 0);
-            }
-        }
-        Intent next = shadowOf(more).getNextStartedActivity();
-        assertEquals(InsuranceActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(InsuranceActivity.class, next).setup().get();
+        start("KT04");
+        return open(InsuranceActivity.class, tapRow(more(), R.string.getmore_insurance));
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> to) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(to.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(to, next).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -184,9 +165,7 @@ public class InsuranceTest extends StandInTest {
     @Test
     public void theApplicationFormTakesADrawnSignatureAndSendsThePolicy() throws Exception {
         offerInsurer();
-        logIn();
-        LoveSdk.getLoveSdk().getCurrentWearer();
-        InsuranceActivity insurance = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
+        InsuranceActivity insurance = openFromMore();
         waitFor("the insurer", () -> LoveSdk.getLoveSdk().insuranceCompany != null
                 && LoveSdk.getLoveSdk().insuranceCompany.termsUrl != null);
         assertEquals(View.GONE, insurance.findViewById(R.id.btn_join_or_check).getVisibility()); // joining is dormant

@@ -3,27 +3,20 @@ package com.teldalia.kt.loc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.teldalia.kt.StandInTest;
-import com.teldalia.kt.activity.MainActivity;
-import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
 import com.teldalia.kt.utils.PreferenceUtil;
 
@@ -40,7 +33,7 @@ import java.util.Locale;
  * Job 46: the watch's steps against the daily target (S_ACT_CFG, G_ACT_CFG), the days it was reached (G_DAILY_ACTIVITY)
  * and the live count the watch pushes, opened from the Home grid's "Steps" cell.
  */
-public class SportActivityTest extends StandInTest {
+public class SportActivityTest extends SettingsTestBase {
 
     private static String day(int daysAgo) {
         Calendar c = Calendar.getInstance();
@@ -56,54 +49,11 @@ public class SportActivityTest extends StandInTest {
         return d;
     }
 
-    /** Finds a view of the given type whose adapter shows the text, under the root. */
-    static GridView gridShowing(View root, String text) {
-        if (root instanceof GridView) {
-            GridView grid = (GridView) root;
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                TextView title = grid.getAdapter().getView(i, null, grid).findViewById(com.ixdalin.pomokids.R.id.item_tv);
-                if (title != null && text.equals(title.getText().toString())) {
-                    return grid;
-                }
-            }
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                GridView found = gridShowing(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the Home grid's cell of the current watch showing the function's title; returns what it started. */
-    static Intent tapHomeCell(Activity main, int title) {
-        String text = main.getString(title);
-        GridView grid = gridShowing(main.getWindow().getDecorView(), text);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            if (text.equals(((TextView) cell.findViewById(com.ixdalin.pomokids.R.id.item_tv)).getText().toString())) {
-                grid.performItemClick(cell, i, i);
-            }
-        }
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     private SportActivity openFromHome() throws Exception {
-        logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the watch's grid", () -> gridShowing(main.getWindow().getDecorView(), main.getString(R.string.getmore_step)) != null
-                && LoveSdk.getLoveSdk().currentWearer != null);
-        Intent open = tapHomeCell(main, R.string.getmore_step);
-        assertEquals(SportActivity.class.getName(), open.getComponent().getClassName());
-        SportActivity sport = Robolectric.buildActivity(SportActivity.class, open).setup().get();
+        start("KT04");
+        SportActivity sport = open(SportActivity.class, tapHome(R.string.getmore_step));
         waitFor("the days the target was reached", () -> text(sport, R.id.sport_score).length() > 0);
         return sport;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void setTarget(SportActivity sport, String target) {

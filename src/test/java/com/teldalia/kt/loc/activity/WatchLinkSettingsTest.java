@@ -8,19 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.teldalia.kt.StandInTest;
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
 import com.teldalia.kt.loc.data.GetMoreData;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,19 +28,10 @@ import org.robolectric.shadows.ShadowToast;
  * the "More" list's toggle) and its Wi-Fi (M_SET_WIFI). Nothing in the app opens the three screens or adds the toggle's
  * row, so the screens are opened by their Intents and the row is added to the list as its code would.
  */
-public class WatchLinkSettingsTest extends StandInTest {
-
-    /** Logs in, picks the watch and lets it report its data, which carries these switches as the watch has them. */
-    private void watchOnline() throws Exception {
-        logIn();
-        LoveSdk.getLoveSdk().getCurrentWearer();
-        server.pushPosition(IMEI, 22.54, 114.05, 80, 100, "School");
-        waitFor("the watch's switches", () -> LoveSdk.getLoveSdk().trackerData.getWearerParaValue(IMEI, "connectMode") >= 0);
-    }
+public class WatchLinkSettingsTest extends SettingsTestBase {
 
     private <T extends Activity> T open(Class<T> screen) {
-        onTop(screen);
-        return Robolectric.buildActivity(screen).setup().get();
+        return open(screen, new Intent(app, screen));
     }
 
     private static boolean checked(Activity a, int id) {
@@ -50,7 +40,7 @@ public class WatchLinkSettingsTest extends StandInTest {
 
     @Test
     public void theConnectionModeIsSetOnTheWatchAndShownAgainInANewSession() throws Exception {
-        watchOnline();
+        start("KT04");
         SettingConnectModeActivity mode = open(SettingConnectModeActivity.class);
         assertTrue(checked(mode, R.id.set_tcp_img));
         click(mode, R.id.set_sms_mode_rl);
@@ -64,13 +54,13 @@ public class WatchLinkSettingsTest extends StandInTest {
 
         endProcess();
         app.onCreate();
-        watchOnline();
+        start("KT04");
         assertTrue(checked(open(SettingConnectModeActivity.class), R.id.set_sms_img));
     }
 
     @Test
     public void autoAnswerIsSetOnTheWatch() throws Exception {
-        watchOnline();
+        start("KT04");
         SettingAutoAnswerActivity answer = open(SettingAutoAnswerActivity.class);
         click(answer, R.id.set_smshttp_mode_rl);
         click(answer, R.id.ivTitleBtnRightText);
@@ -84,9 +74,8 @@ public class WatchLinkSettingsTest extends StandInTest {
 
     @Test
     public void smsLocationIsSwitchedOnAfterConfirmingAndOffAtOnce() throws Exception {
-        watchOnline();
-        onTop(GetMoreActivity2.class);
-        GetMoreActivity2 more = Robolectric.buildActivity(GetMoreActivity2.class).setup().get();
+        start("KT04");
+        GetMoreActivity2 more = more();
         more.items.add(new GetMoreData(3, R.string.setting_smslocation, R.drawable.icon_setting_jingyin, R.drawable.kaiguan_guan));
         ListView list = (ListView) more.findViewById(R.id.getmore_list);
         int row = more.items.size() - 1;
@@ -112,7 +101,7 @@ public class WatchLinkSettingsTest extends StandInTest {
 
     @Test
     public void theWatchTakesTheWifiNameAndPassword() throws Exception {
-        watchOnline();
+        start("KT04");
         SettingWifiConnectionActivity wifi = open(SettingWifiConnectionActivity.class);
         type(wifi, R.id.set_wifi_ssid, "HomeNet");
         click(wifi, R.id.ivTitleBtnRightText); // no password: nothing is sent
@@ -128,7 +117,7 @@ public class WatchLinkSettingsTest extends StandInTest {
 
     @Test
     public void anOfflineWatchOrNoNetworkLeavesTheSettingAsItWas() throws Exception {
-        watchOnline();
+        start("KT04");
         server.watch(IMEI).online = false;
         SettingConnectModeActivity mode = open(SettingConnectModeActivity.class);
         click(mode, R.id.set_smshttp_mode_rl);
