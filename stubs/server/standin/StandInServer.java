@@ -108,6 +108,8 @@ public class StandInServer {
         public final String id;
         public String loginName, password, name, email = "", qq = "", phone = "";
         public int source = 1;
+        /** The map the app said it uses in its last login ("0" AMap, "1" Google). */
+        public String mapType;
 
         Account(String id, String loginName, String password) {
             this.id = id;
@@ -594,6 +596,7 @@ public class StandInServer {
                 return false;
             }
             account = a;
+            a.mapType = login.has("mapType") ? login.get("mapType").getAsString() : null;
             JsonArray list = new JsonArray();
             for (Watch w : watchesOf(a.loginName)) {
                 list.add(Commands.loginItem(w));
