@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 public class MineTabTest extends StandInTest {
 
     /** The main screen turned to its Mine tab (Robolectric's TabHost keeps no tab views to tap). */
-    static MainActivity openMine() {
+    public static MainActivity openMine() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(com.ixdalin.pomokids.R.id.tabhost)).setCurrentTab(1);
         ShadowLooper.idleMainLooper();
@@ -53,7 +53,7 @@ public class MineTabTest extends StandInTest {
     }
 
     /** Taps the Mine row showing the text; false when there is none. */
-    static boolean tapRow(MainActivity main, int text) {
+    public static boolean tapRow(MainActivity main, int text) {
         ListView list = (ListView) main.findViewById(com.ixdalin.pomokids.R.id.my_list);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -62,6 +62,7 @@ public class ContactUsActivity extends CustomTitleBarActivity implements View.On
         wechatLayout = (LinearLayout) findViewById(R.id.official_wechat_ll);
         wechatText.setText("");
         qrImage = (ImageView) findViewById(R.id.er_wei_ma);
+        registerForContextMenu(qrImage); // a long press offers to save it (onCreateContextMenu)
          if (Utils.isBIPY){
              spannableText = new SpannableString(getString(R.string.official_web) + "www.carrier.example");
              // The colour and underline spans start at the label's length, so only the appended
