@@ -396,7 +396,7 @@ final class Commands {
                 o.addProperty("id", id);
                 o.addProperty("imei", w.imei);
                 JsonObject old = areas(w).getAsJsonObject(id);
-                o.addProperty("enabled", old == null ? 1 : old.get("enabled").getAsInt());
+                o.addProperty("enabled", old == null || old.get("enabled").getAsBoolean()); // AlertArea.enabled is a boolean
                 areas(w).add(id, o);
                 if (old == null) {
                     JsonObject ref = new JsonObject();
@@ -414,7 +414,7 @@ final class Commands {
                 return "R_G_ALERT_AREA&1&No such area";
             case "ENABLE_ALERT_AREA":
                 w = w != null ? w : srv.watchById(str(o, "imei"));
-                areas(w).getAsJsonObject(str(o, "id")).addProperty("enabled", o.get("enabled").getAsBoolean() ? 1 : 0);
+                areas(w).getAsJsonObject(str(o, "id")).addProperty("enabled", o.get("enabled").getAsBoolean());
                 return r;
             case "D_ALERT_AREA": {
                 String id = str(o.getAsJsonObject("para"), "areaID");

@@ -720,16 +720,15 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 	public boolean isInsideArea(List<LatLng> points, LatLng point) {
 		List<DPoint> dPointList = new ArrayList<DPoint>();
 		for (int i = 0; i < points.size(); i++) {
-			// Coordinates are scaled by 1E6 and truncated to int, so 30.1234567 becomes 30123456
-			// and precision beyond six decimals is lost.
-			DPoint dpoint = new DPoint((int) (points.get(i).latitude * 1E6), (int) (points.get(i).longitude * 1E6));
+			// DPoint holds degrees (AMap's clamps anything beyond ±90/±180); AreaLine scales them by 1E6 itself.
+			DPoint dpoint = new DPoint(points.get(i).latitude, points.get(i).longitude);
 			dPointList.add(dpoint);
 		}
 		// With no vertices, inArea is not updated and the result of the previous call is returned.
 		if (dPointList.size() != 0) {
 			boolean flag = false;
 			DPoint[] maps = dPointList.toArray(new DPoint[dPointList.size()]);
-			DPoint mPoint2 = new DPoint((int) (point.latitude * 1E6), (int) (point.longitude * 1E6));
+			DPoint mPoint2 = new DPoint(point.latitude, point.longitude);
 			// Only a result of -1 counts as outside; every other value counts as inside.
 			flag = AreaLine.isPointInPolygon(mPoint2, maps) == -1 ? false : true;
 			if (flag)

@@ -300,6 +300,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
             drawAreaView.setOnDrawAreaListener(this);
             mapLayout.addView(drawAreaView);
             googleMap.setOnMapClickListener(this);
+            googleMap.setOnMapLongClickListener(this);
             polygonOptions = new PolygonOptions();
             polygonOptions.strokeColor(Color.BLACK);
             polygonOptions.fillColor(0x2A0000FF);
@@ -781,18 +782,17 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
      * 判断点是否在区域内
      */
     public boolean isPointInArea(List<LatLng> latLngs, LatLng lat) {
-        // Coordinates are scaled by 1E6 and truncated to int degrees-millionths before the polygon
-        // test.
+        // DPoint holds degrees (AMap's clamps anything beyond ±90/±180); AreaLine scales them by 1E6 itself.
         List<DPoint> Dpoints = new ArrayList<>();
         for (int i = 0; i < latLngs.size(); i++) {
-            Dpoints.add(new DPoint((int) (latLngs.get(i).latitude * 1E6),
-                    (int) (latLngs.get(i).longitude * 1E6)));
+            Dpoints.add(new DPoint(latLngs.get(i).latitude,
+                    latLngs.get(i).longitude));
         }
         // With an empty point list the previous result is returned unchanged; it starts out as
         // true.
         if (Dpoints.size() != 0) {
-            int index = AreaLine.isPointInPolygon(new DPoint((int) (lat.latitude * 1E6),
-                    (int) (lat.longitude * 1E6)), Dpoints.toArray(new DPoint[Dpoints.size()]));
+            int index = AreaLine.isPointInPolygon(new DPoint(lat.latitude,
+                    lat.longitude), Dpoints.toArray(new DPoint[Dpoints.size()]));
             // A result of -1 from the polygon test counts as outside; any other value counts as
             // inside.
             if (index == -1) {

@@ -1,0 +1,47 @@
+package com.teldalia.kt.loc.activity;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teldalia.kt.StandInTest;
+import com.teldalia.kt.loc.LoveSdk;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Base of the zone tests: the watch has a known position, and is the one picked on the home screen. */
+abstract class ZoneTest extends StandInTest {
+
+    static final double LAT = 22.54, LON = 114.05;
+
+    /** Logs in, then takes the first watch as MainActivity.initWearer does. */
+    void logInToWatch() throws Exception {
+        server.pushPosition(IMEI, LAT, LON, 80, 10, "Somewhere");
+        logIn();
+        LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
+    }
+
+    /** Types into the latest dialog's field and taps one of its views. */
+    static void inDialog(int field, String text, int tap) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (field != 0) {
+            ((TextView) d.findViewById(field)).setText(text);
+        }
+        d.findViewById(tap).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger stroke through the points (x0, y0, x1, y1 …) on a view. */
+    static void stroke(View v, int... xy) {
+        long t = 0;
+        v.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, t += 20, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(0, t + 20, MotionEvent.ACTION_UP, xy[xy.length - 2],
+                xy[xy.length - 1], 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
