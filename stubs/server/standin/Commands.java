@@ -43,7 +43,8 @@ final class Commands {
         String reply;
         synchronized (srv) {
             try {
-                reply = answer(srv, s, cmd, f, seq, j, tail);
+                reply = srv.refusals.containsKey(cmd) ? "R_" + cmd + "&1&" + seq + "&" + srv.refusals.get(cmd)
+                        : answer(srv, s, cmd, f, seq, j, tail);
             } catch (NullPointerException e) {
                 reply = "R_" + cmd + "&1&" + seq + "&No such watch or item";
             } catch (RuntimeException e) {

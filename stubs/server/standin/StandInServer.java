@@ -89,6 +89,8 @@ public class StandInServer {
 
     /** Insurer offered by CHECK_INSURANCE_INFO ({insuranceCompanyCode, …Name, adUrl, termsUrl, cautionsUrl}). */
     public JsonObject insuranceCompany;
+    /** Commands the server refuses, with the text of the refusal: "R_<cmd>&1&<seq>&<text>". */
+    public final Map<String, String> refusals = new ConcurrentHashMap<String, String>();
     /** Emoticon pack (zip) and its version, sent to apps holding an older one. */
     public byte[] emoticons;
     public int emoticonVersion;

@@ -227,6 +227,7 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 			aMap = mapView.getMap();
 		}
 		aMap.setOnMapClickListener(this);
+		aMap.setOnMapLongClickListener(this);
 		// 覆盖物初始化
 		drawAreaView = new DrawAreaView(this);
 		drawAreaView.setEnable(false);
@@ -515,9 +516,9 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 		progressDialog.show();
 		// 更新区域和新建区域分开发送
         if (isNewArea) {
-        	SocketManager.addAlertAreaUpdatePkg(wearerId, areaId, areaExtra, areaPoints2);
+        	SocketManager.addAlertAreaUpdatePkg(wearerId, areaId, areaName, areaPoints2);
         } else {
-        	SocketManager.addAlertAreaSetPkg(wearerId, "0", areaExtra, areaPoints2);
+        	SocketManager.addAlertAreaSetPkg(wearerId, "0", areaName, areaPoints2);
         }
         // Saving with the switch off turns it on; setAreaEnabled(1) already calls
         // syncTrackerSettings, so the else branch covers only the case where it was already on.

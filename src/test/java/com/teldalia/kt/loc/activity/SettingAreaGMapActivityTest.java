@@ -59,7 +59,7 @@ public class SettingAreaGMapActivityTest extends ZoneTest {
         SettingAreaGMapActivity a = Robolectric.buildActivity(SettingAreaGMapActivity.class).setup().get();
         waitFor("the zone shown", () -> "Edit".equals(text(a, R.id.ivTitleBtnRightText)));
 
-        longPressMiddle(a);
+        longPressMiddle(a.findViewById(R.id.setingarea_gmap_fl));
         a.popupWindow.getContentView().findViewById(R.id.btommenu_btn_edit).performClick();
         inDialog(R.id.edit_dialog_content, "Park", R.id.hint_markerdrag_ok);
         stroke(a.drawAreaView, 100, 100, 250, 100, 250, 250, 100, 250, 100, 120);
@@ -71,11 +71,41 @@ public class SettingAreaGMapActivityTest extends ZoneTest {
         assertEquals(a.getString(R.string.set_hint_area_off), ShadowToast.getTextOfLatestToast());
         waitFor("the zone switched off", () -> !zone().get("enabled").getAsBoolean());
 
-        longPressMiddle(a);
+        longPressMiddle(a.findViewById(R.id.setingarea_gmap_fl));
         a.popupWindow.getContentView().findViewById(R.id.btommenu_btn_deleted).performClick();
         inDialog(0, null, R.id.hint_markerdrag_ok);
         waitFor("the zone deleted", () -> zone() == null);
         assertFalse(server.watch(IMEI).wearer.getAsJsonArray("areas").iterator().hasNext());
+    }
+
+    /** The name rules, the switch without a zone, a stroke that does not close, and the server's refusal. */
+    @Test
+    public void refusesBadNamesStrokesAndWhatTheServerRefuses() throws Exception {
+        server.refusals.put("C_ALERT_AREA", "Too many areas");
+        logInToWatch();
+        SettingAreaGMapActivity a = Robolectric.buildActivity(SettingAreaGMapActivity.class).setup().get();
+        a.findViewById(R.id.setarea_object_onoff).performClick();
+        assertEquals(a.getString(R.string.love_area_sizehint3), ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.ivTitleBtnRightText).performClick();
+        String[][] names = {{"", "love_area_namehint"}, {"Playground1", "love_area_namehint3"},
+                {"a b!", "position_editname_hint"}};
+        for (String[] name : names) {
+            inDialog(R.id.edit_dialog_content, name[0], R.id.hint_markerdrag_ok);
+            assertEquals(name[0], a.getString(a.getResources().getIdentifier(name[1], "string", a.getPackageName())),
+                    ShadowToast.getTextOfLatestToast());
+            assertFalse(a.drawAreaView.getEnable());
+        }
+        inDialog(R.id.edit_dialog_content, "Park", R.id.hint_markerdrag_ok);
+        assertTrue(a.drawAreaView.getEnable());
+        // a Z: the edge that would close it crosses the stroke
+        stroke(a.drawAreaView, 100, 100, 300, 100, 100, 300, 300, 300, 300, 330);
+        assertEquals(a.getString(R.string.love_area_cancel), ShadowToast.getTextOfLatestToast());
+
+        stroke(a.drawAreaView, 100, 100, 300, 100, 300, 300, 100, 300, 100, 120);
+        inDialog(0, null, R.id.hint_markerdrag_ok);
+        waitFor("the refusal shown", () -> "Too many areas".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, zone());
     }
 
     private JsonObject zone() {
@@ -85,16 +115,5 @@ public class SettingAreaGMapActivityTest extends ZoneTest {
 
     private static String text(SettingAreaGMapActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Presses the middle of the map (where the zone is centred) for as long as a long press takes. */
-    private static void longPressMiddle(SettingAreaGMapActivity a) {
-        View map = a.findViewById(R.id.setingarea_gmap_fl);
-        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
-        System.out.println("MAP " + map + " " + map.getWidth() + "x" + map.getHeight() + " " + ((android.view.ViewGroup) map).getChildCount()+ " " + ((android.view.ViewGroup) map).getChildAt(0).getWidth());
-        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        map.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

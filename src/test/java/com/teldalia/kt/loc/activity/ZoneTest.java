@@ -3,6 +3,7 @@ package com.teldalia.kt.loc.activity;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.teldalia.kt.StandInTest;
@@ -10,6 +11,8 @@ import com.teldalia.kt.loc.LoveSdk;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Base of the zone tests: the watch has a known position, and is the one picked on the home screen. */
 abstract class ZoneTest extends StandInTest {
@@ -42,6 +45,15 @@ abstract class ZoneTest extends StandInTest {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(0, t + 20, MotionEvent.ACTION_UP, xy[xy.length - 2],
                 xy[xy.length - 1], 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses the middle of a view (where the map centres the zone) for as long as a long press takes. */
+    static void longPressMiddle(View map) {
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 }
