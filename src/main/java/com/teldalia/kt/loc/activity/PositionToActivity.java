@@ -76,10 +76,9 @@ public class PositionToActivity extends CustomTitleBarActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_position_list);
 		initViews();
-		// Runs before the receiver is registered, so a reply that arrives within that window would
-		// not be seen here.
-		loadWearerAndQuery();
+		// The receiver is registered before the query is sent, so a quick reply is not missed.
 		registerFilters();
+		loadWearerAndQuery();
 		AppUtils.activityS.add(this);
 	}
 	/**

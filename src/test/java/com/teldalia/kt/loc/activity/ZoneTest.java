@@ -1,9 +1,15 @@
 package com.teldalia.kt.loc.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teldalia.kt.StandInTest;
@@ -12,6 +18,7 @@ import com.teldalia.kt.loc.LoveSdk;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** Base of the zone tests: the watch has a known position, and is the one picked on the home screen. */
@@ -19,11 +26,12 @@ abstract class ZoneTest extends StandInTest {
 
     static final double LAT = 22.54, LON = 114.05;
 
-    /** Logs in, then takes the first watch as MainActivity.initWearer does. */
+    /** Logs in, takes the first watch as MainActivity.initWearer does, and lets the watch report where it is. */
     void logInToWatch() throws Exception {
-        server.pushPosition(IMEI, LAT, LON, 80, 10, "Somewhere");
         logIn();
         LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
+        server.pushPosition(IMEI, LAT, LON, 80, 10, "Somewhere");
+        waitFor("the watch's position", () -> LoveSdk.getLoveSdk().trackerLeastDataMap.get(IMEI) != null);
     }
 
     /** Types into the latest dialog's field and taps one of its views. */
@@ -55,5 +63,30 @@ abstract class ZoneTest extends StandInTest {
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
         map.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Android's task list has the activity on top (Robolectric's is empty unless told). */
+    void onTop(Activity a) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = a.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    /** All the text the latest dialog shows. */
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
     }
 }
