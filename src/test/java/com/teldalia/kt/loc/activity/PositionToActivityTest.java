@@ -70,6 +70,56 @@ public class PositionToActivityTest extends ZoneTest {
         waitFor("the arrival notice", () -> dialogText().contains("Kid has arrived at School"));
     }
 
+    /** Rename a place from the list, then pick two places in delete mode and remove them with one save. */
+    @Test
+    public void renamesAPlaceAndDeletesTwoAtOnce() throws Exception {
+        seedPlace(IMEI, 501, "Home", LAT, LON);
+        seedPlace(IMEI, 502, "Gym", LAT + 0.01, LON);
+        logInToWatch();
+        ActivityController<PositionToActivity> list = Robolectric.buildActivity(PositionToActivity.class).setup();
+        PositionToActivity a = list.get();
+        ListView places = (ListView) a.findViewById(R.id.position_list);
+        waitFor("the places listed", () -> places.getAdapter() != null && places.getAdapter().getCount() == 3);
+
+        places.performItemClick(places.getAdapter().getView(1, null, places), 1, 0);
+        PositionToEditActivity edit = Robolectric.buildActivity(PositionToEditActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("Gym", text(edit, R.id.position_edit_name));
+        type(edit, R.id.position_edit_name, "Pool");
+        edit.findViewById(R.id.ivTitleBtnRightText).performClick();
+        waitFor("the place renamed", edit::isFinishing);
+        assertEquals(edit.getString(R.string.position_update_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Pool", place(1).get("name").getAsString());
+        assertEquals(LAT + 0.01, place(1).get("lat").getAsDouble(), 1e-9);
+
+        list.pause().stop().restart().resume();
+        waitFor("the new name listed", () -> "Pool".equals(rowName(places, 1)));
+        a.findViewById(R.id.ivTitleBtnRightText).performClick();
+        assertEquals("Save", text(a, R.id.ivTitleBtnRightText));
+        places.getAdapter().getView(1, null, places).findViewById(R.id.position_item_delete).performClick();
+        places.getAdapter().getView(0, null, places).findViewById(R.id.position_item_delete).performClick();
+        assertEquals(1, places.getAdapter().getCount());
+        a.findViewById(R.id.ivTitleBtnRightText).performClick();
+        waitFor("the places deleted", () -> server.kept(IMEI, "LOC_MARK").getAsJsonArray().size() == 0);
+        waitFor("the empty list", () -> a.findViewById(R.id.position_hint).getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast(a.getString(R.string.operation_succ)));
+    }
+
+    private JsonObject place(int i) {
+        for (com.google.gson.JsonElement e : server.kept(IMEI, "LOC_MARK").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsLong() == 500 + i + 1) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String rowName(ListView places, int i) {
+        return places.getAdapter().getCount() <= i + 1 ? null
+                : ((TextView) places.getAdapter().getView(i, null, places).findViewById(R.id.position_item_name)).getText()
+                .toString();
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

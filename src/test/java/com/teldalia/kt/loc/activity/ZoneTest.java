@@ -73,6 +73,18 @@ abstract class ZoneTest extends StandInTest {
                 .setTasks(Collections.singletonList(task));
     }
 
+    /** A place the stand-in keeps for the watch, as the app sends one. */
+    void seedPlace(String imei, long id, String name, double lat, double lon) {
+        if (server.kept(imei, "LOC_MARK") == null) {
+            server.watch(imei).kept.put("LOC_MARK", new com.google.gson.JsonArray());
+        }
+        server.kept(imei, "LOC_MARK").getAsJsonArray().add(com.google.gson.JsonParser.parseString("{\"imei\":\""
+                + imei + "\",\"id\":" + id + ",\"wearerId\":101,\"locationType\":0,\"name\":\"" + name + "\",\"lat\":"
+                + lat + ",\"lon\":" + lon + ",\"address\":\"\",\"coordinateType\":4,\"enabled\":false,\"notice\":"
+                + "{\"enabled\":false,\"inTime\":\"120000\",\"outTime\":\"120000\",\"noticeTrigger\":\"1111111\","
+                + "\"deviation\":0}}"));
+    }
+
     /** All the text the latest dialog shows. */
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
