@@ -47,10 +47,9 @@ public class PositionToWifiActivity extends CustomTitleBarActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_list);
         initViews();
-        // Runs before the receiver is registered, so a reply to the request sent here could arrive
-        // while nothing is listening yet.
-        loadWifiList();
+        // The receiver is registered before the request is sent, so a quick reply is not missed.
         registerWifiReceiver();
+        loadWifiList();
         AppUtils.activityS.add(this);
     }
 
