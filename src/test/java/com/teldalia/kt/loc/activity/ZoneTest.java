@@ -6,23 +6,55 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.teldalia.kt.StandInTest;
 import com.teldalia.kt.loc.LoveSdk;
+import com.teldalia.kt.loc.R;
 
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** Base of the zone tests: the watch has a known position, and is the one picked on the home screen. */
+@Config(shadows = ZoneTest.PhoneGeocoder.class)
 abstract class ZoneTest extends StandInTest {
+
+    /** The phone's geocoder: the address it gives for any point (Robolectric's gives a new Geocoder none). */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static String address;
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            Address a = new Address(Locale.US);
+            a.setAddressLine(0, address);
+            return address == null ? Collections.<Address>emptyList() : Collections.singletonList(a);
+        }
+    }
+
+    @Before
+    public void noAddress() {
+        PhoneGeocoder.address = null;
+    }
 
     static final double LAT = 22.54, LON = 114.05;
 
@@ -32,6 +64,26 @@ abstract class ZoneTest extends StandInTest {
         LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
         server.pushPosition(IMEI, LAT, LON, 80, 10, "Somewhere");
         waitFor("the watch's position", () -> LoveSdk.getLoveSdk().trackerLeastDataMap.get(IMEI) != null);
+    }
+
+    /**
+     * Taps the row that opens the map picker, takes the map's centre (the phone's geocoder names it address) and
+     * comes back with it, as the user does.
+     */
+    LatLng pickOnMap(Activity from, int row, String address) throws Exception {
+        PhoneGeocoder.address = address;
+        from.findViewById(row).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
+        ActivityController<CommonGMapActivity> c = Robolectric.buildActivity(CommonGMapActivity.class, pick.intent).setup();
+        CommonGMapActivity map = c.get();
+        waitFor("the address of the map's centre", () -> address.equals(
+                ((TextView) map.findViewById(R.id.loc_posi_address)).getText().toString()));
+        LatLng centre = map.googleMap.getCameraPosition().target;
+        map.findViewById(R.id.ivTitleBtnRightText).performClick();
+        c.pause().stop().destroy();
+        shadowOf(from).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        return centre;
     }
 
     /** Types into the latest dialog's field and taps one of its views. */
