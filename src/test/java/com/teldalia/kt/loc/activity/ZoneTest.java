@@ -137,6 +137,17 @@ abstract class ZoneTest extends StandInTest {
                 + "\"deviation\":0}}"));
     }
 
+    /** A home (type 1) or school (type 2) of the location alert, kept by the stand-in as the app sends one. */
+    void seedLocation(int type, String id, String name, String address) {
+        if (server.kept(IMEI, "LOCATION_INFO") == null) {
+            server.watch(IMEI).kept.put("LOCATION_INFO", new com.google.gson.JsonArray());
+        }
+        server.kept(IMEI, "LOCATION_INFO").getAsJsonArray().add(com.google.gson.JsonParser.parseString("{\"id\":\""
+                + id + "\",\"order\":" + type + ",\"type\":" + type + ",\"name\":\"" + name + "\",\"imei\":\"" + IMEI
+                + "\",\"wearerId\":\"101\",\"latitude\":" + LAT + ",\"longitude\":" + LON + ",\"coordinateType\":4,"
+                + "\"address\":\"" + address + "\",\"mac\":\"\",\"ssid\":\"\"}"));
+    }
+
     /** All the text the latest dialog shows. */
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
