@@ -49,6 +49,8 @@ public class NewLocAlertSetHomeActivityTest extends ZoneTest {
                 pick.intent).setup().get();
         ListView networks = (ListView) wifis.findViewById(R.id.new_localert_sethome_wifi_list);
         assertEquals(2, networks.getAdapter().getCount());
+        assertEquals("HomeNet", ((TextView) networks.getAdapter().getView(0, null, networks)
+                .findViewById(R.id.new_localert_set_home_item_wifi_mac)).getText().toString());
         networks.performItemClick(networks.getAdapter().getView(0, null, networks), 0, 0);
         wifis.findViewById(R.id.ivTitleBtnRightText).performClick();
         shadowOf(info).receiveResult(pick.intent, shadowOf(wifis).getResultCode(), shadowOf(wifis).getResultIntent());

@@ -62,8 +62,16 @@ abstract class ZoneTest extends StandInTest {
     void logInToWatch() throws Exception {
         logIn();
         LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
-        server.pushPosition(IMEI, LAT, LON, 80, 10, "Somewhere");
-        waitFor("the watch's position", () -> LoveSdk.getLoveSdk().trackerLeastDataMap.get(IMEI) != null);
+        // the watch reports every second until the app has a report (one sent while a busy machine makes the app
+        // log in again is lost)
+        final long[] next = {0};
+        waitFor("the watch's position", () -> {
+            if (System.currentTimeMillis() > next[0]) {
+                server.pushPosition(IMEI, LAT, LON, 80, 10, "Somewhere");
+                next[0] = System.currentTimeMillis() + 1000;
+            }
+            return LoveSdk.getLoveSdk().trackerLeastDataMap.get(IMEI) != null;
+        });
     }
 
     /**
