@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +65,8 @@ public class PositionToActivityTest extends ZoneTest {
         row.findViewById(R.id.position_item_select).performClick();
         waitFor("the notice on", () -> server.kept(IMEI, "LOC_MARK").getAsJsonArray().get(0).getAsJsonObject()
                 .getAsJsonObject("notice").get("enabled").getAsBoolean());
+        waitFor("the list showing it on", () -> shadowOf(((ImageView) places.getAdapter().getView(0, null, places)
+                .findViewById(R.id.position_item_select)).getDrawable()).getCreatedFromResId() == R.drawable.kaiguan_kai);
         // the watch reports a position at the place: the screen tells the user it arrived
         onTop(a);
         server.pushPosition(IMEI, picked.latitude, picked.longitude, 80, 10, "School");
