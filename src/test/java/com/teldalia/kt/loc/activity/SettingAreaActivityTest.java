@@ -25,7 +25,8 @@ public class SettingAreaActivityTest extends ZoneTest {
         stroke(a.drawAreaView, 100, 100, 300, 100, 300, 300, 100, 300, 100, 120);
         inDialog(0, null, R.id.hint_markerdrag_ok);
         waitFor("the zone saved", () -> a.getString(R.string.love_area_seting).equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject zone = server.kept(IMEI, "ALERT_AREA").getAsJsonObject().get("1000").getAsJsonObject();
+        JsonObject zone = server.kept(IMEI, "ALERT_AREA").getAsJsonObject().entrySet().iterator().next().getValue()
+                .getAsJsonObject();
         assertEquals("School", zone.get("name").getAsString());
 
         SettingAreaActivity again = Robolectric.buildActivity(SettingAreaActivity.class).setup().get();
