@@ -76,6 +76,12 @@ public abstract class StandInTest {
             c.destroy();
         }
         services.clear();
+        // The process's threads die with it: the socket loop, told to stop, ends before the next process starts.
+        SocketManager.enableConn = false;
+        long end = System.currentTimeMillis() + 15000;
+        while (socketLoopAlive() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         for (String[] field : PROCESS_SINGLETONS) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
@@ -86,6 +92,17 @@ public abstract class StandInTest {
         AppUtils.activityS.clear();
         AppUtils.activityTops.clear();
         LoveAroundApp.mAdvList.clear();
+    }
+
+    private static boolean socketLoopAlive() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(SocketManager.class.getName()) && frame.getMethodName().equals("loop")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static final String[][] PROCESS_SINGLETONS = {
@@ -116,6 +133,13 @@ public abstract class StandInTest {
                 c.destroy();
             }
         }
+        for (java.util.Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> c = it.next();
+            if (shadowOf(c.get()).isStoppedBySelf()) { // stopSelf()
+                it.remove();
+                c.destroy();
+            }
+        }
     }
 
     /** Lets the app work (main looper and its clock, started services, the socket's threads) until the condition holds. */
@@ -132,16 +156,17 @@ public abstract class StandInTest {
         fail("timed out waiting for " + what);
     }
 
-    /** Logs in through LoginActivity as a user does, and waits for the watch list. */
+    /** Logs in through LoginActivity as a user does, and waits until that screen closes on the watch list. */
     protected void logIn() throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        final ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         type(login.get(), com.teldalia.kt.loc.R.id.login_editname, ACCOUNT);
         type(login.get(), com.teldalia.kt.loc.R.id.login_editpw, PASSWORD);
         click(login.get(), com.teldalia.kt.loc.R.id.login_btn_login);
         waitFor("the watch list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return LoveSdk.getLoveSdk().getWearers() != null && !LoveSdk.getLoveSdk().getWearers().isEmpty();
+                return login.get().isFinishing() && LoveSdk.getLoveSdk().getWearers() != null
+                        && !LoveSdk.getLoveSdk().getWearers().isEmpty();
             }
         });
     }
