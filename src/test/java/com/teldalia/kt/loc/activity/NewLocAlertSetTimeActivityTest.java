@@ -8,6 +8,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teldalia.kt.loc.R;
@@ -39,7 +40,7 @@ public class NewLocAlertSetTimeActivityTest extends ZoneTest {
         inDialog(0, null, R.id.dialoglist_ok);
         assertEquals("Mon、Tue、Wed、Thu、Fri、Sat", text(times, R.id.new_localert_set_time_tonschool_week_time));
         times.findViewById(R.id.new_localert_set_time_btn).performClick();
-        waitFor("the times saved", times::isFinishing);
+        waitFor("the times saved", () -> times.isFinishing() && window(1) != null);
         JsonObject am = window(1);
         assertEquals("0730", am.get("startTime").getAsString());
         assertEquals("1200", am.get("endTime").getAsString());
@@ -78,7 +79,8 @@ public class NewLocAlertSetTimeActivityTest extends ZoneTest {
     }
 
     private JsonObject window(int type) {
-        for (JsonElement e : server.kept(IMEI, "LOCATION_TIMES").getAsJsonArray()) {
+        JsonElement kept = server.kept(IMEI, "LOCATION_TIMES");
+        for (JsonElement e : kept == null ? new JsonArray() : kept.getAsJsonArray()) {
             if (e.getAsJsonObject().get("type").getAsInt() == type) {
                 return e.getAsJsonObject();
             }
