@@ -116,6 +116,17 @@ public abstract class StandInTest {
         });
     }
 
+    /** The next screen the activity started of the given class (skipping others, e.g. permission requests), or null. */
+    protected static Intent started(Activity activity, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

@@ -16,6 +16,7 @@ import com.teldalia.kt.utils.Log;
 import com.teldalia.kt.utils.TempUtils;
 import com.teldalia.kt.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,6 +67,7 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
             if (action.equals("com.teldalia.kt.advget")) {//广告页
                 if (this.fragment.advAdapter != null) {
                     List<AdvMessage> list = LoveAroundApp.mAdvList;
+                    this.fragment.advAdapter.setItems(new ArrayList<AdvMessage>(list));
                 }
 
 

@@ -293,8 +293,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Main
             LoveAroundApp.mAdvList = new ArrayList<>();
             LoveAroundApp.mAdvList.add(new AdvMessage());
         }
-        ArrayList<AdvMessage> advList = new ArrayList<>();
-        advList.add(new AdvMessage());
+        // The adverts the splash fetched (or the placeholder above) start the banner.
+        ArrayList<AdvMessage> advList = new ArrayList<>(LoveAroundApp.mAdvList);
         advLayout = (FrameLayout) view.findViewById(com.ixdalin.pomokids.R.id.layout_adv);
         advPager = (AutoScrollViewPager) view.findViewById(com.ixdalin.pomokids.R.id.advertising_flipper);
         advDotView = (DotNumberView) view.findViewById(com.ixdalin.pomokids.R.id.indicator_dot_layout);
