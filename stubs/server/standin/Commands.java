@@ -169,6 +169,8 @@ final class Commands {
                 return r + "&" + out(code);
             }
             case "G_TRACKER_VALIDATION_CODE":
+                // the watch to add is not bound yet: the app names it by its imei (key "wearerId")
+                w = srv.watch(str(o, "wearerId"));
                 return r + "&" + w.imei;
             case "C_WEARER_AVATAR": {
                 w = srv.watchById(str(o, "wearerId"));

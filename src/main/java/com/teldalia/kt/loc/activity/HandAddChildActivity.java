@@ -375,6 +375,10 @@ public class HandAddChildActivity extends CustomTitleBarActivity {
     }
 
     void finishWithResult() {
+        if (editMode) {
+            // The list on the other screens still holds the old profile.
+            SocketManager.addWearerQueryPkg();
+        }
         Toast.makeText(this, getString(editMode ? R.string.update_childsuccess : R.string.add_childsuccess), Toast.LENGTH_SHORT).show();
         setResult(RESULT_OK);
         finish();
