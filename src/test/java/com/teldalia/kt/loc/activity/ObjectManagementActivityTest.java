@@ -1,0 +1,44 @@
+package com.teldalia.kt.loc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.teldalia.kt.StandInTest;
+import com.teldalia.kt.activity.MainActivity;
+import com.teldalia.kt.loc.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 13: the list of watches, asked anew when the screen starts; a row leads to its details. */
+public class ObjectManagementActivityTest extends StandInTest {
+
+    @Test
+    public void listsTheWatchesWhenStarted() throws Exception {
+        logIn();
+        Robolectric.buildActivity(MainActivity.class).setup(); // the app's start picks the current watch
+        server.addWatch(ACCOUNT, "860000000000002", "Lily", "13900000002"); // bound since the login
+        int sent = server.received().size();
+        ActivityController<ObjectManagementActivity> c = Robolectric.buildActivity(ObjectManagementActivity.class).setup();
+        final ObjectManagementActivity list = c.get();
+        final ListView rows = (ListView) list.findViewById(R.id.object_list);
+        waitFor("both watches", () -> rows.getAdapter().getCount() == 2);
+        assertTrue(server.received().subList(sent, server.received().size()).contains("Q_WEARER&9021"));
+        assertEquals(View.GONE, list.findViewById(R.id.object_hint).getVisibility());
+        View second = rows.getAdapter().getView(1, null, rows);
+        assertEquals("Lily", ((TextView) second.findViewById(R.id.object_item_name)).getText().toString());
+
+        rows.performItemClick(second, 1, 0);
+        Intent details = started(list, ChildMessageActivity.class);
+        assertEquals(1, details.getIntExtra("position", -1));
+        click(list, R.id.ivTitleBtnRightButton);
+        assertNotNull(started(list, ScanCodeAddActivity.class));
+    }
+}
