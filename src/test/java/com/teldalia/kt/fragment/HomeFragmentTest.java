@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.teldalia.kt.action.AdvAction;
 import com.teldalia.kt.activity.LoginActivity;
 import com.teldalia.kt.activity.MainActivity;
 import com.teldalia.kt.loc.activity.ChildMessageActivity;
+import com.teldalia.kt.loc.longsocket.SocketManager;
 import com.teldalia.kt.loc.activity.ScanCodeAddActivity;
 import com.teldalia.kt.res.activity.WebActivity;
 import com.teldalia.kt.res.widget.CustomViewPager;
@@ -96,6 +96,7 @@ public class HomeFragmentTest extends StandInTest {
 
     @Test
     public void withoutLoginTheButtonsLeadToLogin() throws Exception {
+        SocketManager.isConnected.set(false); // as at a start without session (the tests share the statics)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(main.getString(com.teldalia.kt.loc.R.string.tracker_text), text(main, NAME));
         assertEquals(View.VISIBLE, main.findViewById(com.teldalia.kt.res.R.id.ivTitleBtnRightText).getVisibility());
@@ -104,7 +105,6 @@ public class HomeFragmentTest extends StandInTest {
         click(main, NAME);
         assertNotNull(started(main, LoginActivity.class));
     }
-
 
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
