@@ -18,7 +18,6 @@ import com.teldalia.kt.action.AdvAction;
 import com.teldalia.kt.activity.LoginActivity;
 import com.teldalia.kt.activity.MainActivity;
 import com.teldalia.kt.loc.activity.ChildMessageActivity;
-import com.teldalia.kt.loc.longsocket.SocketManager;
 import com.teldalia.kt.loc.activity.ScanCodeAddActivity;
 import com.teldalia.kt.res.activity.WebActivity;
 import com.teldalia.kt.res.widget.CustomViewPager;
@@ -96,7 +95,6 @@ public class HomeFragmentTest extends StandInTest {
 
     @Test
     public void withoutLoginTheButtonsLeadToLogin() throws Exception {
-        SocketManager.isConnected.set(false); // as at a start without session (the tests share the statics)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(main.getString(com.teldalia.kt.loc.R.string.tracker_text), text(main, NAME));
         assertEquals(View.VISIBLE, main.findViewById(com.teldalia.kt.res.R.id.ivTitleBtnRightText).getVisibility());
