@@ -62,7 +62,7 @@ public class HomeFragmentTest extends StandInTest {
         JsonObject ad = new JsonObject();
         ad.addProperty("id", "1");
         ad.addProperty("link", "http://news.app.example/ad1.html");
-        ad.addProperty("imgUrl", "http://127.0.0.1:" + server.httpPort() + "/pic/ad1.png");
+        ad.addProperty("imgUrl", "http://" + standin.StandInServer.HOST + ":" + server.httpPort() + "/pic/ad1.png");
         server.http().adverts.add(ad);
         logIn();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
