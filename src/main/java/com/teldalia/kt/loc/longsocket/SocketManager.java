@@ -1962,7 +1962,7 @@ public class SocketManager {
 
 		LoveAroundDataBase.getInstance(context).updateVoiceSendState(
 				Utils.getStringSharedPreferences(context, "key_nameex", loginMethod),
-				target, sourceId, 2,
+				target, sourceId, 1,
 				new LoveAroundDataBase.InotifyDBhasChange() {
 
 					@Override
@@ -2050,7 +2050,7 @@ public class SocketManager {
 		ChatBean bean = new ChatBean(0, re.getTarget(),// 目标ID
 				owerId,
 				0,
-				re.getRecordTime(), date, 0, voiceId);
+				re.getRecordTime() * 1000, date, 0, voiceId);
 
 		if (re.getType().equals("DF")) {
 			// 普通语音
