@@ -25,7 +25,8 @@ public class SplashActivityTest extends StandInTest {
         endProcess();
         app.onCreate();
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor("the main screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor("the main screen with the watch list",
+                () -> shadowOf(app).peekNextStartedActivity() != null && LoveSdk.getLoveSdk().getWearers() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(splash.findViewById(com.ixdalin.pomokids.R.id.intro_btn_login_rl));
         assertEquals(2, server.received().stream().filter(c -> c.startsWith("REQ")).count());
