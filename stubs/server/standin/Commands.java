@@ -43,7 +43,8 @@ final class Commands {
         String reply;
         synchronized (srv) {
             try {
-                reply = answer(srv, s, cmd, f, seq, j, tail);
+                reply = srv.refusals.containsKey(cmd) ? "R_" + cmd + "&1&" + seq + "&" + srv.refusals.get(cmd)
+                        : answer(srv, s, cmd, f, seq, j, tail);
             } catch (NullPointerException e) {
                 reply = "R_" + cmd + "&1&" + seq + "&No such watch or item";
             } catch (RuntimeException e) {
@@ -174,6 +175,8 @@ final class Commands {
                 return r + "&" + out(code);
             }
             case "G_TRACKER_VALIDATION_CODE":
+                // the watch to add is not bound yet: the app names it by its imei (key "wearerId")
+                w = srv.watch(str(o, "wearerId"));
                 return r + "&" + w.imei;
             case "C_WEARER_AVATAR": {
                 w = srv.watchById(str(o, "wearerId"));
@@ -429,7 +432,7 @@ final class Commands {
                 o.addProperty("id", id);
                 o.addProperty("imei", w.imei);
                 JsonObject old = areas(w).getAsJsonObject(id);
-                o.addProperty("enabled", old == null ? 1 : old.get("enabled").getAsInt());
+                o.addProperty("enabled", old == null || old.get("enabled").getAsBoolean()); // AlertArea.enabled is a boolean
                 areas(w).add(id, o);
                 if (old == null) {
                     JsonObject ref = new JsonObject();
@@ -447,7 +450,7 @@ final class Commands {
                 return "R_G_ALERT_AREA&1&No such area";
             case "ENABLE_ALERT_AREA":
                 w = w != null ? w : srv.watchById(str(o, "imei"));
-                areas(w).getAsJsonObject(str(o, "id")).addProperty("enabled", o.get("enabled").getAsBoolean() ? 1 : 0);
+                areas(w).getAsJsonObject(str(o, "id")).addProperty("enabled", o.get("enabled").getAsBoolean());
                 return r;
             case "D_ALERT_AREA": {
                 String id = str(o.getAsJsonObject("para"), "areaID");
