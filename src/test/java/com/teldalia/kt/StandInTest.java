@@ -63,8 +63,11 @@ public abstract class StandInTest {
 
     @After
     public void stopServer() throws Exception {
-        endProcess();
-        server.stop();
+        try {
+            endProcess();
+        } finally {
+            server.stop(); // even when the app failed on its way out, or the next test finds the port taken
+        }
     }
 
     /**
