@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import com.teldalia.kt.BleTest;
 import com.teldalia.kt.loc.R;
-import com.teldalia.kt.loc.service.ScanService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;

@@ -10,9 +10,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
 
 import com.teldalia.kt.BleTest;
 import com.teldalia.kt.loc.R;
+import com.teldalia.kt.loc.activity.ActivityShowBleInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,7 +48,7 @@ public class ScanServiceTest extends BleTest {
     @Test
     public void theWatchIsFoundLostOrNotFoundByItsNameInTheScans() throws Exception {
         openHome();
-        tapHome(R.string.setting_bluetooth);
+        Intent proximity = tapHome(R.string.setting_bluetooth);
         shadowOf(app).clearStartedServices();
         timer = new ScanTask(Robolectric.buildService(ScanService.class).create().get());
 
@@ -84,5 +86,10 @@ public class ScanServiceTest extends BleTest {
         tick(null);
         assertEquals("Kid's watch was not found nearby", ShadowToast.getTextOfLatestToast());
         assertEquals(emptyList(), dialogs());
+
+        // The proximity screen says so too.
+        open(ActivityShowBleInfo.class, proximity);
+        ticks(5, null);
+        assertEquals("Kid's watch was not found nearby", ShadowToast.getTextOfLatestToast());
     }
 }
