@@ -43,7 +43,8 @@ final class Commands {
         String reply;
         synchronized (srv) {
             try {
-                reply = answer(srv, s, cmd, f, seq, j, tail);
+                reply = srv.refusals.containsKey(cmd) ? "R_" + cmd + "&1&" + seq + "&" + srv.refusals.get(cmd)
+                        : answer(srv, s, cmd, f, seq, j, tail);
             } catch (NullPointerException e) {
                 reply = "R_" + cmd + "&1&" + seq + "&No such watch or item";
             } catch (RuntimeException e) {
@@ -62,6 +63,10 @@ final class Commands {
         JsonObject o = j != null && j.isJsonObject() ? j.getAsJsonObject() : new JsonObject();
         StandInServer.Watch w = watchOf(srv, me, o);
         String r = "R_" + cmd + "&0&" + seq;
+        StandInServer.Watch target = w != null || f.size() < 2 ? w : srv.watch(f.get(1));
+        if (target != null && !target.online && cmd.matches("CMD|E_WL|RESET_TRACKER|SET_TIME_MODE|S_.*")) {
+            return (cmd.equals("CMD") ? "ACM" : "R_" + cmd) + "&2&" + seq + "&The watch is offline";
+        }
         switch (cmd) {
             // ---------------------------------------------------------- account and wearers
             case "U_PASSWORD":
@@ -169,6 +174,8 @@ final class Commands {
                 return r + "&" + out(code);
             }
             case "G_TRACKER_VALIDATION_CODE":
+                // the watch to add is not bound yet: the app names it by its imei (key "wearerId")
+                w = srv.watch(str(o, "wearerId"));
                 return r + "&" + w.imei;
             case "C_WEARER_AVATAR": {
                 w = srv.watchById(str(o, "wearerId"));
@@ -235,8 +242,21 @@ final class Commands {
             }
             case "Q_FN":
                 return r + "&\"" + out(kept(w, "FN", "fns")) + "\"";
+            case "MG_ALL_CTTS": {
+                // the contacts set in the app, then the friends the watch made over Bluetooth (source 3)
+                JsonObject contacts = kept(w, "CTTS", "fns").deepCopy();
+                for (JsonElement e : keptArray(w, "FRI")) {
+                    JsonObject friend = e.getAsJsonObject(), n = new JsonObject();
+                    n.addProperty("id", str(friend, "id"));
+                    n.addProperty("friendImei", str(friend, "imei"));
+                    n.addProperty("name", str(friend, "name"));
+                    n.addProperty("mobile", str(friend, "friendMobile"));
+                    n.addProperty("source", 3);
+                    contacts.getAsJsonArray("fns").add(n);
+                }
+                return r + "&" + out(single(contacts));
+            }
             case "Q_FN_EX":
-            case "MG_ALL_CTTS":
             case "Q_MUTE_RANGE":
             case "Q_FORBID_RANGE":
             case "Q_ALARM_RING": {
@@ -314,10 +334,18 @@ final class Commands {
                 w = srv.watch(f.get(1));
                 w.kept.keySet().retainAll(Arrays.asList("TLD", "LOCATION", "DAILY_ACTIVITY", "WISHES", "FRI"));
                 return r;
-            case "CMD":
-                // CMD&KT*<key>_<imei>&<imei>&<text>: the watch takes the text command
-                srv.watch(f.get(1)).kept.put("CMD", new JsonPrimitive(f.get(2)));
+            case "CMD": {
+                // CMD&KT*<key>_<imei>&<imei>&<text>: the watch takes the text command; its collision (kt*pzjc*kq|gb*,
+                // kt*pzjc*dj*<level>*) and removal (kt*bdjc*kq|gb*) alarms show in the status digits it reports
+                w = srv.watch(f.get(1));
+                w.kept.put("CMD", new JsonPrimitive(f.get(2)));
+                String[] t = f.get(2).split("\\*");
+                if (t.length > 3 && t[1].matches("pzjc|bdjc")) {
+                    w.kept.put(t[1].toUpperCase(Locale.US) + (t[2].equals("dj") ? "_LEVEL" : ""),
+                            new JsonPrimitive(t[2].equals("dj") ? t[3] : t[2]));
+                }
                 return "ACM&0&" + seq;
+            }
             case "Q_TARIFFS":
                 // the result comes later from the watch (pushTariff)
                 srv.watch(f.get(1)).kept.put("TARIFFS", new JsonPrimitive(f.get(2) + "&" + f.get(3)));
@@ -346,7 +374,7 @@ final class Commands {
             case "Q_LOCATION": {
                 JsonArray inRange = new JsonArray();
                 for (JsonElement p : keptArray(w, "LOCATION")) {
-                    String t = str(p.getAsJsonObject(), "time");
+                    String t = "20" + str(p.getAsJsonObject(), "time");
                     if (t.compareTo(str(o, "fromTime")) >= 0 && t.compareTo(str(o, "toTime")) <= 0) {
                         inRange.add(p);
                     }
@@ -396,7 +424,7 @@ final class Commands {
                 o.addProperty("id", id);
                 o.addProperty("imei", w.imei);
                 JsonObject old = areas(w).getAsJsonObject(id);
-                o.addProperty("enabled", old == null ? 1 : old.get("enabled").getAsInt());
+                o.addProperty("enabled", old == null || old.get("enabled").getAsBoolean()); // AlertArea.enabled is a boolean
                 areas(w).add(id, o);
                 if (old == null) {
                     JsonObject ref = new JsonObject();
@@ -414,7 +442,7 @@ final class Commands {
                 return "R_G_ALERT_AREA&1&No such area";
             case "ENABLE_ALERT_AREA":
                 w = w != null ? w : srv.watchById(str(o, "imei"));
-                areas(w).getAsJsonObject(str(o, "id")).addProperty("enabled", o.get("enabled").getAsBoolean() ? 1 : 0);
+                areas(w).getAsJsonObject(str(o, "id")).addProperty("enabled", o.get("enabled").getAsBoolean());
                 return r;
             case "D_ALERT_AREA": {
                 String id = str(o.getAsJsonObject("para"), "areaID");
@@ -552,8 +580,13 @@ final class Commands {
                 }
                 return r;
             case "D_FRI":
-                for (JsonElement id : o.getAsJsonArray("friend")) {
-                    removeById(keptArray(w, "FRI"), id.getAsString());
+                // the app names the friends by their imei
+                for (JsonElement imei : o.getAsJsonArray("friend")) {
+                    for (Iterator<JsonElement> it = keptArray(w, "FRI").iterator(); it.hasNext(); ) {
+                        if (imei.getAsString().equals(str(it.next().getAsJsonObject(), "imei"))) {
+                            it.remove();
+                        }
+                    }
                 }
                 return r;
             case "GET_ALL_EMOTICON":
@@ -565,11 +598,18 @@ final class Commands {
             // ---------------------------------------------------------- voice messages
             case "RAU": {
                 // RAU&T<imei>&<voiceId>&<bytes>&<parts>&<seconds>&<type>: the app is about to send a voice
+                if (!srv.watch(seq.replace("T", "")).online) {
+                    return "ARA&1&" + f.get(1);
+                }
                 s.incoming.put(f.get(1), new ConcurrentHashMap<Integer, byte[]>());
                 s.incomingTargets.put(f.get(1), seq.replace("T", "") + "&" + f.get(3) + "&" + f.get(4));
                 return "ARA&0&" + f.get(1);
             }
             case "SAU":
+                if (Integer.parseInt(f.get(1)) == srv.lostVoicePart) {
+                    srv.lostVoicePart = -1;
+                    return null;
+                }
                 s.incoming.get(seq).put(Integer.parseInt(f.get(1)), tail);
                 return null;
             case "SAE": {
@@ -603,12 +643,12 @@ final class Commands {
             case "ARA":
                 // the app is ready for a voice the watch offered: its parts, then the end
                 if ("0".equals(seq)) {
-                    sendVoice(s, f.get(1), null);
+                    sendVoice(srv, s, f.get(1), null);
                 }
                 return null;
             case "ASA":
                 if (f.size() > 2 && !f.get(2).isEmpty()) {
-                    sendVoice(s, f.get(1), f.get(2).split("-"));
+                    sendVoice(srv, s, f.get(1), f.get(2).split("-"));
                 } else {
                     s.voices.remove(f.get(1));
                 }
@@ -623,20 +663,22 @@ final class Commands {
 
     // ------------------------------------------------------------------ voice from the watch
 
-    /** The watch offers a recorded voice: RAU&T<imei>&<voiceId>&<bytes>&<parts>&<seconds>&DF&<sendTime>. */
-    static void offerVoice(StandInServer.Session s, StandInServer.Watch w, byte[] amr, int seconds) {
+    /** The watch offers a recorded voice or photo: RAU&T<imei>&<voiceId>&<bytes>&<parts>&<seconds>&<type>&<sendTime>. */
+    static void offerVoice(StandInServer.Session s, StandInServer.Watch w, byte[] amr, int seconds, String type) {
         String id = String.valueOf(nextId++);
         s.voices.put(id, amr);
         int parts = (amr.length + VOICE_PART - 1) / VOICE_PART;
-        s.send("RAU&T" + w.imei + "&" + id + "&" + amr.length + "&" + parts + "&" + seconds + "&DF&"
+        s.send("RAU&T" + w.imei + "&" + id + "&" + amr.length + "&" + parts + "&" + seconds + "&" + type + "&"
                 + System.currentTimeMillis(), null);
     }
 
     /** Sends the parts of a voice (all, or only the indexes asked for again), then SAE. */
-    private static void sendVoice(StandInServer.Session s, String id, String[] only) {
+    private static void sendVoice(StandInServer srv, StandInServer.Session s, String id, String[] only) {
         byte[] amr = s.voices.get(id);
         for (int i = 0; i * VOICE_PART < amr.length; i++) {
-            if (only == null || Arrays.asList(only).contains(String.valueOf(i))) {
+            if (i == srv.lostVoicePart) {
+                srv.lostVoicePart = -1;
+            } else if (only == null || Arrays.asList(only).contains(String.valueOf(i))) {
                 s.send("SAU&" + id + "&" + i + "&", Arrays.copyOfRange(amr, i * VOICE_PART,
                         Math.min(amr.length, (i + 1) * VOICE_PART)));
             }
@@ -676,18 +718,26 @@ final class Commands {
 
     /**
      * The watch's status digits of a position: time yyMMddHHmmss, battery (3 digits), interval switch and minutes
-     * (from the kept work mode), then the fence and belt digits (0: not in use).
+     * (from the kept work mode), collision switch and level, a 0, removal switch, then 0s.
      */
     static String statusText(StandInServer.Watch w, Date time, int power) {
         JsonObject mode = w.kept.containsKey("WORK_MODE") ? w.kept.get("WORK_MODE").getAsJsonObject() : null;
         boolean on = mode == null || !mode.has("intervalEnabled") || mode.get("intervalEnabled").getAsBoolean();
         int minutes = mode == null || !mode.has("interval") ? 10 : Integer.parseInt(str(mode, "interval")) / 60;
         return new SimpleDateFormat("yyMMddHHmmss", Locale.US).format(time) + String.format(Locale.US, "%03d%d%02d",
-                power, on ? 1 : 0, Math.min(minutes, 99)) + "0000000";
+                power, on ? 1 : 0, Math.min(minutes, 99)) + switchDigit(w, "PZJC")
+                + (Arrays.asList("one", "two", "three", "four").indexOf(
+                w.kept.containsKey("PZJC_LEVEL") ? w.kept.get("PZJC_LEVEL").getAsString() : "") + 1) + "0"
+                + switchDigit(w, "BDJC") + "000";
+    }
+
+    /** 1 when the alarm was last switched on (kq), else 0. */
+    private static int switchDigit(StandInServer.Watch w, String alarm) {
+        return w.kept.containsKey(alarm) && w.kept.get(alarm).getAsString().equals("kq") ? 1 : 0;
     }
 
     /** The watch's latest data (Q_TLD, TLD): the last position with the switches as they are now set. */
-    private static JsonObject latest(StandInServer.Watch w) {
+    static JsonObject latest(StandInServer.Watch w) {
         JsonObject item = w.kept.get("TLD").getAsJsonObject().deepCopy();
         String[][] fields = {{"SMS_LOC", "sms_location"}, {"RING_MODE", "ringing", "ring_mode"},
                 {"CONNECT_MODE", "connect_mode"}, {"AUTO_ANSWER", "auto_type"}, {"AUTO_ANSWER", "auto_time"},

@@ -76,6 +76,12 @@ public abstract class StandInTest {
             c.destroy();
         }
         services.clear();
+        // The process's threads die with it: the socket loop, told to stop, ends before the next process starts.
+        SocketManager.enableConn = false;
+        long end = System.currentTimeMillis() + 15000;
+        while (socketLoopAlive() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         for (String[] field : PROCESS_SINGLETONS) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
@@ -86,6 +92,17 @@ public abstract class StandInTest {
         AppUtils.activityS.clear();
         AppUtils.activityTops.clear();
         LoveAroundApp.mAdvList.clear();
+    }
+
+    private static boolean socketLoopAlive() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(SocketManager.class.getName()) && frame.getMethodName().equals("loop")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static final String[][] PROCESS_SINGLETONS = {
@@ -113,6 +130,13 @@ public abstract class StandInTest {
         while ((intent = shadowOf(app).getNextStoppedService()) != null) {
             ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
             if (c != null) {
+                c.destroy();
+            }
+        }
+        for (java.util.Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> c = it.next();
+            if (shadowOf(c.get()).isStoppedBySelf()) { // stopSelf()
+                it.remove();
                 c.destroy();
             }
         }
@@ -145,6 +169,17 @@ public abstract class StandInTest {
                         && !LoveSdk.getLoveSdk().getWearers().isEmpty();
             }
         });
+    }
+
+    /** The next screen the activity started of the given class (skipping others, e.g. permission requests), or null. */
+    protected static Intent started(Activity activity, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     protected static void type(Activity activity, int id, String text) {
