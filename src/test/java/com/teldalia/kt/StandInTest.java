@@ -4,13 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.teldalia.kt.activity.LoginActivity;
+import com.teldalia.kt.activity.MainActivity;
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.longsocket.SocketManager;
 import com.teldalia.kt.res.AppUtils;
@@ -27,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -59,12 +64,30 @@ public abstract class StandInTest {
         server.addWatch(ACCOUNT, IMEI, "Kid", "13900000000");
         StandInServer.pointAppAt(app, server);
         Utils.init(app);
+        onTop(MainActivity.class.getName());
     }
 
     @After
     public void stopServer() throws Exception {
-        endProcess();
-        server.stop();
+        try {
+            endProcess();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The screen Android reports at the top of the app's task (screens and receivers ask before they react); a device
+     * always reports one, Robolectric none unless told: the main screen, unless a test says otherwise.
+     */
+    protected void onTop(String className) {
+        onTop(app, className);
+    }
+
+    protected static void onTop(Context app, String className) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, className);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /**

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -44,10 +41,7 @@ public class StayingConnectedTest extends StandInTest {
     public void aKickEndsTheSessionAndOpensLogin() throws Exception {
         logIn();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(top));
+        onTop(MainActivity.class.getName());
 
         server.kick(ACCOUNT);
         waitFor("the kick notice", new Callable<Boolean>() {

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 /** Job 12: add a watch by hand, or complete a bound child's profile (name, relation, avatar, numbers). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +77,7 @@ public class HandAddChildActivityTest extends StandInTest {
         click(details, R.id.ivTitleBtnRightButton);
         final HandAddChildActivity edit = Robolectric.buildActivity(HandAddChildActivity.class,
                 started(details, HandAddChildActivity.class)).setup().get();
-        inFront(HandAddChildActivity.class);
+        onTop(HandAddChildActivity.class.getName());
         assertEquals("Kid", ((TextView) edit.findViewById(R.id.objectmsg_name)).getText().toString());
 
         type(edit, R.id.objectmsg_name, "Kiddo");
@@ -169,12 +165,6 @@ public class HandAddChildActivityTest extends StandInTest {
                 .findViewById(com.teldalia.kt.res.R.id.hint_markerdrag_ok).performClick();
     }
 
-    /** Tells the activity manager which screen is in front (screens ask before reacting to some replies). */
-    private void inFront(Class<?> screen) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, screen);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
 
     private static File picture() throws Exception {
         Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);

@@ -31,7 +31,8 @@ public class NewLocAlertSetSchoolActivityTest extends ZoneTest {
         LatLng picked = pickOnMap(school, R.id.new_localert_item_set_school_info_rl, "1 School Road");
         assertEquals("1 School Road", text(school, R.id.new_localert_item_set_school_info_etaddress));
         school.findViewById(R.id.ivTitleBtnRightText).performClick();
-        waitFor("the school saved", school::isFinishing);
+        waitFor("the school saved", () -> school.isFinishing() && server.kept(IMEI, "LOCATION_INFO") != null
+                && server.kept(IMEI, "LOCATION_INFO").getAsJsonArray().size() > 0);
         JsonObject saved = server.kept(IMEI, "LOCATION_INFO").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(2, saved.get("type").getAsInt());
         assertEquals("1 School Road", saved.get("address").getAsString());

@@ -48,7 +48,7 @@ public class NewLocAlertSetTimeActivityTest extends ZoneTest {
         assertEquals("1900", window(3).get("endTime").getAsString());
 
         NewLocAlertSetTimeActivity again = Robolectric.buildActivity(NewLocAlertSetTimeActivity.class).setup().get();
-        assertEquals("07:30", text(again, R.id.new_localert_set_time_inschool_am_time));
+        waitFor("the saved times shown", () -> "07:30".equals(text(again, R.id.new_localert_set_time_inschool_am_time)));
         assertEquals("Mon、Tue、Wed、Thu、Fri、Sat", text(again, R.id.new_localert_set_time_tonschool_week_time));
     }
 

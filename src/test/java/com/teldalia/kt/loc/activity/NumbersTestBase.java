@@ -41,7 +41,7 @@ public abstract class NumbersTestBase extends SettingsTestBase {
                 closed.pause().stop().destroy();
             }
         }
-        onTop(intent.getComponent());
+        onTop(intent.getComponent().getClassName());
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         screens.add(c);
@@ -59,7 +59,7 @@ public abstract class NumbersTestBase extends SettingsTestBase {
     /** Waits until that screen closes and hands its result back to the caller, as Android does. */
     protected void handBack(Activity caller, Activity screen) throws Exception {
         finished(screen);
-        onTop(caller.getComponentName());
+        onTop(caller.getComponentName().getClassName());
         shadowOf(caller).receiveResult(request.intent, shadowOf(screen).getResultCode(),
                 shadowOf(screen).getResultIntent());
         ShadowLooper.idleMainLooper();

@@ -68,7 +68,7 @@ public class PositionToActivityTest extends ZoneTest {
         waitFor("the list showing it on", () -> shadowOf(((ImageView) places.getAdapter().getView(0, null, places)
                 .findViewById(R.id.position_item_select)).getDrawable()).getCreatedFromResId() == R.drawable.kaiguan_kai);
         // the watch reports a position at the place: the screen tells the user it arrived
-        onTop(a);
+        onTop(a.getClass().getName());
         server.pushPosition(IMEI, picked.latitude, picked.longitude, 80, 10, "School");
         waitFor("the arrival notice", () -> dialogText().contains("Kid has arrived at School"));
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -73,7 +72,7 @@ public class QueryChargeActivityTest extends NumbersTestBase {
     @Test
     public void resultInBackground() throws Exception {
         start("T1501");
-        onTop(new ComponentName(app, GetMoreActivity2.class));
+        onTop(GetMoreActivity2.class.getName());
         server.pushTariff(IMEI, "1", "Data left 300 MB");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the notification", () -> shadowOf(nm).size() == 1);

@@ -39,7 +39,7 @@ public class SettingMagicLampActivityTest extends StandInTest {
         server.pushWish(IMEI, "0", "", amr);
         logIn();
         askForWishesAsHomeDoes();
-        VoiceChatActivityTest.onTop(app, GetMoreActivity2.class);
+        onTop(GetMoreActivity2.class.getName());
         GetMoreActivity2 more = Robolectric.buildActivity(GetMoreActivity2.class).setup().get();
         View item = moreItem(more, R.string.getmore_shendeng);
         assertEquals(View.VISIBLE, item.findViewById(R.id.getmore2_item_unread).getVisibility()); // new wishes

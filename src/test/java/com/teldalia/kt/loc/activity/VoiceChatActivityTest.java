@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -353,7 +351,7 @@ public class VoiceChatActivityTest extends StandInTest {
 
     /** Opens the chat as Home's grid does: a bare Intent, for the watch Home selected (its first). */
     static ActivityController<VoiceChatActivity> openChat(Context app) {
-        onTop(app, VoiceChatActivity.class);
+        onTop(app, VoiceChatActivity.class.getName());
         LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
         ActivityController<VoiceChatActivity> c = Robolectric.buildActivity(VoiceChatActivity.class,
                 new Intent(app, VoiceChatActivity.class)).setup();
@@ -390,12 +388,6 @@ public class VoiceChatActivityTest extends StandInTest {
         clickRow(chat.get(), position);
     }
 
-    /** The task Android reports on top (Robolectric reports none; the app reads the first). */
-    static void onTop(Context app, Class<?> activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, activity);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-    }
 
     static int rows(Activity chat) {
         return ((ListView) chat.findViewById(R.id.lv_chat_list)).getAdapter().getCount();

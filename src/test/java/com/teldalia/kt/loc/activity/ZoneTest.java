@@ -3,9 +3,7 @@ package com.teldalia.kt.loc.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.MotionEvent;
@@ -125,13 +123,6 @@ abstract class ZoneTest extends StandInTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Android's task list has the activity on top (Robolectric's is empty unless told). */
-    void onTop(Activity a) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = a.getComponentName();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
-    }
 
     /** A place the stand-in keeps for the watch, as the app sends one. */
     void seedPlace(String imei, long id, String name, double lat, double lon) {

@@ -9,11 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -65,22 +63,16 @@ public class LoveAroundServiceTest extends StandInTest {
     private void openMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.windowFocusChanged(true);
-        front(MainActivity.class.getName());
+        onTop(MainActivity.class.getName());
         ShadowDialog.reset();
     }
 
     /** The user presses Home. */
     private void home() {
         main.pause().stop();
-        front("com.android.launcher.Launcher");
+        onTop("com.android.launcher.Launcher");
     }
 
-    /** What Android tells ActivityTaskUtil: the activity at the top of the task. */
-    private void front(String className) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, className);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
 
     /** A place of the watch (arrival alerts), kept on the server before the login. */
     private void mark(String name, double lat, boolean enabled) {
@@ -239,7 +231,7 @@ public class LoveAroundServiceTest extends StandInTest {
         ActivityController<SettingReminderModeActivity> settings =
                 Robolectric.buildActivity(SettingReminderModeActivity.class).setup();
         settings.windowFocusChanged(true);
-        front(SettingReminderModeActivity.class.getName());
+        onTop(SettingReminderModeActivity.class.getName());
         power(50);
         power(15);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
