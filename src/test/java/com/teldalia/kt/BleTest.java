@@ -81,16 +81,9 @@ public abstract class BleTest extends StandInTest {
         });
     }
 
-    /** Makes the activity the one ActivityManager reports on top of the task (the screens' receivers ask). */
-    protected void onTop(ComponentName activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
-
     /** Opens a screen with the Intent its caller built, on top of the task. */
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        onTop(intent.getComponent());
+        onTop(intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -99,7 +92,7 @@ public abstract class BleTest extends StandInTest {
     /** Logs in and opens Home, as the splash does once logged in. */
     protected void openHome() throws Exception {
         logIn();
-        onTop(new ComponentName(app, MainActivity.class));
+        onTop(MainActivity.class.getName());
         main = Robolectric.buildActivity(MainActivity.class).setup();
         home = main.get();
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -116,12 +109,14 @@ public abstract class BleTest extends StandInTest {
     /** The user presses the Home key: the app goes to the background. */
     protected void toBackground() {
         main.pause().stop();
-        onTop(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** The user comes back to the app's Home. */
     protected void toFront() {
-        onTop(new ComponentName(app, MainActivity.class));
+        onTop(MainActivity.class.getName());
         main.restart().resume();
     }
 

@@ -94,7 +94,7 @@ public class OtaUpdataActivityTest extends BleTest {
         UartService service = Robolectric.buildService(UartService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, UartService.class),
                 service.onBind(bind));
-        onTop(intent.getComponent());
+        onTop(intent.getComponent().getClassName());
         shown = Robolectric.buildActivity(OtaUpdataActivity.class, intent).setup();
         screen = shown.get();
     }
