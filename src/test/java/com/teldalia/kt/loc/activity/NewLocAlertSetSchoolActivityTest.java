@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
+import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
 
 import org.junit.Test;
@@ -38,6 +39,8 @@ public class NewLocAlertSetSchoolActivityTest extends ZoneTest {
         assertEquals("1 School Road", saved.get("address").getAsString());
         assertEquals(picked.latitude, saved.get("latitude").getAsDouble(), 1e-9);
 
+        waitFor("the app's copy of the school", () -> LoveSdk.getLoveSdk().localertDataMap.get(IMEI) != null
+                && LoveSdk.getLoveSdk().localertDataMap.get(IMEI).stream().anyMatch(d -> "1 School Road".equals(d.address)));
         overview.pause().stop().restart().resume();
         assertEquals("1 School Road", text(a, R.id.new_localert_item_school_address));
     }

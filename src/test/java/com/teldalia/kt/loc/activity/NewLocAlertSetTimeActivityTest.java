@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
 
 import org.junit.Test;
@@ -47,8 +48,10 @@ public class NewLocAlertSetTimeActivityTest extends ZoneTest {
         assertEquals("0111111", am.get("weekType").getAsString());
         assertEquals("1900", window(3).get("endTime").getAsString());
 
+        waitFor("the app's copy of the times", () -> LoveSdk.getLoveSdk().localertTimeMap.get(IMEI).stream()
+                .anyMatch(t -> t.type == 1 && "0730".equals(t.startTime)));
         NewLocAlertSetTimeActivity again = Robolectric.buildActivity(NewLocAlertSetTimeActivity.class).setup().get();
-        waitFor("the saved times shown", () -> "07:30".equals(text(again, R.id.new_localert_set_time_inschool_am_time)));
+        assertEquals("07:30", text(again, R.id.new_localert_set_time_inschool_am_time));
         assertEquals("Mon、Tue、Wed、Thu、Fri、Sat", text(again, R.id.new_localert_set_time_tonschool_week_time));
     }
 
