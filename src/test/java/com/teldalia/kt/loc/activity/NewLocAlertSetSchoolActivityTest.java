@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
+import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
 
 import org.junit.Test;
@@ -31,12 +32,15 @@ public class NewLocAlertSetSchoolActivityTest extends ZoneTest {
         LatLng picked = pickOnMap(school, R.id.new_localert_item_set_school_info_rl, "1 School Road");
         assertEquals("1 School Road", text(school, R.id.new_localert_item_set_school_info_etaddress));
         school.findViewById(R.id.ivTitleBtnRightText).performClick();
-        waitFor("the school saved", school::isFinishing);
+        waitFor("the school saved", () -> school.isFinishing() && server.kept(IMEI, "LOCATION_INFO") != null
+                && server.kept(IMEI, "LOCATION_INFO").getAsJsonArray().size() > 0);
         JsonObject saved = server.kept(IMEI, "LOCATION_INFO").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(2, saved.get("type").getAsInt());
         assertEquals("1 School Road", saved.get("address").getAsString());
         assertEquals(picked.latitude, saved.get("latitude").getAsDouble(), 1e-9);
 
+        waitFor("the app's copy of the school", () -> LoveSdk.getLoveSdk().localertDataMap.get(IMEI) != null
+                && LoveSdk.getLoveSdk().localertDataMap.get(IMEI).stream().anyMatch(d -> "1 School Road".equals(d.address)));
         overview.pause().stop().restart().resume();
         assertEquals("1 School Road", text(a, R.id.new_localert_item_school_address));
     }
