@@ -193,6 +193,16 @@ public abstract class StandInTest {
                         && !LoveSdk.getLoveSdk().getWearers().isEmpty();
             }
         });
+        // The watch list makes the app ask for the watch's places, alerts and modes: a test goes on once those answers
+        // are in (nothing new has reached the stand-in for a while), as a user's first tap comes after them.
+        final long[] quiet = {-1, 0};
+        waitFor("the queries after the watch list", () -> {
+            if (server.received().size() != quiet[0]) {
+                quiet[0] = server.received().size();
+                quiet[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quiet[1] > 300;
+        });
     }
 
     /** The next screen the activity started of the given class (skipping others, e.g. permission requests), or null. */
