@@ -29,9 +29,9 @@ public class ObjectManagementActivityTest extends StandInTest {
         ActivityController<ObjectManagementActivity> c = Robolectric.buildActivity(ObjectManagementActivity.class).setup();
         final ObjectManagementActivity list = c.get();
         final ListView rows = (ListView) list.findViewById(R.id.object_list);
-        waitFor("both watches", () -> rows.getAdapter().getCount() == 2);
+        waitFor("both watches", () -> rows.getAdapter().getCount() == 2
+                && list.findViewById(R.id.object_hint).getVisibility() == View.GONE);
         assertTrue(server.received().subList(sent, server.received().size()).contains("Q_WEARER&9021"));
-        assertEquals(View.GONE, list.findViewById(R.id.object_hint).getVisibility());
         View second = rows.getAdapter().getView(1, null, rows);
         assertEquals("Lily", ((TextView) second.findViewById(R.id.object_item_name)).getText().toString());
 
