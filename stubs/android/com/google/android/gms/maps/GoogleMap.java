@@ -52,6 +52,12 @@ public final class GoogleMap {
         void onInfoWindowClick(Marker marker);
     }
 
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
     public interface InfoWindowAdapter {
         /** The whole window, or null for the default frame around getInfoContents. */
         View getInfoWindow(Marker marker);
@@ -126,6 +132,17 @@ public final class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         setCamera(update.apply(camera, view.viewportWidth(), view.viewportHeight()), true);
+    }
+
+    /** Moves the camera as moveCamera does once durationMs have passed, where the animation would end, then calls onFinish. */
+    public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
+        final CameraPosition to = update.apply(camera, view.viewportWidth(), view.viewportHeight());
+        handler.postDelayed(() -> {
+            setCamera(to, true);
+            if (callback != null) {
+                callback.onFinish();
+            }
+        }, durationMs);
     }
 
     public void setMapType(int mapType) {

@@ -13,6 +13,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager.LayoutParams;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -483,6 +485,10 @@ public class HistoryLocationGMapActivity extends CustomTitleBarActivity implemen
 		}
 		setMapViewsVisibility(View.GONE);
 		boolean ready = playing;
+		if (ready) {
+			googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+			googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng), 800, new WalkCameraCallback(latLng));
+		}
 	}
 
 	final void resetPlayback() {
@@ -1012,6 +1018,99 @@ public class HistoryLocationGMapActivity extends CustomTitleBarActivity implemen
 	public void onCameraChange(CameraPosition position) {
 		// The current zoom is remembered so later camera moves keep the user's zoom level.
 		zoomLevel = googleMap.getCameraPosition().zoom;
+	}
+
+	/** Once the camera stands on a point of the walk: the walk ends at the last point, else it zooms in for the step. */
+	private class WalkCameraCallback implements GoogleMap.CancelableCallback {
+		private final LatLng target;
+
+		WalkCameraCallback(LatLng target) {
+			this.target = target;
+		}
+
+		@Override
+		public void onCancel() {
+		}
+
+		@Override
+		public void onFinish() {
+			if (currentIndex >= locDataList.size() - 1) {
+				kidWalkView.stopWalking();
+				resetPlayback();
+				return;
+			}
+			LatLng next = locDataList.get(currentIndex + 1).getGoogleLatLng();
+			googleMap.animateCamera(CameraUpdateFactory.zoomTo(15f), 1100, new WalkAnimateCallback(target, next));
+		}
+	}
+
+	/** After the zoom, the kid walks from the point to the next one: from the first point once its marker has shown. */
+	private class WalkAnimateCallback implements GoogleMap.CancelableCallback, Runnable {
+		private final LatLng from, to;
+
+		WalkAnimateCallback(LatLng from, LatLng to) {
+			this.from = from;
+			this.to = to;
+		}
+
+		@Override
+		public void onCancel() {
+		}
+
+		@Override
+		public void onFinish() {
+			if (locDataList.isEmpty()) {
+				return;
+			}
+			Point startPoint = toScreenPoint(from);
+			Point nextPoint = toScreenPoint(to);
+			walkAnimation = new TranslateAnimation(0f, nextPoint.x - startPoint.x, 0f, nextPoint.y - startPoint.y);
+			walkAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+			walkAnimation.setDuration(1211);
+			walkAnimation.setAnimationListener(new WalkAnimationListener());
+			kidWalkView.beginWalking();
+			if (currentIndex == 0) {
+				addKidWalkMarker(currentLocData.getGoogleLatLng());
+				pointMarkers.get(0).setVisible(true);
+				showAddressForLocation(currentMarker.getPosition());
+				new Handler().postDelayed(this, 1300);
+			} else {
+				run();
+			}
+			setMapViewsVisibility(View.VISIBLE);
+		}
+
+		@Override
+		public void run() {
+			mapContainer.startAnimation(walkAnimation);
+		}
+	}
+
+	/** After each step the kid stands on the next point with its time and address, and walks on from there. */
+	private class WalkAnimationListener implements Animation.AnimationListener {
+		@Override
+		public void onAnimationStart(Animation animation) {
+			if (currentMarker != null) {
+				currentMarker.hideInfoWindow();
+				currentMarker.remove();
+			}
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			if (currentIndex < locDataList.size() - 1) {
+				currentIndex++;
+				selectCurrentLocation();
+			}
+			addKidWalkMarker(currentLocData.getGoogleLatLng());
+			showAddressForLocation(currentMarker.getPosition());
+			pointMarkers.get(currentIndex).setVisible(true);
+			focusOnPoint(currentLocData.getGoogleLatLng());
+		}
 	}
 
 	private class DateSelectListener implements MyCalendarView.OnItemClickListener {

@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
@@ -19,22 +22,39 @@ import com.teldalia.kt.loc.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
-/** A day's track on the Google map: its points, stepping through them, their info, the info window. */
+/** A day's track on the Google map: its points, stepping through them, their info, the info window, the walk. */
+@Config(shadows = HistoryLocationGMapActivityTest.PointGeocoder.class)
 public class HistoryLocationGMapActivityTest extends StandInTest {
 
     private HistoryLocationGMapActivity history;
     private MapView mapView;
 
-    /** The watch reports from places today (at 08:00, 09:30, 11:00; kept in its history or not), then the history opens. */
+    /** The phone's geocoder: it names each point by its coordinates. */
+    @Implements(Geocoder.class)
+    public static class PointGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            Address a = new Address(Locale.US);
+            a.setAddressLine(0, lat + "," + lon);
+            return Collections.singletonList(a);
+        }
+    }
+
+    /** The watch reports from places today (at 08:00, 09:30, 11:00, 12:30; kept in its history or not), then the history opens. */
     private void openHistory(double[][] places, boolean kept) throws Exception {
         logIn();
         String day = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
-        String[] times = {"080000", "093000", "110000"};
+        String[] times = {"080000", "093000", "110000", "123000"};
         for (double[] p : places) {
             server.pushPosition(IMEI, p[0], p[1], 80, 100, "Somewhere");
         }
@@ -92,6 +112,27 @@ public class HistoryLocationGMapActivityTest extends StandInTest {
         assertTrue("its info window starts the walk", history.playing);
         mapView.getChildAt(0).performClick();
         assertFalse(history.playing);
+    }
+
+    @Test
+    public void playWalksFromTheFirstPlaceToTheLastAndStartsOverWhenPlayedAgain() throws Exception {
+        double[][] places = {{22.54, 114.05}, {22.56, 114.08}, {22.60, 114.12}, {22.63, 114.15}};
+        String[] spans = {"08:00 - 09:30", "09:30 - 11:00", "11:00 - 12:30", "12:30 - 12:30"};
+        openHistory(places, true);
+        waitFor("the day's track", () -> history.locDataList.size() == 4);
+        ImageView play = (ImageView) history.findViewById(R.id.ivTitleBtnRightButton);
+        for (int round = 0; round < 2; round++) {
+            click(history, R.id.ivTitleBtnRightButton);
+            assertEquals(R.drawable.history_walking_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
+            for (int i = 0; i < places.length; i++) {
+                final String span = spans[i], address = places[i][0] + "," + places[i][1];
+                waitFor("the walk at " + span, () -> mapView.getChildCount() == 1
+                        && span.equals(((TextView) mapView.findViewById(R.id.tv_history_info_window_time)).getText().toString())
+                        && address.equals(text(R.id.loc_loctype_address)));
+            }
+            waitFor("the walk's end", () -> !history.playing);
+            assertEquals(R.drawable.history_walking_begin, shadowOf(play.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
