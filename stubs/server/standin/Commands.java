@@ -546,7 +546,7 @@ final class Commands {
                 }
                 return r + "&" + out(all);
             }
-            // ---------------------------------------------------------- insurance, Bluetooth friends, emoticons
+            // ---------------------------------------------------------- insurance, feedback, Bluetooth friends, emoticons
             case "C_INSURANCE_POLICY":
                 w = w != null ? w : srv.watchesOf(me.loginName).get(0);
                 o.addProperty("id", String.valueOf(nextId++));
@@ -570,6 +570,9 @@ final class Commands {
                         : new JsonObject());
                 return r + "&" + out(check);
             }
+            case "C_FEEDBACK":
+                me.feedback.add(o);
+                return r;
             case "Q_FRI": {
                 JsonArray all = new JsonArray();
                 for (StandInServer.Watch each : srv.watchesOf(me.loginName)) {

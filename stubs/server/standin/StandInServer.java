@@ -112,6 +112,8 @@ public class StandInServer {
         public int source = 1;
         /** The map the app said it uses in its last login ("0" AMap, "1" Google). */
         public String mapType;
+        /** The feedback the account sent (C_FEEDBACK), each as sent: {phone, content}. */
+        public final JsonArray feedback = new JsonArray();
 
         Account(String id, String loginName, String password) {
             this.id = id;

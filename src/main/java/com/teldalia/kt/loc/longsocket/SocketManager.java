@@ -71,6 +71,8 @@ import com.teldalia.kt.loc.longsocket.protocol.FamilyNumbersQueryReq;
 import com.teldalia.kt.loc.longsocket.protocol.FamilyNumbersQueryRes;
 import com.teldalia.kt.loc.longsocket.protocol.FamilyNumbersSetReq;
 import com.teldalia.kt.loc.longsocket.protocol.FamilyNumbersSetRes;
+import com.teldalia.kt.loc.longsocket.protocol.FeedbackCreateReq;
+import com.teldalia.kt.loc.longsocket.protocol.FeedbackCreateRes;
 import com.teldalia.kt.loc.longsocket.protocol.GameSetReq;
 import com.teldalia.kt.loc.longsocket.protocol.GameSetRes;
 import com.teldalia.kt.loc.longsocket.protocol.GameStatusPush;
@@ -465,6 +467,8 @@ public class SocketManager {
 		PACKET_FACTORY.put("R_D_INSURANCE_POLICY", new InsurancePolicyDelRes());
 		PACKET_FACTORY.put("CHECK_INSURANCE_INFO", new InsurancePolicyCheckReq());
 		PACKET_FACTORY.put("R_CHECK_INSURANCE_INFO", new InsurancePolicyCheckRes());
+		PACKET_FACTORY.put("C_FEEDBACK", new FeedbackCreateReq());
+		PACKET_FACTORY.put("R_C_FEEDBACK", new FeedbackCreateRes());
 		PACKET_FACTORY.put("G_TRACKER_WIFI", new TrackerWifiGetReq());
 		PACKET_FACTORY.put("R_G_TRACKER_WIFI", new TrackerWifiGetRes());
 		PACKET_FACTORY.put("P_TE", new TrackerEventPushRes());
@@ -1085,6 +1089,9 @@ public class SocketManager {
 	}
 
 	public static void addFeedbackPkg(String imei, String number) {
+		// FeedbackActivity passes the phone number and the text
+		FeedbackCreateReq request = new FeedbackCreateReq(imei, number);
+		addOutQ(request);
 	}
 
 	// ---------------------------------------------------家庭电话部分---------------------

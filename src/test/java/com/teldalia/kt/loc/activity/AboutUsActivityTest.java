@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.teldalia.kt.StandInTest;
 import com.teldalia.kt.activity.MainActivity;
 import com.teldalia.kt.fragment.MineTabTest;
@@ -114,10 +115,19 @@ public class AboutUsActivityTest extends StandInTest {
         type(form, R.id.user_telephone_Et, "12345");
         click(form, R.id.ivTitleBtnRightText);
         assertEquals(form.getString(R.string.telephone_is_not_correct), ShadowToast.getTextOfLatestToast());
-        int sent = server.received().size();
-        type(form, R.id.user_telephone_Et, "13800000000");
-        click(form, R.id.ivTitleBtnRightText); // accepted, but its sender (addFeedbackPkg) has no body
-        assertEquals(4, ShadowToast.shownToastCount());
-        assertEquals(sent, server.received().size());
+    }
+
+    @Test
+    public void aValidFeedbackReachesTheServerAndTheFormCloses() throws Exception {
+        logIn();
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        type(form, R.id.input_suggestion_Et, "The map is \"slow\" & late");
+        type(form, R.id.user_telephone_Et, "13912345678");
+        click(form, R.id.ivTitleBtnRightText);
+        waitFor("the feedback's answer", form::isFinishing);
+        assertEquals(form.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+        JsonObject sent = server.account(ACCOUNT).feedback.get(0).getAsJsonObject();
+        assertEquals("13912345678", sent.get("phone").getAsString());
+        assertEquals("The map is \"slow\" & late", sent.get("content").getAsString());
     }
 }
