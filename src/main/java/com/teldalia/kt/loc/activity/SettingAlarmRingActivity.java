@@ -145,6 +145,7 @@ public class SettingAlarmRingActivity extends CustomTitleBarActivity implements
 		hintView = (TextView) footerLayout.findViewById(R.id.set_quiettime_hint);
 		hintView.setVisibility(View.GONE);
 		footerLayout.setOnClickListener(new AddRingClickListener());
+		listView.addFooterView(footerLayout);
 		listView.setAdapter(adapter);
 
 		

@@ -109,6 +109,38 @@ public class WatchSettingsTest extends SettingsTestBase {
         assertTrue(text(item(list, 0, R.id.quiettime_week_sel_tv)).endsWith("Friday"));
     }
 
+    /** Job 35: two alarms added with the Add row, each at its own time and days, are sent, kept and listed again. */
+    @Test
+    public void addedAlarmsAreSentKeptAndShownAgain() throws Exception {
+        start("KT04");
+        SettingAlarmRingActivity alarm = openAlarms();
+        ListView list = (ListView) alarm.findViewById(R.id.set_quiettime_list);
+        footer(list).performClick();
+        footer(list).performClick();
+        item(list, 1, R.id.quiettime_item_start).performClick();
+        pickTime(7, 0);
+        item(list, 1, R.id.quiettime_week_rl).performClick();
+        tapDialogItem(0);
+        tapDialog(R.id.dialoglist_ok);
+        item(list, 2, R.id.quiettime_item_start).performClick();
+        pickTime(9, 30);
+        item(list, 2, R.id.quiettime_week_rl).performClick();
+        tapDialogItem(6);
+        tapDialog(R.id.dialoglist_ok);
+        click(alarm, R.id.ivTitleBtnRightText);
+        String set = sent("S_ALARM_RING");
+        assertTrue(set, set.contains("{\"time\":\"0700\",\"enabled\":false,\"week\":\"0111100\""));
+        assertTrue(set, set.contains("{\"time\":\"0930\",\"enabled\":false,\"week\":\"1111101\""));
+        finished(alarm);
+        assertEquals(3, server.kept(IMEI, "ALARM_RING").getAsJsonObject().getAsJsonArray("rings").size());
+        alarm = openAlarms();
+        list = (ListView) alarm.findViewById(R.id.set_quiettime_list);
+        assertEquals("07:00", text(item(list, 1, R.id.quiettime_item_start)));
+        assertEquals("09:30", text(item(list, 2, R.id.quiettime_item_start)));
+        assertEquals("Monday、Tuesday、Wednesday、Thursday", text(item(list, 1, R.id.quiettime_week_sel_tv)));
+        assertTrue(text(item(list, 2, R.id.quiettime_week_sel_tv)).endsWith("Thursday、Saturday"));
+    }
+
     /** Two alarms at the same time are refused. */
     @Test
     public void alarmsMustDiffer() throws Exception {
