@@ -35,7 +35,7 @@ class NewFamilyNumEditing2ItemClickListener implements AdapterView.OnItemClickLi
             }
         }
 
-        activity.position = position;
+        activity.picId = position;
 
         if (position < 6) {
             this.activity.nameEdit.setText(this.activity.relationNames[position]);

@@ -6,8 +6,7 @@ import android.widget.AdapterView;
 import com.teldalia.kt.loc.R;
 
 /**
- * Same selection logic as the second editor, except cells that are not selected get colour 0 and
- * the choice is stored as picId.
+ * Same selection logic as the second editor, except cells that are not selected get colour 0.
  */
 class NewFamilyNumEditingItemClickListener implements AdapterView.OnItemClickListener {
     final NewFamilyNumEditingActivity activity;

@@ -117,6 +117,39 @@ public class FamilyNumbersTest extends NumbersTestBase {
                 R.id.new_familynum_item_tv_num)));
     }
 
+    /** The phonebook with relations (T1503C): two contacts added with a relation cell each are listed, sent and kept. */
+    @Test
+    public void phonebookContactsAddedWithRelations() throws Exception {
+        start("T1503C");
+        Intent intent = fromMore(R.string.setting_familynum);
+        NewFamilyNumSetting2Activity a = open(intent);
+        ListView list = (ListView) a.findViewById(R.id.familynum_lists);
+        waitFor("the empty phonebook", () -> LoveSdk.getLoveSdk().newFamilyNumbers.get(IMEI) != null);
+        String[][] added = {{"1", "13911112222"}, {"3", "13922223333"}};
+        for (int i = 0; i < added.length; i++) {
+            click(row(list, i)); // the footer: add a number
+            NewFamilyNumEditing2Activity e = openForResult(a);
+            GridView relations = (GridView) e.findViewById(R.id.new_fn_edit_gridview);
+            int cell = Integer.parseInt(added[i][0]);
+            relations.performItemClick(row(relations, cell), cell, 0);
+            type(e, R.id.ed_new_fn_edit_num, added[i][1]);
+            click(e, R.id.ivTitleBtnRightText);
+            handBack(a, e);
+        }
+        assertEquals("Mom", text(row(list, 0), R.id.new_familynum_item_name));
+        assertEquals("Grandma", text(row(list, 1), R.id.new_familynum_item_name));
+        click(a, R.id.ivTitleBtnRightText);
+        String set = sent("S_FN_EX");
+        assertTrue(set, set.contains("\"mobile\":\"13911112222\",\"picId\":1,\"name\":\"Mom\""));
+        assertTrue(set, set.contains("\"mobile\":\"13922223333\",\"picId\":3,\"name\":\"Grandma\""));
+        toast(a.getString(R.string.setting_success));
+        assertEquals("13911112222,13922223333", keptNumbers("FN_EX"));
+        NewFamilyNumSetting2Activity again = open(intent);
+        waitFor("the phonebook again", () -> again.adapter.getCount() == 2
+                && "Grandma".equals(text(row((ListView) again.findViewById(R.id.familynum_lists), 1),
+                R.id.new_familynum_item_name)));
+    }
+
     /**
      * The contacts of a CTTS watch (T1501): a contact added with a photo from the gallery (uploaded over HTTP), a
      * Bluetooth friend of the watch renamed and removed; all kept and shown again.
