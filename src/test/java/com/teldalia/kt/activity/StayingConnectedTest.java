@@ -5,24 +5,52 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.teldalia.kt.StandInTest;
 import com.teldalia.kt.loc.R;
 import com.teldalia.kt.loc.longsocket.SocketManager;
+import com.teldalia.kt.loc.longsocket.SocketReceiver;
 import com.teldalia.kt.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-/** Job 7: reconnecting after the socket drops, and a kick (KOT) ending the session and leading to login. */
+/** Job 7: the keep-alive alarm set at boot, reconnecting after the socket drops, and a kick (KOT) ending the session and leading to login. */
 public class StayingConnectedTest extends StandInTest {
+
+    @Test
+    public void bootSetsTheKeepAliveAlarmThatReachesSocketReceiver() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm keepAlive = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && SocketReceiver.class.getName().equals(
+                    shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                keepAlive = alarm;
+            }
+        }
+        assertTrue("no alarm aimed at SocketReceiver", keepAlive != null);
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, keepAlive.type);
+        assertEquals(15 * 60 * 1000, keepAlive.interval);
+
+        shadowOf(alarms).fireAlarm(keepAlive);
+        ShadowLooper.idleMainLooper();
+        assertEquals("the boot and the alarm both handled by SocketReceiver", 2,
+                Collections.frequency(ShadowLog.getLogsForTag("SocketUtils").stream().map(l -> l.msg).toList(), "registerAlarm"));
+    }
 
     @Test
     public void reconnectsAfterTheSocketDrops() throws Exception {
