@@ -4,6 +4,13 @@ import static com.teldalia.kt.loc.activity.NewLocAlertSetSchoolActivityTest.text
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.google.gson.JsonElement;
 import com.teldalia.kt.loc.R;
 
@@ -40,6 +47,48 @@ public class NewLocAlertActivityTest extends ZoneTest {
         again.findViewById(R.id.new_localert_on_btn).performClick();
         waitFor("the guard off", () -> enabledWindows(0) == 4);
         waitFor("the switch shown off", () -> "Turn on".equals(text(again, R.id.new_localert_on_btn)));
+    }
+
+    /** Job 22: with the guard set up, off and on, every text of the overview stands out from what lies behind it. */
+    @Test
+    public void theOverviewReadsWithTheGuardOffAndOn() throws Exception {
+        seedLocation(1, "301", "Home", "2 Home Street");
+        seedLocation(2, "302", "School", "1 School Road");
+        seedTimes(0);
+        logInToWatch();
+        NewLocAlertActivity a = Robolectric.buildActivity(NewLocAlertActivity.class).setup().get();
+        waitFor("the guard's data", () -> !a.progressDialog.isShowing());
+        assertReadable(a.findViewById(android.R.id.content), a.getWindow().getDecorView().getBackground());
+        a.findViewById(R.id.new_localert_on_btn).performClick();
+        waitFor("the guard on", () -> a.getString(R.string.new_localert_set_btn_hint2).equals(
+                text(a, R.id.new_localert_alarm_set_state)));
+        assertReadable(a.findViewById(android.R.id.content), a.getWindow().getDecorView().getBackground());
+    }
+
+    /** Each shown text's colour against the nearest solid colour behind it: at least 4.5:1, as WCAG asks of text. */
+    private static void assertReadable(View v, Drawable behind) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255) {
+            behind = v.getBackground();
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            double a = luminance(((TextView) v).getCurrentTextColor()), b = luminance(((ColorDrawable) behind).getColor());
+            double contrast = (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+            assertTrue("'" + ((TextView) v).getText() + "' " + String.format("%.1f", contrast) + ":1", contrast >= 4.5);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            assertReadable(((ViewGroup) v).getChildAt(i), behind);
+        }
+    }
+
+    private static double luminance(int color) {
+        double[] c = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 
     /** The switch needs home, school and times; a refused switch leaves the guard as it was and says why. */
