@@ -17,6 +17,7 @@ import com.teldalia.kt.activity.LoginActivity;
 import com.teldalia.kt.activity.MainActivity;
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.longsocket.SocketManager;
+import com.teldalia.kt.loc.longsocket.SocketUtils;
 import com.teldalia.kt.res.AppUtils;
 import com.teldalia.kt.utils.Utils;
 
@@ -36,6 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.StandInServer;
 
@@ -111,6 +113,9 @@ public abstract class StandInTest {
             f.set(null, null);
         }
         SocketManager.isConnected.set(false);
+        Field alarmSet = SocketUtils.class.getDeclaredField("isRegisterAlarm"); // once a process, and so again in the next
+        alarmSet.setAccessible(true);
+        ((AtomicBoolean) alarmSet.get(null)).set(false);
         SocketManager.enableConn = true;
         AppUtils.activityS.clear();
         AppUtils.activityTops.clear();
