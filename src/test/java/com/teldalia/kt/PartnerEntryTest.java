@@ -138,7 +138,9 @@ public class PartnerEntryTest extends StandInTest {
         LoveAroundSDK.getSdk().notifyWearerScan(PARTNER_IMEI);
         LoveAroundSDK.getSdk().notifyVoiceSent(PARTNER_IMEI);
         LoveAroundSDK.getSdk().notifyVoiceReceived(new ChatBean(0, PARTNER_IMEI, PARTNER, 1, 3, 1700000000000L, 1, 0));
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        List<Intent> sent = new ArrayList<>(shadowOf(app).getBroadcastIntents());
+        // the app's own broadcasts (the voice's delivery) may come in between
+        sent.removeIf(i -> !i.getAction().startsWith("com.teldalia.kt.sdk."));
         Intent scan = sent.get(sent.size() - 3), voiceSent = sent.get(sent.size() - 2), voice = sent.get(sent.size() - 1);
         assertEquals("com.teldalia.kt.sdk.wearerscan", scan.getAction());
         assertEquals(PARTNER_IMEI, scan.getStringExtra("msg"));

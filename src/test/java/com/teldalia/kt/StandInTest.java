@@ -199,9 +199,14 @@ public abstract class StandInTest {
             }
         });
         // The watch list makes the app ask for the watch's places, alerts and modes: a test goes on once those answers
-        // are in (nothing new has reached the stand-in for a while), as a user's first tap comes after them.
+        // are in, as a user's first tap comes after them.
+        settle("the queries after the watch list");
+    }
+
+    /** Waits until the app's queries are answered: nothing new has reached the stand-in for a while. */
+    protected void settle(String queries) throws Exception {
         final long[] quiet = {-1, 0};
-        waitFor("the queries after the watch list", () -> {
+        waitFor(queries, () -> {
             if (server.received().size() != quiet[0]) {
                 quiet[0] = server.received().size();
                 quiet[1] = System.currentTimeMillis();

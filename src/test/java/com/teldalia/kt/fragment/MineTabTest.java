@@ -128,16 +128,19 @@ public class MineTabTest extends StandInTest {
         assertFalse(SocketManager.isConnected.get());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // the open connection ends with the next frame that arrives; the app's service logs in again on its 60 s alarm
+        // the open connection ends with the next frame that arrives; the app's service logs in again on its repeating
+        // 60 s alarm (one that comes before the old connection has ended finds it still running, as on a phone)
         server.pushPosition(IMEI, 22.54, 114.05, 80, 100, "Park");
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            if (alarm.operation != null && LoveAroundService.class.getName().equals(
-                    shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-                shadowOf(alarms).fireAlarm(alarm);
+        waitFor("the new login", () -> {
+            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+                if (alarm.operation != null && LoveAroundService.class.getName().equals(
+                        shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                    shadowOf(alarms).fireAlarm(alarm);
+                }
             }
-        }
-        waitFor("the new login", () -> maps.isFinishing());
+            return maps.isFinishing();
+        });
         assertEquals("1", server.account(ACCOUNT).mapType);
         assertTrue(SocketManager.isConnected.get());
         assertTrue(shown(Robolectric.buildActivity(SettingMapTypeActivity.class).setup().get(), R.id.set_map_google_img));

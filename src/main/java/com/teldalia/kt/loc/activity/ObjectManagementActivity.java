@@ -44,8 +44,8 @@ public class ObjectManagementActivity extends CustomTitleBarActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_objectmanage);
         initViews();
-        requestWearers();
         registerWearerReceiver();
+        requestWearers();
         AppUtils.activityS.add(this);
     }
 

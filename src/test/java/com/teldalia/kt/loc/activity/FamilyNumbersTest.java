@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** Job 30: the watch's family numbers in the form GetMoreActivity2 chooses by what the watch supports. */
 public class FamilyNumbersTest extends NumbersTestBase {
@@ -185,7 +186,11 @@ public class FamilyNumbersTest extends NumbersTestBase {
         click(row(list, 0).findViewById(R.id.new_familynum_item_delete)); // the friend goes
         click(a, R.id.ivTitleBtnRightText);
         toast(a.getString(R.string.setting_success));
-        waitFor("the friend's removal", () -> server.kept(IMEI, "FRI").getAsJsonArray().size() == 0);
+        // the closing screen asks for the list once more when the friend is gone: the screen opens again after that
+        // answer, as a user's tap comes after it
+        waitFor("the friend's removal", () -> server.kept(IMEI, "FRI").getAsJsonArray().size() == 0
+                && new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream().filter(
+                        i -> "com.teldalia.kt.newfamilynumberquery".equals(i.getAction())).count() == 3);
         assertEquals("13711112222", keptNumbers("CTTS"));
         String avatar = server.kept(IMEI, "CTTS").getAsJsonObject().getAsJsonArray("fns").get(0).getAsJsonObject()
                 .get("avatar").getAsString();

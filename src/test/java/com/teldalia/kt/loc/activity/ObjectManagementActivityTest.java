@@ -24,6 +24,7 @@ public class ObjectManagementActivityTest extends StandInTest {
     public void listsTheWatchesWhenStarted() throws Exception {
         logIn();
         Robolectric.buildActivity(MainActivity.class).setup(); // the app's start picks the current watch
+        settle("the queries of the app's start");
         server.addWatch(ACCOUNT, "860000000000002", "Lily", "13900000002"); // bound since the login
         int sent = server.received().size();
         ActivityController<ObjectManagementActivity> c = Robolectric.buildActivity(ObjectManagementActivity.class).setup();
