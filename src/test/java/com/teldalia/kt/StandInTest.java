@@ -182,7 +182,7 @@ public abstract class StandInTest {
             }
             Thread.sleep(20);
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + "; the stand-in received " + server.received());
     }
 
     /** Logs in through LoginActivity as a user does, and waits until that screen closes on the watch list. */
