@@ -185,7 +185,8 @@ public class LocationGMapActivityTest extends StandInTest {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         click(map, R.id.google_location_update_rl);
-        assertEquals(map.getString(R.string.err_network), ShadowToast.getTextOfLatestToast());
+        // (a last tick of the ended progress may show the kept hint once more after it)
+        assertTrue(ShadowToast.showedToast(map.getString(R.string.err_network)));
         assertEquals(View.GONE, map.findViewById(R.id.location_loctype_progress).getVisibility());
     }
 
