@@ -36,6 +36,7 @@ public class NewLocAlertSetHomeActivityTest extends ZoneTest {
         overview.findViewById(R.id.new_localert_item_home).performClick();
         ActivityController<NewLocAlertSetHomeActivity> list = Robolectric.buildActivity(NewLocAlertSetHomeActivity.class,
                 shadowOf(overview).getNextStartedActivity()).setup();
+        settle("the overview's query"); // the home's screen closes on any list answer: the overview's comes first
         list.get().findViewById(R.id.new_localert_sethome_list_add).performClick();
         NewLocAlertSetHomeInfoActivity info = Robolectric.buildActivity(NewLocAlertSetHomeInfoActivity.class,
                 shadowOf(list.get()).getNextStartedActivity()).setup().get();
