@@ -27,11 +27,14 @@ public class ObjectManagementActivityTest extends StandInTest {
         settle("the queries of the app's start");
         server.addWatch(ACCOUNT, "860000000000002", "Lily", "13900000002"); // bound since the login
         int sent = server.received().size();
-        ActivityController<ObjectManagementActivity> c = Robolectric.buildActivity(ObjectManagementActivity.class).setup();
+        // the answer changes the list the screen shows on the socket's thread: it comes before the screen is first laid
+        // out, as on a slow phone (one that came during the layout would meet a list the screen has not yet been told of)
+        ActivityController<ObjectManagementActivity> c = Robolectric.buildActivity(ObjectManagementActivity.class).create();
         final ObjectManagementActivity list = c.get();
         final ListView rows = (ListView) list.findViewById(R.id.object_list);
         waitFor("both watches", () -> rows.getAdapter().getCount() == 2
                 && list.findViewById(R.id.object_hint).getVisibility() == View.GONE);
+        c.start().postCreate(null).resume().visible();
         assertTrue(server.received().subList(sent, server.received().size()).contains("Q_WEARER&9021"));
         View second = rows.getAdapter().getView(1, null, rows);
         assertEquals("Lily", ((TextView) second.findViewById(R.id.object_item_name)).getText().toString());
