@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 
@@ -213,6 +216,23 @@ public abstract class StandInTest {
             }
             return System.currentTimeMillis() - quiet[1] > 300;
         });
+    }
+
+    /** Starts listening for a broadcast of the app; the condition holds once one has arrived. */
+    protected Callable<Boolean> heard(String action) {
+        return heard(action, 1);
+    }
+
+    /** Starts listening for a broadcast of the app; the condition holds once it has arrived this many times. */
+    protected Callable<Boolean> heard(String action, int times) {
+        final AtomicInteger count = new AtomicInteger();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                count.incrementAndGet();
+            }
+        }, new IntentFilter(action));
+        return () -> count.get() >= times;
     }
 
     /** The next screen the activity started of the given class (skipping others, e.g. permission requests), or null. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 /** Job 30: the watch's family numbers in the form GetMoreActivity2 chooses by what the watch supports. */
 public class FamilyNumbersTest extends NumbersTestBase {
@@ -158,6 +158,7 @@ public class FamilyNumbersTest extends NumbersTestBase {
     @Test
     public void contactsWithPhoto() throws Exception {
         server.pushFriend(IMEI, "860000000000777", "Lily", "13500000001", "");
+        Callable<Boolean> listedThrice = heard("com.teldalia.kt.newfamilynumberquery", 3);
         start("T1501");
         Intent intent = fromMore(R.string.set_familynum_ctts);
         SettingCTTSActivity a = open(intent);
@@ -189,8 +190,7 @@ public class FamilyNumbersTest extends NumbersTestBase {
         // the closing screen asks for the list once more when the friend is gone: the screen opens again after that
         // answer, as a user's tap comes after it
         waitFor("the friend's removal", () -> server.kept(IMEI, "FRI").getAsJsonArray().size() == 0
-                && new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream().filter(
-                        i -> "com.teldalia.kt.newfamilynumberquery".equals(i.getAction())).count() == 3);
+                && listedThrice.call());
         assertEquals("13711112222", keptNumbers("CTTS"));
         String avatar = server.kept(IMEI, "CTTS").getAsJsonObject().getAsJsonArray("fns").get(0).getAsJsonObject()
                 .get("avatar").getAsString();

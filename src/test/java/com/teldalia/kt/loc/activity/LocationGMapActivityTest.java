@@ -3,10 +3,8 @@ package com.teldalia.kt.loc.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -27,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.Callable;
 
 public class LocationGMapActivityTest extends StandInTest {
 
@@ -90,17 +88,12 @@ public class LocationGMapActivityTest extends StandInTest {
 
     @Test
     public void locateNowWaitsForTheWatchsReport() throws Exception {
-        AtomicInteger answers = new AtomicInteger(); // an answer marks the locating as running: the tap comes after both
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                answers.incrementAndGet();
-            }
-        }, new IntentFilter("com.teldalia.kt.wearerparaset"));
+        // an answer marks the locating as running: the tap comes after both
+        Callable<Boolean> bothAnswered = heard("com.teldalia.kt.wearerparaset", 2);
         openMap();
         final String cxwz = "CMD&KT*cxwz_" + IMEI + "&" + IMEI + "&kt*cxwz*" + IMEI + "*";
         // on opening: one locate command, and one more when the latest data arrives
-        waitFor("the opening's commands", () -> sent(cxwz) == 2 && answers.get() == 2);
+        waitFor("the opening's commands", () -> sent(cxwz) == 2 && bothAnswered.call());
         click(map, R.id.google_location_update_rl);
         assertEquals(View.VISIBLE, map.findViewById(R.id.location_loctype_progress).getVisibility());
         waitFor("the locate command", () -> sent(cxwz) == 3);

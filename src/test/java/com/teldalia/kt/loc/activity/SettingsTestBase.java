@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base of the watch-settings tests: a fresh app state per test, the watch as a chosen product, Home's function
@@ -91,18 +87,6 @@ public abstract class SettingsTestBase extends StandInTest {
         GetMoreActivity2 more = open(GetMoreActivity2.class, tapHome(R.string.function_more));
         waitFor("the work mode reply", answered);
         return more;
-    }
-
-    /** Starts listening for a broadcast of the app; the condition holds once one has arrived. */
-    protected Callable<Boolean> heard(String action) {
-        final AtomicInteger count = new AtomicInteger();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                count.incrementAndGet();
-            }
-        }, new IntentFilter(action));
-        return () -> count.get() > 0;
     }
 
     /** The titles of the More list's rows, in order. */
