@@ -1,5 +1,6 @@
 package com.teldalia.kt;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -80,6 +81,7 @@ public class LoveAroundSDK implements NetTask.IHttpHandler {
                 } else {
                     intent = new Intent(context, ScanCodeAddActivity.class);
                 }
+                if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
             return;
@@ -144,7 +146,7 @@ public class LoveAroundSDK implements NetTask.IHttpHandler {
         } else {
             intent = new Intent(context, ScanCodeAddActivity.class);
         }
-
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

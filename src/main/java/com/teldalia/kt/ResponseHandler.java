@@ -39,7 +39,7 @@ class ResponseHandler extends Handler {
                 } else if ("E105".equals(code) && !TextUtils.isEmpty(sdk.account)) {
                     // 注册成功后在LoveAroundSDK.NoticeSuccess中重新登录
                     SocketManager.enableConn = false;
-                    new OldRegisterAction((Activity) sdk.context, sdk, sdk.account,
+                    new OldRegisterAction(sdk.context, sdk, sdk.account,
                             sdk.md5Account, sdk.email, "1").sendMessage(false, "");
                 } else {
                     sdk.listener.onError(des);
@@ -62,6 +62,7 @@ class ResponseHandler extends Handler {
                             intent = new Intent(sdk.context, ScanCodeAddActivity.class);
 
                         }
+                        if (!(sdk.context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         sdk.context.startActivity(intent);
                     }
 

@@ -1,6 +1,6 @@
 package com.teldalia.kt.action;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.teldalia.kt.message.OldRegisterMessage;
 import com.teldalia.kt.network.KtAction;
@@ -11,13 +11,13 @@ import com.teldalia.kt.network.NetTask;
  */
 public class OldRegisterAction extends KtAction {
 
-    public OldRegisterAction(Activity fromActivity, NetTask.IHttpHandler handler, String name, String password,
+    public OldRegisterAction(Context fromActivity, NetTask.IHttpHandler handler, String name, String password,
                              String email, String source) {
         super(fromActivity, handler);
         setMessage(new OldRegisterMessage(fromActivity, name, password, email, source));
     }
 
-    public OldRegisterAction(Activity fromActivity, NetTask.IHttpHandler handler, String uid, String password,
+    public OldRegisterAction(Context fromActivity, NetTask.IHttpHandler handler, String uid, String password,
                              String source) {
         super(fromActivity, handler);
         setMessage(new OldRegisterMessage(fromActivity, uid, password, source));

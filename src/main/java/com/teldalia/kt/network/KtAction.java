@@ -1,6 +1,6 @@
 package com.teldalia.kt.network;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.teldalia.kt.activity.BaseActivity;
 
@@ -10,12 +10,12 @@ import com.teldalia.kt.activity.BaseActivity;
  */
 public class KtAction implements IHttpAction {
     private static int lastId;
-    private final Activity fromActivity;
+    private final Context fromActivity;
     private final NetTask.IHttpHandler handler;
     private final int id;
     private KtMessage ktMessage;
 
-    public KtAction(Activity fromActivity, NetTask.IHttpHandler handler) {
+    public KtAction(Context fromActivity, NetTask.IHttpHandler handler) {
         this.fromActivity = fromActivity;
         this.handler = handler;
         id = ++lastId;
