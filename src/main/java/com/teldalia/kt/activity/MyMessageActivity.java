@@ -213,6 +213,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             fillUserInfo(ktAction);
             setInputEnabled(false);
             editButton.setText(getString(R.string.btn_edit));
+            editing = true;
             source = ((GetUserInfoAction)ktAction).getSource();
         } else if (ktAction instanceof EditUserInfoAction) {
             // A successful save shows the server's description and closes the page, rather than
