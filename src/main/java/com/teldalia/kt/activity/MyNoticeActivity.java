@@ -142,9 +142,8 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 			@Override
 			public void onClick(View v)
 			{
-				// This counts only the most recent batch, so entering select mode depends on that
-				// batch not being empty.
-				int len = (displayedNotices!=null)?displayedNotices.size():0;
+				// This counts every loaded notice, so select mode opens whenever any is shown.
+				int len = allNotices.size();
 				TextView textView=(TextView)v;
 				if(selectMode){
 					if(selectedNotices!=null&&selectedNotices.size()>0){
@@ -188,9 +187,9 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 						selectedNotices.clear();
 					selectMode=false;
 					titleRightText.setText(R.string.btn_read);
-					// In this handler, unread == 0 marks an unread notice. Only unread notices
-					// from the latest batch are collected for the confirmation.
-					for (TrackerNoticeData notice : displayedNotices)
+					// In this handler, unread == 0 marks an unread notice. Unread notices from
+					// all loaded pages are collected for the confirmation.
+					for (TrackerNoticeData notice : allNotices)
 					{
 						if(notice.unread==0)
 							selectedNotices.add(notice);
@@ -205,7 +204,14 @@ public class MyNoticeActivity extends CustomTitleBarActivity
 								.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										deleteSelected();
+										if(wearer==null)
+											wearer = LoveSdk.getLoveSdk().getCurrentWearer();
+										for (TrackerNoticeData notice : selectedNotices)
+										{
+											notice.unread=1;
+											LoveAroundDataBase.getInstance(getApplicationContext()).updateNoticeUnreadFlag(nameExKey, wearer.imei, notice.id + "", LoveAroundDataBase.nullDBChange);
+										}
+										handler.sendEmptyMessage(0);
 									}
 								})
 								.setNegativeButton(android.R.string.cancel, null)

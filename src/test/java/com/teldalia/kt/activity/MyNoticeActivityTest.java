@@ -93,7 +93,7 @@ public class MyNoticeActivityTest extends StandInTest {
     }
 
     @Test
-    public void theInboxPagesDeletesAndClears() throws Exception {
+    public void theInboxPagesDeletesAndMarksRead() throws Exception {
         db();
         logIn();
         Intent open = new Intent(app, MyNoticeActivity.class);
@@ -134,13 +134,14 @@ public class MyNoticeActivityTest extends StandInTest {
         assertEquals(31, list.getCount());
         assertEquals("Notice 59", title(list, 0));
 
-        // clear: in select mode the title's left button removes the unread notices shown
+        // read: in select mode the title's left button marks the unread notices shown as read
         inbox.rightText.performClick();
         inbox.findViewById(R.id.ivTitleBtnLeftButton).performClick();
         assertEquals(inbox.getString(R.string.read_notice_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         confirm();
         list = list(inbox);
-        assertEquals(29, list.getCount());
-        assertEquals("Notice 29", title(list, 0));
+        assertEquals(29, db().countUnreadNotices(ACCOUNT));
+        assertEquals(31, list.getCount());
+        assertEquals("Notice 59", title(list, 0));
     }
 }
