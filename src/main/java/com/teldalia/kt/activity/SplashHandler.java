@@ -54,7 +54,7 @@ class SplashHandler extends Handler {
                 if (this.activity.isFinishing()) {
                     return;
                 }
-                if (this.activity.progressDialog4 == null || this.activity.progressDialog4.isShowing()) {
+                if (this.activity.progressDialog4 == null || !this.activity.progressDialog4.isShowing()) {
                     this.activity.progressDialog4 = new CustomProgressDialog(this.activity).setImage(com.teldalia.kt.common.R.drawable.refresh_normal).setMessage(this.activity.getString(com.teldalia.kt.res.R.string.tips_network_waiting));
                     this.activity.progressDialog4.show();
                     // Message 1 follows after 30 s whether or not a broadcast arrives first, and
