@@ -79,7 +79,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     }
 
     public int getCount() {
-        return this.infinite ? Integer.MAX_VALUE : ListUtils.getSize(this.items);
+        return this.infinite && this.itemCount > 0 ? Integer.MAX_VALUE : ListUtils.getSize(this.items);
     }
 
     final int getRealPosition(int i) {
