@@ -79,9 +79,11 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
                     if (ActivityTaskUtil.isTopActivity(this.fragment.getActivity(), "com.teldalia.kt.activity.MainActivity") && "0".equals(intent.getStringExtra("status"))) {
                         String msg = intent.getStringExtra("msg");
                         if (!TextUtils.isEmpty(msg) && msg.toLowerCase().indexOf("bdjc") != -1) {
-                            // Assumes a current wearer and a grid adapter for it. Either one being
-                            // missing throws here.
-                            this.fragment.gridAdaptersByWearerId.get(LoveSdk.getLoveSdk().currentWearer.getWearerId()).notifyDataSetChanged();
+                            // Refreshes the grid only when a current wearer and a grid adapter for
+                            // it both exist.
+                            if (!(LoveSdk.getLoveSdk().currentWearer == null || this.fragment.gridAdaptersByWearerId.get(LoveSdk.getLoveSdk().currentWearer.getWearerId()) == null)) {
+                                this.fragment.gridAdaptersByWearerId.get(LoveSdk.getLoveSdk().currentWearer.getWearerId()).notifyDataSetChanged();
+                            }
                         }
                     }
                 } else if (action.equals("com.teldalia.kt.audiomsgpush")) {
