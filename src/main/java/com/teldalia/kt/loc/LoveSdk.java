@@ -1300,14 +1300,15 @@ public class LoveSdk {
 	}
 
 	/**
-	 * Only the first element of tariffList is compared. tariffMerged is never set back to true, so
-	 * once any imei matches, later calls for unseen imeis no longer append.
+	 * Only the first element of tariffList is compared. tariffMerged is set back to true on each
+	 * call, so data for imeis not yet in the list is appended.
 	 */
 	public void updateTariffData(String imei,
 			List<TrackerTariffDataResponseData> tariffList) {
 		if (tariffList != null && tariffList.size() > 0) {
 
 			if (tariffDataList != null && tariffDataList.size() > 0) {
+				tariffMerged = true;
 				for (int j = 0; j < tariffDataList.size(); j++) {
 					if (tariffDataList.get(j).imei.equals(imei)) {
 						if (tariffDataList.get(j).selType
@@ -1816,7 +1817,7 @@ public class LoveSdk {
 					return;
 
 				curLocalerts.removeAll(existedLocalerts);
-				localertDataMap.put(imei, curLocalerts);
+				localertDataMap.get(imei).removeAll(existedLocalerts);
 			}
 		}
 
