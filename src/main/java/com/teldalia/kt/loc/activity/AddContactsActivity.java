@@ -207,8 +207,12 @@ public class AddContactsActivity extends CustomTitleBarActivity
 			if(contact.picId != -1)
 			{
 				// A picId of -1 means the contact uses an uploaded avatar rather than a preset, so
-				// the photoIndex passed in or the default is kept.
+				// the custom picture cell is selected instead.
 				photoIndex = contact.picId;
+			}
+			else if(!TextUtils.isEmpty(contact.avatar))
+			{
+				photoIndex = RelationData.cttsImageId.length - 1;
 			}
 			isNewContact = false;
 		}
@@ -298,7 +302,7 @@ public class AddContactsActivity extends CustomTitleBarActivity
 			Toast.makeText(this, getString(R.string.set_familynum_new_num_hint), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		else if(photoIndex == RelationData.cttsImageId.length - 1 && TextUtils.isEmpty(imageUrl))
+		else if(photoIndex == RelationData.cttsImageId.length - 1 && TextUtils.isEmpty(imageUrl) && (isFromBind || contact == null || TextUtils.isEmpty(contact.avatar)))
 		{
 			Toast.makeText(this, getString(R.string.set_familynum_photo_hint), Toast.LENGTH_SHORT).show();
 			return;
@@ -345,7 +349,7 @@ public class AddContactsActivity extends CustomTitleBarActivity
 			//为空的时候
 			else
 			{
-				saveContact("");
+				saveContact(contact.avatar);
 			}
 		}
 		else
