@@ -51,9 +51,10 @@ class AreaGMapReceiver extends BroadcastReceiver {
             String status = intent.getStringExtra("status");
             if ("0".equals(status)) {
                 if (activity.wearer != null) {
-                    // Unlike the other receiver, nothing checks here that the area list exists or
-                    // is non-empty. An empty list throws.
-                    SocketManager.addAlertAreaGetPkg(LoveSdk.getLoveSdk().currentWearer.areas.get(0).id);
+                    // Like the other receiver, the area list must exist and be non-empty first.
+                    if (LoveSdk.getLoveSdk().currentWearer.areas != null && LoveSdk.getLoveSdk().currentWearer.areas.size() > 0) {
+                        SocketManager.addAlertAreaGetPkg(LoveSdk.getLoveSdk().currentWearer.areas.get(0).id);
+                    }
                 }
                 Toast.makeText(activity, activity.getString(R.string.love_area_seting), Toast.LENGTH_SHORT).show();
             } else {
