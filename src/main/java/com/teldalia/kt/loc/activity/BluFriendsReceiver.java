@@ -79,9 +79,9 @@ class BluFriendsReceiver extends BroadcastReceiver {
             if (Utils.isNotOnLine(status)) {
                 // 查询失败
                 String name = null;
-                if (!TextUtils.isEmpty(msg)) {
+                if (msg != null && msg.length() >= 15) {
                     // The first 15 characters of msg are taken as the device id; a msg shorter
-                    // than 15 throws.
+                    // than 15 is not looked up.
                     String updateId = msg.substring(0, 15);
                     // The last friend whose imei contains that id supplies the name; with no match
                     // the wearer's name is shown.
@@ -122,7 +122,7 @@ class BluFriendsReceiver extends BroadcastReceiver {
             if (Utils.isNotOnLine(status)) {
                 // 查询失败
                 String name = null;
-                if (!TextUtils.isEmpty(msg)) {
+                if (msg != null && msg.length() >= 15) {
                     // Same 15-character id lookup as for updates, with the same need for a long
                     // enough msg.
                     String deleteId = msg.substring(0, 15);
