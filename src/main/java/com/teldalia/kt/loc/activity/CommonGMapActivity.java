@@ -137,9 +137,9 @@ public class CommonGMapActivity extends CustomTitleBarActivity implements Google
             }
         }
 
-        // Assumes trackerLeastDataMap has an entry for the current wearer; a missing entry throws
-        // here. A 0 latitude or longitude is treated as "no fix", so wearerLatLng stays null.
-        if (LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc.getLat() != 0 && LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc.getLon() != 0) {
+        // With no current wearer or no trackerLeastDataMap entry for it, wearerLatLng stays null.
+        // A 0 latitude or longitude is treated as "no fix", so wearerLatLng stays null.
+        if (wearer != null && LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei) != null && LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc.getLat() != 0 && LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc.getLon() != 0) {
             wearerLatLng = new LatLng(LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc.getLat(), LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc.getLon());
         }
 
