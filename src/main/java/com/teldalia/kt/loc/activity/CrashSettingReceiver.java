@@ -58,9 +58,9 @@ class CrashSettingReceiver extends BroadcastReceiver {
                     // A success message containing "pzjckq", in any case, is treated as carrying
                     // device text.
                     if (!TextUtils.isEmpty(msg) && msg.toLowerCase().indexOf("pzjckq") != -1) {
-                        // The split test uses "-" but the extraction uses "_". A message with a
-                        // "-" but no "_" would throw ArrayIndexOutOfBoundsException.
-                        if (msg.split("-").length > 1) {
+                        // The split test uses "-" and "_", and the extraction uses "_". A message
+                        // lacking either keeps the generic text.
+                        if (msg.split("-").length > 1 && msg.split("_").length > 1) {
                             str = msg.split("_")[1];
                         }
                         // If no device text was extracted, the generic success string is shown
