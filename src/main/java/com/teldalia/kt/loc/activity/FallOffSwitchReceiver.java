@@ -37,9 +37,9 @@ class FallOffSwitchReceiver extends BroadcastReceiver {
                 // update of the local beltSwh value.
                 if (!TextUtils.isEmpty(msg) && msg.toLowerCase().indexOf("bdjc") != -1) {
                     String str = "";
-                    // As in the crash screen, the test splits on "-" but indexes the split on "_",
-                    // which throws when no "_" is present.
-                    if (msg.split("-").length > 1) {
+                    // As in the crash screen, the test splits on "-" and also requires a "_" before
+                    // indexing the split on "_".
+                    if (msg.split("-").length > 1 && msg.split("_").length > 1) {
                         str = msg.split("_")[1];
                     }
                     // The local value is written as the inverse of savedState, with a different
