@@ -134,11 +134,13 @@ public class GameActivity extends CustomTitleBarActivity {
 				gameStatus = Integer.parseInt(sTemp);
 				gameType = gameStatus == 1 ? gameArr[0] : GAME_GUN;
 				openTime = gameArr[2];
-				// Only clears the on flags when the stored open time is older than the game
-				// duration; gameStatus and gameType keep their stored values, so the start button
-				// can still show the running state.
-				if (openTime != null && openTime.length() > 1 && !openTime.equals("null"))
-					isGameExpired(Long.parseLong(openTime));
+				// When the stored open time is older than the game duration the on flags are
+				// cleared and the game is restored as disabled, like the defaults.
+				if (openTime != null && openTime.length() > 1 && !openTime.equals("null")
+						&& isGameExpired(Long.parseLong(openTime))) {
+					gameStatus = GAME_DISABLED;
+					gameType = GAME_GUN;
+				}
 
 				if (gameType.equals(GAME_GUN)) {// 手枪
 					gunOn=gameStatus;
