@@ -757,10 +757,12 @@ public class GetMoreActivity2 extends CustomTitleBarActivity implements View.OnC
 
         String serverInfo = LoveSdk.getLoveSdk().serverInfoMap.get(wearer.imei);
         int ver = 0;
-        String ktver = firmware.substring(firmware.lastIndexOf("sv"));
-        String[] strs = ktver.split("_");
-        if (strs.length > 0)
-            ver = Integer.valueOf(strs[0].substring(2));
+        if (firmware != null && firmware.lastIndexOf("sv") >= 0) {
+            String ktver = firmware.substring(firmware.lastIndexOf("sv"));
+            String[] strs = ktver.split("_");
+            if (strs.length > 0)
+                ver = Integer.valueOf(strs[0].substring(2));
+        }
 
         if (!TextUtils.isEmpty(deviceModel) && !TextUtils.isEmpty(serverInfo) && ver > 0) {
             new BleUpdateCheckAction(this, this, deviceModel, String.valueOf(ver), serverInfo).sendMessage(false, getString(R.string.tips_network_waiting));
