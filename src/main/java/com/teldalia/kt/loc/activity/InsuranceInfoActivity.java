@@ -231,12 +231,15 @@ public class InsuranceInfoActivity extends CustomTitleBarActivity implements Vie
     }
 
     private void deletePolicy() {
+        if (policy == null) {
+            return;
+        }
         progressDialog = new CustomProgressDialog(this).withIcon(R.drawable.refresh_normal)
                 .withMessage(getString(R.string.insure_hint_joining));
         progressDialog.show();
 
         // Uses the policy loaded in showPolicy. If the delete button is pressed before that has
-        // run, policy is still null.
+        // run, policy is still null and the tap is ignored.
         SocketManager.addInsurancePolicyDelPkg(policy.getId());
     }
 
