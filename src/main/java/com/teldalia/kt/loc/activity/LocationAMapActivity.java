@@ -94,7 +94,7 @@ public class LocationAMapActivity extends BaseActivity implements View.OnClickLi
     /**
      * These lists are static, so they are shared by every instance of this activity.
      * showAllMarkers clears them before filling them again. Each marker's position in listMark is
-     * used as its index into trackerList and listPoints, so the three lists must stay in step.
+     * used as its index into listPoints, so these lists must stay in step.
      */
     private static final List<LatLng> listPoints = new ArrayList<LatLng>();
     private static final List<Marker> listMark = new ArrayList<Marker>();
@@ -335,8 +335,8 @@ public class LocationAMapActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Builds one head icon per tracker that has a non-zero position, in trackerList order.
-     * showAllMarkers reads trackerIcons.get(i) with the trackerList index, so this stays aligned
-     * only while no entries are skipped.
+     * showAllMarkers reads trackerIcons with the index of the drawn tracker, which skips the same
+     * entries.
      */
     final void loadTrackerIcons() {
         if (trackerList != null && trackerList.size() > 0) {
@@ -636,7 +636,7 @@ public class LocationAMapActivity extends BaseActivity implements View.OnClickLi
                         // follow the drawn trackers, not trackerList.
                         listPoints.add(target);
                         if (!(target.latitude == 0 && target.longitude == 0)) {
-                            trackerMarker = map.addMarker(new MarkerOptions().position(target).icon(trackerIcons.get(i)));
+                            trackerMarker = map.addMarker(new MarkerOptions().position(target).icon(trackerIcons.get(listPoints.size() - 1)));
                             listMark.add(trackerMarker);
                         }
                         if (tld.loc.radius != null) {
@@ -766,10 +766,13 @@ public class LocationAMapActivity extends BaseActivity implements View.OnClickLi
         // 位置を提供しないのはユーザー自身の実位置に焦点をあわせる
         if (lat == 0 && lon == 0) {
             // When the phone has no fix either, the handler is asked to try again. childLatLng
-            // then keeps its earlier value, which must not be null for the check below.
+            // then keeps its earlier value, or the Utils default coordinate if it has none.
             if (myLatLng != null && myLatLng.latitude == 0 && myLatLng.longitude == 0) {
                 new LocationMobileAMapUtil(this);
                 handler.sendEmptyMessage(AMEND_AMAP_LOCATION);
+                if (childLatLng == null) {
+                    childLatLng = new LatLng(Utils.DEFAULT_LAT, Utils.DEFAULT_LON);
+                }
             } else {
                 childLatLng = new LatLng(myLatLng.latitude, myLatLng.longitude);
                 locationUtil.requestAddress(new LatLonPoint(myLatLng.latitude, myLatLng.longitude));
@@ -1194,14 +1197,15 @@ public class LocationAMapActivity extends BaseActivity implements View.OnClickLi
                     locationUtil.requestAddress(new LatLonPoint(myLatLng.latitude, myLatLng.longitude));
                     return false;
                 }
-                moveCameraToTab(index);
-                // index comes from listMark, and is used here as an index into listPoints and
-                // trackerList.
+                int trackerIndex = trackerIndexOfMark(index);
+                moveCameraToTab(trackerIndex);
+                // index comes from listMark, and is used here as an index into listPoints.
+                // trackerIndex is the matching trackerList index.
                 locationUtil.requestAddress(new LatLonPoint(listPoints.get(index).latitude, listPoints.get(index).longitude));
                 composer.setLocType(LOCATION_TYPE_AGPS);
-                updateInfoPanel(false, marker, index);
+                updateInfoPanel(false, marker, trackerIndex);
                 toggleComposer();
-                selectedIndex = index;// 位置を選択しインデックスを設定
+                selectedIndex = trackerIndex;// 位置を選択しインデックスを設定
                 break;
             default:
                 break;
@@ -1220,6 +1224,24 @@ public class LocationAMapActivity extends BaseActivity implements View.OnClickLi
             }
         }
         return -1;
+    }
+
+    /**
+     * Maps a listMark index to the trackerList index of the drawn tracker, skipping trackers
+     * without a position as showAllMarkers does.
+     */
+    private int trackerIndexOfMark(int markIndex) {
+        int count = 0;
+        for (int i = 0; i < trackerList.size(); i++) {
+            TrackerLeastData tld = trackerList.get(i);
+            if (tld.loc.getLon() != 0 && tld.loc.getLat() != 0) {
+                if (count == markIndex) {
+                    return i;
+                }
+                count++;
+            }
+        }
+        return markIndex;
     }
 
     /**
