@@ -121,7 +121,7 @@ public class LocationAlertInfoActivity extends CustomTitleBarActivity implements
             inHomeView.setCompoundDrawables(null, getRoundIcon(1), null, null);
             inSchoolLine.setBackgroundResource(R.color.color_gray_line);
             inSchoolLine2.setBackgroundResource(R.color.color_gray_line);
-            adapter.setLogs(arrivalLogs);
+            adapter.setLogs(new ArrayList<String>(arrivalLogs));
 
         } else {
             logLines.clear();
@@ -131,9 +131,9 @@ public class LocationAlertInfoActivity extends CustomTitleBarActivity implements
                 }
             }
             //更新图标
+            arrivalLogs.clear();
             if (logLines != null && logLines.size() > 0) {
                 updateArrowIcons(logLines);
-                arrivalLogs.clear();
                 if (logLines != null && logLines.size() > 0) {
                     for (int i = 0; i < logLines.size(); i++) {
                         if (logLines.get(i).contains("LOG_ARRIVED_SCHOOL")) {
@@ -147,15 +147,21 @@ public class LocationAlertInfoActivity extends CustomTitleBarActivity implements
                         }
                     }
                 }
+            } else {
+                inSchoolView.setCompoundDrawables(null, getRoundIcon(1), null, null);
+                outSchoolView.setCompoundDrawables(null, getRoundIcon(1), null, null);
+                inHomeView.setCompoundDrawables(null, getRoundIcon(1), null, null);
+                inSchoolLine.setBackgroundResource(R.color.color_gray_line);
+                inSchoolLine2.setBackgroundResource(R.color.color_gray_line);
             }
             //更新列表
             if (arrivalLogs != null && arrivalLogs.size() > 0) {
                 if (!LocationAlertUtil.checkTime(arrivalLogs.get(0).split(";")[0])) {
                     return;
                 }
-                adapter.setLogs(arrivalLogs);
+                adapter.setLogs(new ArrayList<String>(arrivalLogs));
             } else {
-                adapter.notifyDataSetChanged();
+                adapter.setLogs(new ArrayList<String>(arrivalLogs));
             }
         }
 
