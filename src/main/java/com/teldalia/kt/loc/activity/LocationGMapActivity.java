@@ -881,7 +881,7 @@ public class LocationGMapActivity extends BaseActivity implements
                     listPoints.add(position);
                     if (position.latitude != 0 || position.longitude != 0) {
                         tempMarker = googleMap.addMarker(new MarkerOptions().position(position).
-                                icon(markerIconList.get(i)));
+                                icon(markerIconList.get(listMark.size())));
                         listMark.add(tempMarker);
                     }
                     if (loc.loc.radius != null && loc.loc.locType != -1) {
@@ -943,10 +943,9 @@ public class LocationGMapActivity extends BaseActivity implements
             listFocusPending = false;
         } catch (Exception ex) {
             Log.e("google", "删除marker标记错误~！" + ex.getMessage());
+            // After an error the redraw ends at zoom 13 around the current camera target.
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(googleMap.getCameraPosition().target, 13.0f));
         }
-        // This always runs after the block, so every redraw ends at zoom 13 around the current
-        // camera target, replacing the fitted or stored zoom.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(googleMap.getCameraPosition().target, 13.0f));
     }
     
     private void checkBleScan() {
@@ -1074,8 +1073,8 @@ public class LocationGMapActivity extends BaseActivity implements
                 }
                 // An empty address starts a reverse lookup for the child position; trim never
                 // returns null, so only the length test takes effect.
-                if (locTypeAddress.getText().toString().trim() == null
-                        || locTypeAddress.getText().toString().trim().length() == 0) {
+                if (childLatLng != null && (locTypeAddress.getText().toString().trim() == null
+                        || locTypeAddress.getText().toString().trim().length() == 0)) {
                     locationUtil.startAddressLookup(childLatLng.latitude,
                             childLatLng.longitude, "LocationGMapActivity");
                 }
@@ -1304,9 +1303,9 @@ public class LocationGMapActivity extends BaseActivity implements
                 moveToListItem(index);
                 locationUtil.startAddressLookup(listPoints.get(index).latitude, listPoints.get(index).longitude, "LocationGMapActivity");
                 buttonLayout.setLocType(LOCATION_TYPE_AGPS);
-                updateInfo(false, marker, index);
+                updateInfo(false, marker, trackerIndexOfMarker(index));
                 toggleButtons();
-                selectedIndex = index;
+                selectedIndex = trackerIndexOfMarker(index);
             }
         } else if (isIdle) {
             if (childMarker != null) {
@@ -1338,6 +1337,20 @@ public class LocationGMapActivity extends BaseActivity implements
         return false;
     }
 
+    private int trackerIndexOfMarker(int markerIndex) {
+        int count = -1;
+        for (int i = 0; i < trackerList.size(); i++) {
+            if (trackerList.get(i).loc.getLon() == 0 || trackerList.get(i).loc.getLat() == 0) {
+                continue;
+            }
+            count++;
+            if (count == markerIndex) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private int indexOfMarker(Marker marker) {
         for (int i = 0; i < listMark.size(); i++) {
             if (marker.equals(listMark.get(i))) {
@@ -1363,7 +1376,7 @@ public class LocationGMapActivity extends BaseActivity implements
                                 new LatLng(listPoints.get(index).latitude,
                                         listPoints.get(index).longitude), listZoom)
                 );
-                buttonLayout.setLocType(trackerList.get(index).loc.locType);
+                buttonLayout.setLocType(trackerList.get(trackerIndexOfMarker(index)).loc.locType);
                 break;
             default:
                 break;
