@@ -98,7 +98,7 @@ public class NewFamilyNumEditing2Activity extends CustomTitleBarActivity impleme
             }
         }
         // Snapshot for hasChanges. These stay null when the extras are absent, and hasChanges
-        // would then throw on equals.
+        // then treats them as empty.
         originalPicId = picId;
         originalName = name;
         originalMobile = mobile;
@@ -236,10 +236,10 @@ public class NewFamilyNumEditing2Activity extends CustomTitleBarActivity impleme
     private boolean hasChanges() {
         name = nameEdit.getText().toString().trim();
         mobile = numEdit.getText().toString().trim();
-        if (!originalName.equals(name)) {
+        if (originalName == null ? name.length() > 0 : !originalName.equals(name)) {
             return true;
         }
-        if (!originalMobile.equals(mobile)) {
+        if (originalMobile == null ? mobile.length() > 0 : !originalMobile.equals(mobile)) {
             return true;
         }
         if (originalPicId != picId) {
