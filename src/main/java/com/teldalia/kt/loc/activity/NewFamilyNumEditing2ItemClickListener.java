@@ -45,7 +45,7 @@ class NewFamilyNumEditing2ItemClickListener implements AdapterView.OnItemClickLi
             this.activity.nameEdit.setText(this.activity.name);
             // The cursor is placed at the end of the trimmed name but never past nameL; for
             // example, a 12-character name with nameL 10 puts it at 10.
-            this.activity.nameEdit.setSelection(this.activity.name.trim().length() > NewFamilyNumEditing2Activity.nameL ? NewFamilyNumEditing2Activity.nameL : this.activity.name.trim().length());
+            this.activity.nameEdit.setSelection(this.activity.name == null ? 0 : (this.activity.name.trim().length() > NewFamilyNumEditing2Activity.nameL ? NewFamilyNumEditing2Activity.nameL : this.activity.name.trim().length()));
             this.activity.nameEdit.setTextColor(this.activity.getResources().getColor(R.color.color_blackgray_text));
             this.activity.nameEdit.setEnabled(true);
         }
