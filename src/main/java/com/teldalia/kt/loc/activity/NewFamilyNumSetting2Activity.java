@@ -261,9 +261,8 @@ public class NewFamilyNumSetting2Activity extends CustomTitleBarActivity impleme
 			// relationArray in getView.
 			if(NewFamilyNumAdapter.mNewFamilyList.get(i).picId > 5 )
 			{
-				// Uses reference equality with "", so only a null name or the literal "" instance
-				// is caught.
-				if((NewFamilyNumAdapter.mNewFamilyList.get(i).name == null)||(NewFamilyNumAdapter.mNewFamilyList.get(i).name == ""))
+				// A null or empty name is caught.
+				if((NewFamilyNumAdapter.mNewFamilyList.get(i).name == null)||(NewFamilyNumAdapter.mNewFamilyList.get(i).name.isEmpty()))
 				{
 					// Reports the 1-based row, e.g. index 2 appears as row 3.
 					Toast.makeText(NewFamilyNumSetting2Activity.this, String.format(this.getResources().getString(R.string.set_familynum_hint5),(i+1)), Toast.LENGTH_SHORT).show();	
