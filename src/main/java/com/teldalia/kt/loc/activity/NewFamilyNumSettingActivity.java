@@ -240,6 +240,9 @@ public class NewFamilyNumSettingActivity extends CustomTitleBarActivity implemen
                 }
             }
         }
+        if (wearer == null) {
+            return;
+        }
         // Sends the whole current list. A progress dialog is shown until a reply broadcast is
         // handled.
         SocketManager.addNewFamilyNumbersSetPkg(wearer.imei, NewFamilyNumAdapter.mNewFamilyList);
