@@ -513,7 +513,7 @@ public class NewLocAlertActivity extends CustomTitleBarActivity implements View.
      * Turn off location alert
      */
     private void turnOff() {
-        // Disabling pushes data only when the alert data are complete.
+        // Disabling pushes data when all four time lists have an entry.
         alarmOn = false;
         pushTimeUpdate(alarmOn);
     }
@@ -554,10 +554,10 @@ public class NewLocAlertActivity extends CustomTitleBarActivity implements View.
      * @param isEnabledAlert is the loc alert enabled in the reset data
      */
     final void pushTimeUpdate(boolean isEnabledAlert) {
-        // Nothing is pushed unless both location lists and all four time lists have at least one
-        // entry. In that case the error toast below is never reached.
-        if (homeLocs == null || schoolLocs == null || inSchoolAmTimes == null || inSchoolPmTimes == null || inHomeTimes == null || noonBreakTimes == null
-                || (homeLocs.size() <= 0 || schoolLocs.size() <= 0 || inSchoolAmTimes.size() <= 0 || inSchoolPmTimes.size() <= 0 || inHomeTimes.size() <= 0 || noonBreakTimes.size() <= 0)) {
+        // Enabling pushes nothing unless both location lists and all four time lists have at least
+        // one entry. Disabling needs only the four time lists; otherwise the error toast below is shown.
+        if (isEnabledAlert && (homeLocs == null || schoolLocs == null || inSchoolAmTimes == null || inSchoolPmTimes == null || inHomeTimes == null || noonBreakTimes == null
+                || (homeLocs.size() <= 0 || schoolLocs.size() <= 0 || inSchoolAmTimes.size() <= 0 || inSchoolPmTimes.size() <= 0 || inHomeTimes.size() <= 0 || noonBreakTimes.size() <= 0))) {
             return;
         }
 
