@@ -35,8 +35,8 @@ public class NewLocAlertSetHomeWiFiActivity extends CustomTitleBarActivity imple
     //wifi列表
     private WifiManager wifiManager;
     /**
-     * Replaced by the list from WifiManager.getScanResults(). Item clicks index this list
-     * directly, while the adapter only shows the entries it accepted.
+     * Replaced by the list from WifiManager.getScanResults(). Item clicks index the adapter's
+     * list, which only holds the entries it accepted.
      */
     private List<ScanResult> scanResults = new ArrayList<ScanResult>();
     private WiFiAdapter wifiAdapter;
@@ -196,7 +196,7 @@ public class NewLocAlertSetHomeWiFiActivity extends CustomTitleBarActivity imple
             } else {
                 selectedWifis = new ArrayList<WiFiData>();
                 selectedWifis.clear();
-                WiFiData wifidata = new WiFiData(scanResults.get(position).BSSID, scanResults.get(position).SSID);
+                WiFiData wifidata = new WiFiData(wifiAdapter.results.get(position).BSSID, wifiAdapter.results.get(position).SSID);
                 selectedWifis.add(wifidata);
                 wifiAdapter.updateSelection(true, true, position);
             }
@@ -206,7 +206,7 @@ public class NewLocAlertSetHomeWiFiActivity extends CustomTitleBarActivity imple
             toggled = true;
             selectedWifis = new ArrayList<WiFiData>();
             selectedWifis.clear();
-            WiFiData wifidata = new WiFiData(scanResults.get(position).BSSID, scanResults.get(position).SSID);
+            WiFiData wifidata = new WiFiData(wifiAdapter.results.get(position).BSSID, wifiAdapter.results.get(position).SSID);
             selectedWifis.add(wifidata);
             wifiAdapter.updateSelection(true, true, position);
         }
