@@ -83,8 +83,8 @@ public class PositionToWifiActivity extends CustomTitleBarActivity implements Vi
         }
         if (wifis != null && wifis.size() >= 1) {
             refreshList();
-        } else {
-            // The wearer can be null here, since the null check above only guards the cache
+        } else if (wearer != null) {
+            // The wearer is checked here too, since the null check above only guards the cache
             // lookup.
             SocketManager.addTrackerWifiGetPkg(wearer.imei);
         }
@@ -150,12 +150,15 @@ public class PositionToWifiActivity extends CustomTitleBarActivity implements Vi
 
     /**
      * Sends exactly one network, the selected one. selectedIndex starts at 0, so saving without
-     * tapping a row takes the first entry. It throws if wifis is empty or shorter than the index.
+     * tapping a row takes the first entry. It adds nothing if wifis is null, empty or shorter than
+     * the index.
      */
     private void prepareAddWifi(){
         addWifiList = new ArrayList<WiFiData>();
         addWifiList.clear();
-        addWifiList.add(this.wifis.get(this.selectedIndex));
+        if (this.wifis != null && this.selectedIndex < this.wifis.size()) {
+            addWifiList.add(this.wifis.get(this.selectedIndex));
+        }
     }
 
     private void closeActivity() {
