@@ -80,7 +80,7 @@ public class QueryChargeActivity extends CustomTitleBarActivity implements View.
                 imei = bundle.getString("imei");
         }
         // Falls back to the current wearer when no IMEI is passed; wearer can still be null, and
-        // onClick and showCachedTariff do not check for that.
+        // showCachedTariff does not check for that.
         wearer = imei == null ? LoveSdk.getLoveSdk().currentWearer : LoveSdk.getLoveSdk().getWearerByImei(imei);
         if(wearer != null){
             objectNameView.setText(wearer.getWearerName() + "   " + (wearer.mobile != null ? wearer.mobile : ""));
@@ -179,6 +179,8 @@ public class QueryChargeActivity extends CustomTitleBarActivity implements View.
     public void onClick(View view) {
         if (view.getId() == R.id.ivTitleBtnLeftButton) {
             closeActivity();
+        }else if(wearer == null){
+            return;
         }else if(view.getId() == R.id.btn_queryf_charge){
             // queryType is set before validation, so it changes even when the query is rejected.
             queryType = "0";
@@ -240,9 +242,9 @@ public class QueryChargeActivity extends CustomTitleBarActivity implements View.
      */
     final void showCachedTariff(){
         String chargeCache = LoveSdk.getLoveSdk().getTariffString(wearer.getWearerId(), "0");
-        // These checks use != on strings, which compares references, not content. A cache value
-        // without the separator makes split()[1] throw.
-        if (chargeCache != null && chargeCache != ""){
+        // The text checks use != on strings, which compares references, not content. A cache value
+        // without text after the separator is treated as empty.
+        if (chargeCache != null && chargeCache.split("KEY_TARIFF_Q").length > 1){
             if(chargeCache.split("KEY_TARIFF_Q")[1] != "" && !chargeCache.split("KEY_TARIFF_Q")[1].equals("null")){
                 chargeView.setText(chargeCache.split("KEY_TARIFF_Q")[1]);
                 chargeView.setTextColor(getResources().getColor(R.color.color_blackgray_text));
@@ -252,7 +254,7 @@ public class QueryChargeActivity extends CustomTitleBarActivity implements View.
             chargeView.setText("");
         }
         String flowCache = LoveSdk.getLoveSdk().getTariffString(wearer.getWearerId(), "1");
-        if(flowCache != null && flowCache != ""){
+        if(flowCache != null && flowCache.split("KEY_TARIFF_Q").length > 1){
             if(flowCache.split("KEY_TARIFF_Q")[1] != "" && !flowCache.split("KEY_TARIFF_Q")[1].equals("null")){
                 flowView.setText(flowCache.split("KEY_TARIFF_Q")[1]);
                 flowView.setTextColor(getResources().getColor(R.color.color_blackgray_text));
