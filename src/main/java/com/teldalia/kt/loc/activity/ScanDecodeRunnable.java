@@ -1,5 +1,6 @@
 package com.teldalia.kt.loc.activity;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -20,11 +21,13 @@ class ScanDecodeRunnable implements Runnable {
     public void run() {
         Result result = this.activity.decodeQrImage(this.activity.imagePath);
         if (result == null) {
-            // A worker thread has no Looper; one is prepared so the Toast can be shown from here.
-            Looper.prepare();
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.add_qrcode_hint), 0).show();
-            // loop() blocks this thread and does not return unless the looper is quit.
-            Looper.loop();
+            // A worker thread has no Looper; the Toast is posted to the main Looper to be shown.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_qrcode_hint), 0).show();
+                }
+            });
             return;
         }
         this.activity.processScannedText(this.activity.decodeGb2312Text(result.toString()));
