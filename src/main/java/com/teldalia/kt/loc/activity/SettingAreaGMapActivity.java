@@ -196,7 +196,7 @@ public class SettingAreaGMapActivity extends CustomTitleBarActivity implements
             } else {
                 // A stored 0,0 position means no usable fix, so a fresh location is requested from
                 // the tracker.
-                if (lat == 0 && lon == 0) {
+                if (locData.getLat() == 0 && locData.getLon() == 0) {
                     SocketManager.addTrackerLDGetPkg(wearer.imei);
                 } else {
                     lat = locData.getLat();
