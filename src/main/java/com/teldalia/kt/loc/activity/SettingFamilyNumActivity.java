@@ -120,10 +120,9 @@ public class SettingFamilyNumActivity extends CustomTitleBarActivity implements 
             for (int i = 0; i < numbers.size(); i++) {
                 numberMap.put(i, numbers.get(i).mobile);
             }
-            // The adapter is only given the map when at least one number exists. Otherwise it
-            // keeps its current map.
-            adapter.setNumberMap(numberMap);
         }
+        // The adapter is always given the map, so each of the eight rows has a key.
+        adapter.setNumberMap(numberMap);
     }
 
     /**
@@ -213,9 +212,7 @@ public class SettingFamilyNumActivity extends CustomTitleBarActivity implements 
             numberMaps.clear();
             // The map is copied before a slot is added, then replaced in the adapter, so the
             // adapter's map is not changed in place.
-            for (int i = 0; i < adapter.numberMap.size(); i++) {
-                numberMaps.put(i, adapter.numberMap.get(i));
-            }
+            numberMaps.putAll(adapter.numberMap);
 
             // New slots are allowed until there are 60. The new key equals the current size; for
             // example, with 8 slots the new one is key 8.
@@ -366,7 +363,7 @@ public class SettingFamilyNumActivity extends CustomTitleBarActivity implements 
             holder.indexText.setText((position + 1) + "");
             // Rows with no key in the map show empty text. This also clears text left over from a
             // recycled row.
-            if (position <= numberMap.size()) {
+            if (position <= countSlots()) {
                 if (numberMap.containsKey(position)) {
                     holder.numberEdit.setText(numberMap.get(position));
                 } else {
