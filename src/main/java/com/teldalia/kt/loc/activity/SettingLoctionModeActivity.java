@@ -202,6 +202,9 @@ public class SettingLoctionModeActivity extends CustomTitleBarActivity implement
 	 * @category 发送
 	 */
 	private void sendMode() {
+		if (wearer == null) {
+			return;
+		}
 		if (!SocketUtils.hasNetwork(this)) {
 			Toast.makeText(this, this.getString(R.string.err_network),
 					Toast.LENGTH_SHORT).show();
