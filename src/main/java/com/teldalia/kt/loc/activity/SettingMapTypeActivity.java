@@ -135,6 +135,7 @@ public class SettingMapTypeActivity extends CustomTitleBarActivity {
         // it.
         if (newmap_type != mapType) {
             Utils.setSharedPreferencesAll(SettingMapTypeActivity.this, newmap_type, "key_maptype", SocketManager.loginMethod);
+            mapType = newmap_type;
             SocketManager.isRunning.set(false);
             SocketManager.enableConn = false;
             SocketManager.isConnected.set(false);
