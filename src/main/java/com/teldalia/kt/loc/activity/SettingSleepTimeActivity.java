@@ -138,9 +138,9 @@ public class SettingSleepTimeActivity extends CustomTitleBarActivity implements 
     }
 
     final void showSleepPeriod() {
-        // Compares references, not content; the substrings below need at least eight characters.
+        // Skips a null or empty value; the substrings below need at least eight characters.
         // Example: "22000630" shows 22:00 and 06:30.
-        if (sleepPeriodValue != "" && sleepPeriodValue != null) {
+        if (sleepPeriodValue != null && !"".equals(sleepPeriodValue)) {
             String startTime = sleepPeriodValue.substring(0, 2) + ":" + sleepPeriodValue.substring(2, 4);
             String endTime = sleepPeriodValue.substring(4, 6) + ":" + sleepPeriodValue.substring(6, 8);
             startTimeView.setText(startTime);
