@@ -271,7 +271,10 @@ public class SettingWatchAutoPowerActivity extends CustomTitleBarActivity implem
 
     private void saveAutoPower() {
         AutoPowerResponseData data = new AutoPowerResponseData();
-        // Throws if no wearer was loaded in loadAutoPowerSettings.
+        // Nothing is sent if no wearer was loaded in loadAutoPowerSettings.
+        if (wearer == null) {
+            return;
+        }
         data.setImei(wearer.imei);
         data.setStartTime(startTimeView.getText().toString().trim().replace(":", ""));
         data.setStopTime(stopTimeView.getText().toString().trim().replace(":", ""));
