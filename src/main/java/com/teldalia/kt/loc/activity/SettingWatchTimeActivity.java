@@ -240,6 +240,7 @@ public class SettingWatchTimeActivity extends CustomTitleBarActivity implements 
     }
 
     private void toggleTimeMode() {
+        if (wearer == null) return;
         if (timeMode == 1) {
             timeModeSwitch.setImageResource(R.drawable.kaiguan_guan);
             timeMode = 0;
@@ -271,6 +272,7 @@ public class SettingWatchTimeActivity extends CustomTitleBarActivity implements 
     }
 
     private void saveWatchTime() {
+        if (wearer == null) return;
         // Without a network the request is never queued and no progress dialog is shown.
         if (!SocketUtils.hasNetwork(this)) {
             Toast.makeText(this, getString(R.string.err_network), Toast.LENGTH_SHORT).show();
