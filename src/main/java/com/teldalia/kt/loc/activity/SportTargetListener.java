@@ -33,8 +33,8 @@ class SportTargetListener implements InputDialog.PriorityListener {
         if (null != editTxt && "" != editTxt && 0 != editTxt.length()) {
             // Targets of 0 and 1 are rejected. Input that is not a number throws
             // NumberFormatException.
-            if (Integer.parseInt(editTxt) == 0
-                    || Integer.parseInt(editTxt) == 1) {
+            if (5 >= editTxt.length() && (Integer.parseInt(editTxt) == 0
+                    || Integer.parseInt(editTxt) == 1)) {
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.target_no_zero),
                         Toast.LENGTH_SHORT).show();
