@@ -1065,9 +1065,11 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
                     if (LoveSdk.getLoveSdk().getWearerByImei(imei)!=null)
                         holder.rightPhoto.setBackgroundResource(RelationData.newFNImageId[LoveSdk.getLoveSdk().getWearerByImei(imei).relationshipPic]);
                 } else if (LoveSdk.getLoveSdk().getDeviceType(imei) == 4) {
-                    holder.rightPhoto.setBackgroundResource(RelationData.newImageId[LoveSdk.getLoveSdk().getWearerByImei(imei).relationshipPic]);
+                    if (LoveSdk.getLoveSdk().getWearerByImei(imei)!=null)
+                        holder.rightPhoto.setBackgroundResource(RelationData.newImageId[LoveSdk.getLoveSdk().getWearerByImei(imei).relationshipPic]);
                 } else {
-                    holder.rightPhoto.setBackgroundResource(RelationData.imageId[LoveSdk.getLoveSdk().getWearerByImei(imei).relationshipPic]);
+                    if (LoveSdk.getLoveSdk().getWearerByImei(imei)!=null)
+                        holder.rightPhoto.setBackgroundResource(RelationData.imageId[LoveSdk.getLoveSdk().getWearerByImei(imei).relationshipPic]);
                 }
                 holder.rightVoiceIcon.setVisibility(View.VISIBLE);
                 if (ExpressUtil.getFaceImage(chatBean.getExpressIndex()) != null) {
@@ -1188,9 +1190,11 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
                     if (LoveSdk.getLoveSdk().getWearerByImei(imei)!=null)
                         holder.rightPhoto.setBackgroundResource(RelationData.newFNImageId[LoveSdk.getLoveSdk().getWearerByImei(imei).relationshipPic]);
                 } else if (LoveSdk.getLoveSdk().getDeviceType(imei) == 4) {
-                    holder.rightPhoto.setBackgroundResource(RelationData.newImageId[LoveSdk.getLoveSdk().getWearerByImei(imei).relationshipPic]);
+                    if (LoveSdk.getLoveSdk().getWearerByImei(imei)!=null)
+                        holder.rightPhoto.setBackgroundResource(RelationData.newImageId[LoveSdk.getLoveSdk().getWearerByImei(imei).relationshipPic]);
                 } else {
-                    holder.rightPhoto.setBackgroundResource(RelationData.imageId[LoveSdk.getLoveSdk().getWearerByImei(imei).relationshipPic]);
+                    if (LoveSdk.getLoveSdk().getWearerByImei(imei)!=null)
+                        holder.rightPhoto.setBackgroundResource(RelationData.imageId[LoveSdk.getLoveSdk().getWearerByImei(imei).relationshipPic]);
                 }
                 holder.rightBgLayout.setVisibility(View.GONE);
                 holder.rightPicLayout.setVisibility(View.VISIBLE);
