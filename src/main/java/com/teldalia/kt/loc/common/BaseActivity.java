@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -257,7 +258,11 @@ public class BaseActivity extends Activity implements View.OnClickListener, NetT
 		intentFilter.addAction("com.teldalia.kt.trackerblufriendspush");
 		intentFilter.addAction("com.teldalia.kt.wearerboundpush");
 		// 注册广播
-		registerReceiver(actionReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(actionReceiver, intentFilter);
+		}
 
 	}
 
