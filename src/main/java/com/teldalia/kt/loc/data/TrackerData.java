@@ -198,7 +198,7 @@ public class TrackerData {
                     mAlertAreas.add(new AlertArea(wearID, area.name, gID, area.id, area.geometries.get(0).coordinates, area.enabled));
                 }
             }
-        } else {
+        } else if (mAlertAreas != null) {
             List<AlertArea> alertAreas = new ArrayList<>();
             for (int i = 0; i < mAlertAreas.size(); i++) {
                 if (!gID.equals(mAlertAreas.get(i).wearID)) {
