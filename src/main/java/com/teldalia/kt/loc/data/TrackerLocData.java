@@ -43,7 +43,7 @@ public class TrackerLocData implements Comparable<TrackerLocData> {
     }
 
     /**
-     * @return 1:this时间大于参数时间 否则 -1
+     * @return 1:this时间大于参数时间 相等 0 否则 -1
      */
     @Override
     public int compareTo(TrackerLocData how) {
@@ -53,6 +53,8 @@ public class TrackerLocData implements Comparable<TrackerLocData> {
 
         if (myTime > otherTime) {
             ret = 1;
+        } else if (myTime == otherTime) {
+            ret = 0;
         } else {
             ret = -1;
         }
