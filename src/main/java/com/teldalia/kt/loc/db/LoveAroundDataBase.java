@@ -336,6 +336,7 @@ public class LoveAroundDataBase {
                 id = cursor.getInt(cursor.getColumnIndex("v_id"));
             }
             cursor.close();
+            values.clear();
             values.put("v_paly", bean.getHasRead());
             values.put("v_recordetime", bean.getRecordeTime());
             values.put("v_source", bean.getSourceSend());
