@@ -65,6 +65,10 @@ public class SocketService extends Service{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
+			// A task dropped when the network was lost is rebuilt once a start reports it is back.
+			if (task == null && intent != null && "y".equals(intent.getStringExtra("noNetwork"))) {
+				createTask();
+			}
 			// A task whose loop ended (a refused login, no network) cannot run again: a new one takes its place.
 			if (task != null && task.getStatus() == AsyncTask.Status.FINISHED) {
 				task = null;
@@ -94,8 +98,7 @@ public class SocketService extends Service{
 						}
 						if (task != null) {
 							task.cancel(true);
-							// After this, nothing rebuilds the task, because createTask() is only
-							// called from onCreate.
+							// A later start that reports the network as available rebuilds the task.
 							task = null;
 						}
 					}else if("y".equals(intent.getStringExtra("noNetwork"))){
