@@ -187,8 +187,11 @@ public abstract class Packet {
 			data = 0;
 			try {
 				data = stream.read();
+			} catch (java.net.SocketTimeoutException e) {
+				throw e; // a silent link: processPackets counts the timeout and retries
 			} catch (Exception e) {
 				e.printStackTrace();
+				data = -1;
 			}
 			if (-1 == data) { // socket断开
 				complete = false;
