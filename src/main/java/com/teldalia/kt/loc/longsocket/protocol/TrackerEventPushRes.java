@@ -52,9 +52,10 @@ public class TrackerEventPushRes extends Packet {
 	}
 
 	public Packet respond(SocketManager manager) {
-		// If decoding failed, para is null here and this line throws; a value that is not an
-		// integer also throws.
-		SendBroadcasts.sendBoastcasts("com.teldalia.kt.trackereventpush",SocketManager.context,status, para.imei, para.event, Integer.valueOf(para.value).intValue());
+		// If decoding failed, para is null here and no broadcast is sent; a value that is not an
+		// integer throws.
+		if (para != null)
+			SendBroadcasts.sendBoastcasts("com.teldalia.kt.trackereventpush",SocketManager.context,status, para.imei, para.event, Integer.valueOf(para.value).intValue());
 		return super.respond(manager);
 	}
 
