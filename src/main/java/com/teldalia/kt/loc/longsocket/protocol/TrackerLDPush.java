@@ -89,7 +89,11 @@ public class TrackerLDPush extends Packet {
                             leastDataMap.put(imei, new TrackerLeastData(loc.i, trkDataID,
                                     mItem.getHit(), mItem.getBeltValue(), power, step, imei, mItem.getSignal(), loc, wifis));
                         } else {
-                            loc = LoveSdk.getLoveSdk().trackerLeastDataMap.get(imei).loc;
+                            TrackerLeastData cached = LoveSdk.getLoveSdk().trackerLeastDataMap.get(imei);
+                            if (cached == null) {
+                                continue;
+                            }
+                            loc = cached.loc;
                             // The cached location is reused, and a missing signal is stored as 0.
                             LoveSdk.getLoveSdk().trackerLeastDataMap.put(imei, new TrackerLeastData(loc.i, trkDataID,
                                     mItem.getHit(), mItem.getBeltValue(), power, step, imei,
