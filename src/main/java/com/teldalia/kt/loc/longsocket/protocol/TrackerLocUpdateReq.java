@@ -2,6 +2,8 @@ package com.teldalia.kt.loc.longsocket.protocol;
 
 import com.teldalia.kt.utils.Utils;
 
+import java.util.Locale;
+
 public class TrackerLocUpdateReq extends Packet {
 
     public final static String CMD="U_TRACKER_LATEST_LOCATION";
@@ -31,6 +33,6 @@ public class TrackerLocUpdateReq extends Packet {
     protected String encodeArgs() {
         // The imei is written without quotes, and %f prints six decimals, so a longitude of 116.4
         // is sent as 116.400000.
-        return String.format("&%s&{\"imei\":%s,\"longitude\":%f,\"latitude\":%f,\"mapType\":%d}",Utils.getDalayTimeId(),imei,lon,lat,mapType);
+        return String.format(Locale.US, "&%s&{\"imei\":%s,\"longitude\":%f,\"latitude\":%f,\"mapType\":%d}",Utils.getDalayTimeId(),imei,lon,lat,mapType);
     }
 }
