@@ -61,7 +61,9 @@ public class TrackerTariffPushRes extends Packet{
                     message = SocketManager.context.getString(R.string.setting_queryf_flow_notify);
                 }
             }
-            NotifiMessage.notifyTariffResult(SocketManager.context, data.imei, message);
+            if (null != data) {
+                NotifiMessage.notifyTariffResult(SocketManager.context, data.imei, message);
+            }
         }else{
             SendBroadcasts.sendBoastcasts("com.teldalia.kt.trackertariffpush", SocketManager.context, status, "");
         }
