@@ -52,9 +52,9 @@ public class TrackerWishesGetRes extends Packet {
                     // The cached list is the same object that is sorted next, so the map ends up
                     // holding it in ascending time order.
                     LoveSdk.getLoveSdk().wishesMap.put(imei, data.list);
-                    // "hh" is the 12-hour field, so "13:00:00" parses leniently as 1 pm but
-                    // "00:30:00" and "12:30:00" both land at half past midnight.
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    // "HH" is the 24-hour field, so "00:30:00" is half past midnight and
+                    // "12:30:00" is half past noon.
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     //对获取到的心愿列表数据进行排序
                     Collections.sort(data.list, new Comparator<WishesData>() {
                         @Override
