@@ -43,8 +43,8 @@ public class TrackerWishesPush extends Packet {
                 // The first entry's IMEI keys the cache and the preference for the whole list.
                 String imei = data.list.get(0).imei;
                 LoveSdk.getLoveSdk().wishesMap.put(imei, data.list);
-                // "hh" is the 12-hour field, so midnight and noon hours both parse to hour 0.
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                // "HH" is the 24-hour field, so midnight and noon hours parse to 0 and 12.
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 //对获取到的心愿列表数据进行排序
                 Collections.sort(data.list, new Comparator<WishesData>() {
                     @Override
