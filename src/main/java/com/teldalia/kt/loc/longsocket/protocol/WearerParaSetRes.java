@@ -33,8 +33,10 @@ public class WearerParaSetRes extends Packet {
 
     @Override
     public Packet respond(SocketManager s) {
-        // Dereferences para, so a body that failed to decode throws here.
-        SendBroadcasts.sendBoastcasts("com.teldalia.kt.wearerparaset", SocketManager.context, this.para.status, this.para.msg);
+        // Broadcasts only when para was decoded; a body that failed to decode sends nothing.
+        if (this.para != null) {
+            SendBroadcasts.sendBoastcasts("com.teldalia.kt.wearerparaset", SocketManager.context, this.para.status, this.para.msg);
+        }
         return super.respond(s);
     }
 
