@@ -94,10 +94,13 @@ public class BluetoothLeService extends Service {
 			addressByName.put(deviceName, deviceAddress);
 			com.teldalia.kt.utils.Log.i(TAG, "onStartCommand, deviceName=" + deviceName);
 		}
+		if (rssiTimer != null) {
+			rssiTimer.cancel();
+		}
 		rssiTimer = new Timer();
 		rssiTask = new RssiPollTask(this);
-		// Each start command creates a new Timer; only the latest one is held, so onDestroy
-		// cancels only that one. Polling starts 10 ms later and repeats every READ_RSSI_PERIOD
+		// Each start command cancels the previous Timer and creates a new one, so onDestroy
+		// cancels the only running one. Polling starts 10 ms later and repeats every READ_RSSI_PERIOD
 		// (1000 ms).
 		rssiTimer.schedule(rssiTask, 10, READ_RSSI_PERIOD);
 		return super.onStartCommand(intent, flags, startId);
