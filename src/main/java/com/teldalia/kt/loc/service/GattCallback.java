@@ -8,6 +8,7 @@ import com.teldalia.kt.utils.SendBroadcasts;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Turns RSSI reads and state changes into connected flags, broadcasts and reconnect requests for
@@ -15,6 +16,8 @@ import java.util.Map;
  */
 class GattCallback extends BluetoothGattCallback {
     final BluetoothLeService service;
+    private final Map<String, Integer> lastRssiByName = new ConcurrentHashMap<>();
+    private final Map<String, Integer> sameRssiCountByName = new ConcurrentHashMap<>();
 
     GattCallback(BluetoothLeService service) {
         this.service = service;
@@ -32,21 +35,28 @@ class GattCallback extends BluetoothGattCallback {
                 if (rssi > 0) {
                     return;
                 }
-                // readCount holds the last RSSI; the same value 35 reads in a row counts as a lost
-                // link.
-                if (this.service.readCount != rssi) {
-                    this.service.readCount = rssi;
-                    this.service.lastBluetoothState = 0;
+                // Each device keeps its own last RSSI; the same value 35 reads in a row counts as
+                // a lost link.
+                Integer lastRssi = this.lastRssiByName.get(name);
+                int count;
+                if (lastRssi == null || lastRssi.intValue() != rssi) {
+                    this.lastRssiByName.put(name, rssi);
+                    count = 0;
                 } else {
-                    this.service.lastBluetoothState = this.service.lastBluetoothState + 1;
+                    Integer prev = this.sameRssiCountByName.get(name);
+                    count = (prev == null ? 0 : prev.intValue()) + 1;
                 }
+                this.sameRssiCountByName.put(name, count);
+                this.service.readCount = rssi;
+                this.service.lastBluetoothState = count;
                 // Counts 0 to 34 keep the device marked connected and broadcast it on every read.
-                if (this.service.lastBluetoothState < 35 && this.service.lastBluetoothState >= 0) {
+                if (count < 35 && count >= 0) {
                     BluetoothLeService.mConnectFlag.put(name, true);
                     SendBroadcasts.sendBleConnected(this.service, name);
-                } else if (this.service.lastBluetoothState == 35) {
+                } else if (count == 35) {
                     // Setting -1000000 takes the counter out of both ranges, so the reconnect
                     // fires only once until a changed RSSI resets it to 0.
+                    this.sameRssiCountByName.put(name, -1000000);
                     this.service.lastBluetoothState = -1000000;
                     this.service.deviceName = name;
                     this.service.scheduleReconnect(name);
