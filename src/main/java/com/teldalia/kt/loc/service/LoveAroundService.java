@@ -433,11 +433,10 @@ public class LoveAroundService extends Service{
             }
             boolean isDMY = true;
             if (mPreDate != null && mPreDate.length() > 0) {
-                // A different date prefix returns from the whole method, so the remaining marks
-                // are not checked.
+                // A different date prefix allows the alert without the one-hour check.
                 if (mPreDate.length() > 6 && !mPreDate.substring(0, 6).equals(yymm)) {// 新的一天
-                    return;
-                }
+                    isDMY = true;
+                } else {
                 Calendar secondCal = Calendar.getInstance();
                 Calendar firstCal = Calendar.getInstance();
                 SimpleDateFormat format = new SimpleDateFormat("HHmm");
@@ -461,6 +460,7 @@ public class LoveAroundService extends Service{
                 } catch (ParseException e) {
                     e.printStackTrace();
                     isDMY = true;
+                }
                 }
             }
 
