@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * For every known name and address pair it closes the GATT stored under preAddress and opens a new
+ * For every known name and address pair it closes the GATT stored under that name and opens a new
  * one under that same key.
  */
 class ReconnectAllRunnable implements Runnable {
@@ -31,12 +31,12 @@ class ReconnectAllRunnable implements Runnable {
             this.service.lastConnectTime = System.currentTimeMillis();
             // Closing before connectGatt releases the old handle that the put below would
             // otherwise overwrite.
-            this.service.closeGatt((BluetoothGatt) this.service.connectedGatts.get(this.preAddress));
+            this.service.closeGatt((BluetoothGatt) this.service.connectedGatts.get((String) entry.getKey()));
             this.service.bluetoothGatt = device.connectGatt(this.service, false, this.service.gattCallback);
-            this.service.connectedGatts.put(this.preAddress, this.service.bluetoothGatt);
+            this.service.connectedGatts.put((String) entry.getKey(), this.service.bluetoothGatt);
             // The state is marked connected (2) before any callback confirms it.
-            this.service.connectStates.put(this.preAddress, Integer.valueOf(2));
-            BluetoothLeService.mConnectFlag.put(this.preAddress, true);
+            this.service.connectStates.put((String) entry.getKey(), Integer.valueOf(2));
+            BluetoothLeService.mConnectFlag.put((String) entry.getKey(), true);
         }
     }
 }
