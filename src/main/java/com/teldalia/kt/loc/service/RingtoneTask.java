@@ -20,12 +20,13 @@ class RingtoneTask extends TimerTask {
 
     @Override
     public void run() {
-        // After a reconnect the tick still falls through and may call play below; cancel only
+        // After a reconnect the tick returns here without calling play below; cancel only
         // stops future runs.
         if (BluetoothLeService.isDeviceConnected(this.address)) {
             this.ringtone.stop();
             cancel();
             this.service.ringtoneTimer.cancel();
+            return;
         }
         if (!LoveAroundService.isActivityPager) {
             this.ringtone.play();
