@@ -18,9 +18,9 @@ class SearchGMapItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1,
 			final int position, long arg3) {
-		// A place with an id needs a second request, type 4, to get coordinates. The != "" check
-		// compares references.
-		if(dialog.adapter.places!=null && dialog.adapter.places.size()>0 && dialog.adapter.places.get(position).Idlocation!="") {
+		// A place with an id needs a second request, type 4, to get coordinates. The empty id check
+		// compares contents.
+		if(dialog.adapter.places!=null && dialog.adapter.places.size()>0 && !"".equals(dialog.adapter.places.get(position).Idlocation)) {
 			try {
 				new PlacesGMapHttpUtils(dialog.context, 4, dialog.adapter.places.get(position).Idlocation, "", new PlacesSearchCallback(this, position));
 			}catch (Throwable e) {
