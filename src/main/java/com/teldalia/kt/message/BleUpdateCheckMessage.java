@@ -34,9 +34,8 @@ public class BleUpdateCheckMessage extends KtMessage {
     protected void parseJSON(JSONObject dataJson) throws JSONException {
         if (dataJson != null) {
             JSONObject jsonObject = dataJson.optJSONObject("data");
-            // optJSONObject returns null when "data" is absent or not an object, and toString on
-            // it then throws.
-            if (!TextUtils.isEmpty(jsonObject.toString())) {
+            // optJSONObject returns null when "data" is absent or not an object.
+            if (jsonObject != null && !TextUtils.isEmpty(jsonObject.toString())) {
                 if (jsonObject.has("btFileUrl")) {
                     // throws if the version field is missing
                     jsonObject.getString("btVersion");
