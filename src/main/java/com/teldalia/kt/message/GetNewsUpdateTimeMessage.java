@@ -29,9 +29,9 @@ public class GetNewsUpdateTimeMessage extends KtMessage {
     protected void parseJSON(JSONObject dataJson) throws JSONException {
         if (dataJson != null) {
             JSONObject data = dataJson.optJSONObject("data");
-            // A missing "data" object makes toString throw here; the has check only guards the
+            // The "data" object may be missing or not an object; the has check guards the
             // inner key.
-            if (!TextUtils.isEmpty(data.toString()) && data.has("lastDate")) {
+            if (data != null && !TextUtils.isEmpty(data.toString()) && data.has("lastDate")) {
                 lastDate = data.getLong("lastDate");
 
             }
