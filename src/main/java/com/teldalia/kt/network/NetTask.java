@@ -93,8 +93,8 @@ public class NetTask extends AsyncTask<Void, Void, Void> {
         } catch (Throwable e) {
             e.printStackTrace();
             // On any failure the message gets code -1 and the exception text. The responseCode
-            // field keeps its prior value (0 if the call was never reached), so onPostExecute
-            // sends these cases to onHttpError.
+            // field is set to -1 as well, so onPostExecute sends these cases to onHttpError.
+            responseCode = -1;
             if (this.mHttpMessage != null) {
                 this.mHttpMessage.setHttpResponseCode(-1);
                 this.mHttpMessage.setHttpResponseMsg(e.toString());
