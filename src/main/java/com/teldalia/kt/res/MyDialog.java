@@ -48,7 +48,7 @@ public class MyDialog extends Dialog {
 		TextView titleText = (TextView) findViewById(R.id.hint_markerdrag_title);
 		TextView contentText = (TextView) findViewById(R.id.hint_markerdrag_content);
 		inputEdit = (EditText) findViewById(R.id.edit_dialog_content);
-		inputEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		inputEdit.setHorizontallyScrolling(false);
 		
 		
