@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import java.util.Map;
 
 /**
- * Same toggle as the multi-choice listener: 0 and 1 flip once per map entry, and an empty map gets
+ * Same toggle as the multi-choice listener: 0 and 1 flip once per tap, and an empty map gets
  * 0.
  */
 class MyDialogChoiceToggleListener implements android.widget.AdapterView.OnItemClickListener {
@@ -26,7 +26,7 @@ class MyDialogChoiceToggleListener implements android.widget.AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int j, long l) {
 		if (map != null && map.size() > 0) {
-			// With an even entry count the toggles cancel each other out.
+			// The toggle is applied once per tap.
 			for (int i = 0; i < map.size(); i++) {
 				if (map.containsKey(order[j])) {
 					if (((Integer) map.get(order[j])).intValue() == 0) {
@@ -39,6 +39,7 @@ class MyDialogChoiceToggleListener implements android.widget.AdapterView.OnItemC
 				} else {
 					map.put(order[j], 1);
 				}
+				break;
 			}
 		} else {
 			map.put(order[j], 0);
