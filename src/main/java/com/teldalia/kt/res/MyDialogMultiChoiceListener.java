@@ -25,12 +25,10 @@ class MyDialogMultiChoiceListener implements android.widget.AdapterView.OnItemCl
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int j, long l) {
-		// An empty map gets the name stored as 0, not 1, on the first tap; a null map throws on
-		// put.
+		// A null map throws on put.
 		if (map != null && map.size() > 0) {
-			// The toggle repeats once per map entry, so with an even entry count the value ends
-			// where it started.
-			for (int i = 0; i < map.size(); i++) {
+			// The toggle runs once per tap.
+			{
 				if (map.containsKey(names[j])) {
 					if (((Integer) map.get(names[j])).intValue() == 0) {
 						map.remove(names[j]);
@@ -44,7 +42,7 @@ class MyDialogMultiChoiceListener implements android.widget.AdapterView.OnItemCl
 				}
 			}
 		} else {
-			map.put(names[j], 0);
+			map.put(names[j], 1);
 		}
 		adapter.setSelections(map);
 		dialog.selectionMap = map;
