@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -81,6 +82,7 @@ public class SelectImageDialog extends Dialog implements View.OnClickListener {
 				activity.startActivityForResult(intent2, PHOTO_REQUEST_TAKEPHOTO);
 			}
 		} catch (Exception e) {
+			Toast.makeText(activity, R.string.operation_faild, Toast.LENGTH_SHORT).show();
 		}
 		// Runs whether or not the activity launch succeeded, so the dialog never stays open after
 		// a tap.
