@@ -160,6 +160,8 @@ public class ImageLoader {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(filePath).delete();
+				return null;
 			} finally {
 				if (output != null) {
 					try {
