@@ -133,7 +133,7 @@ public class DrawAreaView extends View{
                 // crossing completes the area; any crossing cancels it.
                 int i = getIntersectPos(mPosArray.get(0), mPosArray.get(mPosArray.size() - 1), true);
                 rebuildPath();
-                if(i == -1) {
+                if(i == -1 && mPosArray.size() > 1) {
                     mComplete = true;
                     drawListener.onDrawEnd(mPosArray);
                     invalidate();
