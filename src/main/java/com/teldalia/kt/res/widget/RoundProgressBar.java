@@ -161,13 +161,14 @@ public class RoundProgressBar extends View {
 		case STROKE:{
 			paint.setStyle(Paint.Style.STROKE);
 			// The sweep uses integer arithmetic, so it truncates. For example, 360*37/50 gives 266
-			// degrees. Drawing requires max greater than 0, which setMax does not enforce.
-			canvas.drawArc(oval, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
+			// degrees. The arc is drawn only when max is greater than 0.
+			if (max > 0)
+				canvas.drawArc(oval, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
 			break;
 		}
 		case FILL:{
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
-			if(progress !=0)
+			if(progress !=0 && max > 0)
 				canvas.drawArc(oval, 0,  360 * progress / max, true, paint); // 根据进度画圆弧
 			break;
 		}
