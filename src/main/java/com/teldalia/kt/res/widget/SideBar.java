@@ -323,6 +323,12 @@ public class SideBar extends ViewGroup {
             int delta = mFinalScrollX - getScrollX();
             mScroller.startScroll(getScrollX(), getScrollY(), delta, getScrollY(), getSnapDuration());
             invalidate();
+        } else {
+            mState = state;
+            if (mState == STATE_HIDE && isOut) {
+                isOut = false;
+                ((ImageView) getChildAt(1)).setImageResource(R.drawable.left_out);
+            }
         }
     }
 
