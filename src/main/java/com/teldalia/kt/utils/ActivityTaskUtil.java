@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class ActivityTaskUtil {
     /**
-     * Each name is built from this package prefix plus the class's simple name, so it matches the
-     * running class name only when the class really lives in this package.
+     * Names other than the login one are built from this package prefix plus the class's simple name, so
+     * each matches the running class name only when the class really lives in this package.
      */
     public static final String PACKAGE_NAME = "com.teldalia.kt.loc.activity.";
     public static final String ACTIVITY_TASK_AddChildActivity = PACKAGE_NAME + ScanCodeAddActivity.class.getSimpleName();
     public static final String ACTIVITY_TASK_ObjectManagementActivity = PACKAGE_NAME + ObjectManagementActivity.class.getSimpleName();
-    public static final String ACTIVITY_TASK_LogInActivity = PACKAGE_NAME + LoginActivity.class.getSimpleName();
+    public static final String ACTIVITY_TASK_LogInActivity = LoginActivity.class.getName();
     public static final String ACTIVITY_TASK_VOICE_CHAT = PACKAGE_NAME + VoiceChatActivity.class.getSimpleName();
     public static final String ACTIVITY_TASK_TARIFFS_QUERY = PACKAGE_NAME + QueryChargeActivity.class.getSimpleName();
 
