@@ -57,7 +57,14 @@ public class AreaAlertUtil {
         // When the location time fails the check, stored alert state is cleared first, so the next
         // result is treated as new.
         if (!LocationAlertUtil.checkTime(LoveSdk.getLoveSdk().trackerLeastDataMap.get(imei).time)) {//定位时间已经超过24小时，清除之前的所有定位报警关联数据
-            AreaAlertUtil.clearAreaAlertInfo(context, imei);
+            String alertWearerId = LoveSdk.getLoveSdk().getWearerIdByImei(imei);
+            List<Map<String, String>> restAlerts = new ArrayList<>();
+            for (Map<String, String> alert : getAreaAlertInfo(context, alertWearerId)) {
+                if (!alert.containsKey(imei)) {
+                    restAlerts.add(alert);
+                }
+            }
+            saveAreaAlertInfo(context, alertWearerId, restAlerts);
         }
 
         List<AlertArea> alertAreas = LoveSdk.getLoveSdk().trackerData.getAlertAreas(LoveSdk.getLoveSdk().getWearerIdByImei(imei));
@@ -84,12 +91,12 @@ public class AreaAlertUtil {
                     if (isInArea == -1) {
                         Log.e("AreaAlertUtil", "该点在区域外，请注意");
                         AREA_STATUS = "OUTAREA";
-                        // The stored record always uses the current wearer's first area id, not
+                        // The stored record always uses the checked wearer's first area id, not
                         // the id of the area being tested.
-                        isCheckArea = checkArea(context, LoveSdk.getLoveSdk().getWearerIdByImei(imei), imei, LoveSdk.getLoveSdk().currentWearer.areas.get(0).id, AREA_STATUS);
+                        isCheckArea = checkArea(context, LoveSdk.getLoveSdk().getWearerIdByImei(imei), imei, alertAreas.get(0).areaID, AREA_STATUS);
                     } else {
                         AREA_STATUS = "INAREA";
-                        isCheckArea = checkArea(context, LoveSdk.getLoveSdk().getWearerIdByImei(imei), imei, LoveSdk.getLoveSdk().currentWearer.areas.get(0).id, AREA_STATUS);
+                        isCheckArea = checkArea(context, LoveSdk.getLoveSdk().getWearerIdByImei(imei), imei, alertAreas.get(0).areaID, AREA_STATUS);
                     }
                 } else {
                     Log.e("AreaAlertUtil", "没有设置地图围栏区域");
@@ -122,7 +129,7 @@ public class AreaAlertUtil {
             //获取getAreaAlertInfo的集合数据已经只有一条了，且该条数据包含imei
             if (listAreas.size() > 0) {
                 //将imei对应的字符串转换为2个数据，areaId和areaStatus2个数据，分别和当前的数据进行比对，，如果有1个比对不一致，就需要替换当前的数据，然后弹窗提醒判断
-                if (listAreas.get(0).get(imei).split(";")[0].equals(areaId)) {
+                if (listAreas.get(0).get(imei) != null && listAreas.get(0).get(imei).split(";")[0].equals(areaId)) {
                     //比对areaStatus数据是否一致
                     if (listAreas.get(0).get(imei).split(";")[1].equals(areaStatus)) {//都一致的话就说明不需要修改数据，也不需要弹窗提在
                         return false;
