@@ -193,9 +193,8 @@ public class LocAleartUtil
             return;
         }
 
-        // == "" compares references, so an empty string that is not the interned literal gets past
-        // this check.
-        if (td.time == null || td.time == "")
+        // A null or empty time, however the string was built, stops the check here.
+        if (TextUtils.isEmpty(td.time))
         {
             return;
         }
@@ -329,10 +328,10 @@ public class LocAleartUtil
 
             if (lt != null && lt.size() > 0)
             {
-                // Each match removes an entry while the index still moves forward, so the entry
-                // that slides into slot i is skipped on this pass. Any exception while parsing is
+                // The list is walked from the end, so removing slot i leaves the stored slots below
+                // it matching lt. Any exception while parsing is
                 // swallowed and the rest of the list is left as it was.
-                for (int i = 0; i < lt.size(); i++)
+                for (int i = lt.size() - 1; i >= 0; i--)
                 {
                     lWeek = LocAleartUtil.gewWeekInYear(StringUtils.substringBefore(lt.get(i).get(imei), "?").split(";")[0].toString().trim());
                     if (cWeek != lWeek)
@@ -430,7 +429,7 @@ public class LocAleartUtil
         //离家的距离
         float puiHomeDistance;
         String strPlaceHomeName = "";
-        float maxHomeDistance = 0;
+        float maxHomeDistance = Float.MAX_VALUE;
         //地址
         LatLng point = new LatLng(td.loc.getLat(), td.loc.getLon());
         //家
@@ -449,7 +448,7 @@ public class LocAleartUtil
                 strPlaceHomeName = LocAleartUtil.listAlertHomeData.get(i).name;
             }
             // This keeps the smallest distance seen; with an empty home list maxHomeDistance stays
-            // 0 and no name is recorded.
+            // Float.MAX_VALUE and no name is recorded.
             if (puiHomeDistance <= maxHomeDistance)
             {//取最近的家
                 strPlaceHomeName = LocAleartUtil.listAlertHomeData.get(i).name;
@@ -492,7 +491,7 @@ public class LocAleartUtil
                 LoveSdk.getLoveSdk().getWearerIdByImei(imei), SocketManager.loginMethod);
 
         float puiSchoolDistance;
-        float maxSchoolDistance = 0;
+        float maxSchoolDistance = Float.MAX_VALUE;
 
 
         //学校
