@@ -29,12 +29,12 @@ import java.util.List;
  */
 public class LocationAMapUtil implements GeocodeSearch.OnGeocodeSearchListener {
 	/**
-	 * Depends on LoveSdk for wearer and tracker data; wearers may stay null when the SDK has none
-	 * and no non-empty list is set, and the lookups below then fail.
+	 * Depends on LoveSdk for wearer and tracker data; wearers stays empty when the SDK has none
+	 * and no non-empty list is set, and the lookups below then find nothing.
 	 */
 	private Context context;
 	private boolean hasMatch = false;
-	private List<Wearer> wearers;
+	private List<Wearer> wearers = new ArrayList<Wearer>();
 	private List<TrackerLeastData> trackers = new ArrayList<TrackerLeastData>();
 	private Bitmap defaultHead;
 	private GeocodeSearch geocodeSearch;
@@ -43,7 +43,7 @@ public class LocationAMapUtil implements GeocodeSearch.OnGeocodeSearchListener {
 
 	/**
 	 * Wearers are copied from the SDK only when its list is non-empty; otherwise the field stays
-	 * null until setWearers is called.
+	 * empty until setWearers is called.
 	 */
 	public LocationAMapUtil(Context context) {
 		this.context = context;
@@ -78,6 +78,7 @@ public class LocationAMapUtil implements GeocodeSearch.OnGeocodeSearchListener {
 	 */
 	public boolean matchWifiData(List<WiFiData> wfds, List<WiFiData> Wfds) {
 		if (wfds != null && wfds.size() > 0 && Wfds != null && Wfds.size() > 0) {
+			hasMatch = false;
 			for (int i = 0; i < Wfds.size(); i++) {
 				for (int j = 0; j < wfds.size(); j++) {
 					if (Wfds.get(i).mac != null && Wfds.get(i).mac.equals(wfds.get(j).mac)) {
