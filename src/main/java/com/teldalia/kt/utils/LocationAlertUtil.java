@@ -77,7 +77,7 @@ public class LocationAlertUtil {
 			return;
 		}
 		/** 检查是否是今天 */
-		if (trackerCacheData.time == null || trackerCacheData.time == "") {
+		if (TextUtils.isEmpty(trackerCacheData.time)) {
 			return;
 		}
 
@@ -384,10 +384,10 @@ public class LocationAlertUtil {
 			if (logTypeLists != null && logTypeLists.size() > 0) {
 				// 从后往前删除，避免删除后索引错位
 				for (int i = logTypeLists.size() - 1; i >= 0; i--) {
-					String cacheTime = getLogTypeTime(context, imei, i);
-					// Compares the first six chars of the stored time with those of the new time,
-					// so both must use the same time format.
-					if (!cacheTime.equals(time.substring(0, 6))) {
+					String cacheTime = logTypeLists.get(i).get(imei).split(";")[0];
+					// Compares the date prefix (6 or 8 chars) of the stored time with that of the
+					// new time, so both must use the same time format.
+					if (!cacheTime.startsWith(time.substring(0, time.length() <= 12 ? 6 : 8))) {
 						/** 时间不符合将原先的提醒删除 */
 						clearLogTypeInfo(context, imei, i);
 					}
