@@ -261,7 +261,14 @@ public class MyMediaPlayer {
 	public void stopRecording() {
 
 		if (recorder != null) {
-			recorder.stop();
+			// stop() can throw when the recorder never started or captured no data; release still
+			// runs afterwards, and the unfinished file is deleted so that nothing sends it.
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				recordFile.delete();
+			}
 			recordFile.getName();
 			recorder.release();
 			recorder = null;
