@@ -287,7 +287,7 @@ public class NotifiMessage {
 
     /**
      * Same as the variant above, except the caller chooses the notification id, so the post
-     * replaces only a notification with that id.
+     * replaces only a notification with that id. The id also serves as the request code.
      */
     @SuppressLint("NewApi")
     private static void useNotifi(
@@ -312,7 +312,7 @@ public class NotifiMessage {
                 "key_reminder",
                 0, SocketManager.loginMethod);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mIntent,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, mIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Notification mNotification = builder.setContentIntent(contentIntent)
                 .setContentTitle(contentTitle).setContentText(contentText)
