@@ -31,7 +31,7 @@ public class RegExp {
     }
 
     public static boolean UserNameRegExp(String username) {
-        return Pattern.compile(mMobileNoRegExp).matcher(username).matches();
+        return Pattern.compile(mUserNameRegExp).matcher(username).matches();
     }
 
     public static boolean PersonNameRegExp(String username) {
