@@ -27,7 +27,12 @@ public class CameraManager {
         if (theCamera == null) {
             throw new IOException("No camera");
         }
-        theCamera.setPreviewDisplay(holder);
+        try {
+            theCamera.setPreviewDisplay(holder);
+        } catch (IOException e) {
+            theCamera.release();
+            throw e;
+        }
         theCamera.setDisplayOrientation(90);
         Camera.Parameters parameters = theCamera.getParameters();
         List<String> focusModes = parameters.getSupportedFocusModes();
