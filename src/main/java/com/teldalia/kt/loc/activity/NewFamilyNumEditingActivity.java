@@ -47,7 +47,7 @@ public class NewFamilyNumEditingActivity extends CustomTitleBarActivity implemen
 	private int position;// 号码位置索引
 	/**
 	 * The three original values are compared in hasChanges(); a null originalName or
-	 * originalMobile there throws, so callers are expected to pass both extras.
+	 * originalMobile there counts as empty.
 	 */
 	private String originalName;// 编辑前的名称，用于判断退出前内容是否被修改
 	private String originalMobile;// 编辑前的电话，用于判断退出前内容是否被修改
@@ -297,10 +297,10 @@ public class NewFamilyNumEditingActivity extends CustomTitleBarActivity implemen
 		name = nameEdit.getText().toString().trim();
 		mobile = mobileEdit.getText().toString().trim();
 
-		if (!originalName.equals(name)) {
+		if (originalName == null ? name.length() > 0 : !originalName.equals(name)) {
 			return true;
 		}
-		if (!originalMobile.equals(mobile)) {
+		if (originalMobile == null ? mobile.length() > 0 : !originalMobile.equals(mobile)) {
 			return true;
 		}
 		if (originalPicId != picId) {

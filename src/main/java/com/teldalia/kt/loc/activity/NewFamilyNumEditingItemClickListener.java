@@ -42,7 +42,7 @@ class NewFamilyNumEditingItemClickListener implements AdapterView.OnItemClickLis
             this.activity.nameEdit.setText(this.activity.name);
             // The cursor is clamped to nameL, for example a 15-character name with nameL 10 puts
             // it at 10.
-            this.activity.nameEdit.setSelection(this.activity.name.trim().length() > NewFamilyNumEditingActivity.nameL ? NewFamilyNumEditingActivity.nameL : this.activity.name.trim().length());
+            this.activity.nameEdit.setSelection(this.activity.name == null ? 0 : (this.activity.name.trim().length() > NewFamilyNumEditingActivity.nameL ? NewFamilyNumEditingActivity.nameL : this.activity.name.trim().length()));
             this.activity.nameEdit.setTextColor(this.activity.getResources().getColor(R.color.color_blackgray_text));
             this.activity.nameEdit.setEnabled(true);
         }
