@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -41,7 +42,11 @@ public class BaseActivity extends Activity implements NetTask.IHttpHandler {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.teldalia.kt.kot");
         filter.addAction("com.teldalia.kt.relogin");
-        registerReceiver(actionReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(actionReceiver, filter);
+        }
     }
     @Override
     protected void onResume() {
