@@ -107,8 +107,8 @@ class AreaGMapReceiver extends BroadcastReceiver {
             // Otherwise it comes from the latest cached data.
             if (Utils.isBIPY) {
                 activity.requestTrackerHistory();
-            } else {
-                // This throws if no latest data is cached for this IMEI.
+            } else if (LoveSdk.getLoveSdk().trackerLeastDataMap.get(activity.wearer.imei) != null) {
+                // Only when latest data is cached for this IMEI.
                 activity.locData = LoveSdk.getLoveSdk().trackerLeastDataMap.get(activity.wearer.imei).loc;
                 activity.lat = activity.locData.getLat();
                 activity.lon = activity.locData.getLon();

@@ -658,6 +658,8 @@ public class SettingAreaActivity extends CustomTitleBarActivity implements View.
 	 * Takes the watch's newly cached position and moves the map to it (AreaSettingReceiver).
 	 */
 	void refreshLocation() {
+		if (LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei) == null)
+			return;
 		locData = LoveSdk.getLoveSdk().trackerLeastDataMap.get(wearer.imei).loc;
 		lat = locData.getLat();
 		lon = locData.getLon();

@@ -58,7 +58,8 @@ class SportReceiver extends BroadcastReceiver {
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         } else if (intent.getAction().equals("com.teldalia.kt.trackerldpush")) {
-            if (LoveSdk.getLoveSdk().getCurrentWearer() == null)
+            if (LoveSdk.getLoveSdk().getCurrentWearer() == null
+                    || LoveSdk.getLoveSdk().trackerLeastDataMap.get(LoveSdk.getLoveSdk().getCurrentWearer().imei) == null)
                 return;
             // Only pushes whose count is at least the shown count are accepted, so a stale push
             // cannot lower the display.

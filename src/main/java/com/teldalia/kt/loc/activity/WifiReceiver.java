@@ -41,7 +41,8 @@ class WifiReceiver extends BroadcastReceiver {
         } else if (action.equals("com.teldalia.kt.trackerldpush")) {
             // Pushed data replaces the list only when it holds at least one entry, so an empty
             // push never clears what is shown.
-            if (LoveSdk.getLoveSdk().trackerLeastDataMap.get(this.activity.wearer.imei).wifis != null && LoveSdk.getLoveSdk().trackerLeastDataMap.get(this.activity.wearer.imei).wifis.size() > 0) {
+            if (LoveSdk.getLoveSdk().trackerLeastDataMap.get(this.activity.wearer.imei) != null
+                    && LoveSdk.getLoveSdk().trackerLeastDataMap.get(this.activity.wearer.imei).wifis != null && LoveSdk.getLoveSdk().trackerLeastDataMap.get(this.activity.wearer.imei).wifis.size() > 0) {
                 this.activity.wifis = LoveSdk.getLoveSdk().trackerLeastDataMap.get(this.activity.wearer.imei).wifis;
             }
             this.activity.refreshList();
