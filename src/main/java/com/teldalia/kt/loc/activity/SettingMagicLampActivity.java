@@ -120,9 +120,9 @@ public class SettingMagicLampActivity extends CustomTitleBarActivity {
         // for an empty or missing list.
         List<WishesData> wishes = LoveSdk.getLoveSdk().wishesMap.get(wearer.imei);
         if (wishes != null && wishes.size() > 0) {
-            // The "hh" field is a 12-hour clock, so "13:05:00" in the stored time does not parse
-            // as the afternoon hour it may stand for.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // "HH" is the 24-hour field, as in TrackerWishesGetRes and TrackerWishesPush, so the
+            // read time matches the stored newest time.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // Stores the time of the last wish in the list as the read time for this IMEI. If
                 // the date fails to parse, the adapter and player are never set.
                 Utils.setSharedPreferencesAll(SocketManager.context, sdf.parse(wishes.get(wishes.size() - 1).datetime).getTime(),
