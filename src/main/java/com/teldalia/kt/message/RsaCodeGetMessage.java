@@ -28,8 +28,8 @@ public class RsaCodeGetMessage extends KtMessage {
     protected void parseJSON(JSONObject dataJson) throws JSONException {
         if (dataJson != null) {
             JSONObject data = dataJson.optJSONObject("data");
-            // A missing "data" object makes toString throw before the key check runs.
-            if (!TextUtils.isEmpty(data.toString()) && data.has("publicExpnent")) {
+            // The "data" object may be missing or not an object.
+            if (data != null && !TextUtils.isEmpty(data.toString()) && data.has("publicExpnent")) {
                 String publicExpnent = data.getString("publicExpnent");
                 // getString throws if publicModulue is absent, leaving the stored key unchanged.
                 String publicModulue = data.getString("publicModulue");
