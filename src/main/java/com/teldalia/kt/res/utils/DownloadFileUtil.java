@@ -62,6 +62,7 @@ public class DownloadFileUtil {
             }
             return 0;
         } catch (IOException e) {
+            file.delete();
             return -1;
         }
     }
