@@ -1259,9 +1259,9 @@ public class LoveSdk {
 		String tariff = "";
 		String tariffKey = "";
 		if (tariffString != null && tariffString.length() > 2) {
-			// split()[2] expects both separators to be present. A stored value longer than 2
-			// characters without them throws ArrayIndexOutOfBoundsException.
-			if (tariffString.split("KEY_TARIFF_Q")[2]
+			// split()[2] expects both separators to be present; a stored value without them, or
+			// with empty text after them, starts a new entry.
+			if (tariffString.split("KEY_TARIFF_Q").length > 2 && tariffString.split("KEY_TARIFF_Q")[2]
 					.equals(response.cwtSerialCode)) {
 				String result = tariffString.split("KEY_TARIFF_Q")[1]
 						+ response.result;

@@ -80,7 +80,7 @@ public class QueryChargeActivity extends CustomTitleBarActivity implements View.
                 imei = bundle.getString("imei");
         }
         // Falls back to the current wearer when no IMEI is passed; wearer can still be null, and
-        // showCachedTariff does not check for that.
+        // showCachedTariff then shows nothing.
         wearer = imei == null ? LoveSdk.getLoveSdk().currentWearer : LoveSdk.getLoveSdk().getWearerByImei(imei);
         if(wearer != null){
             objectNameView.setText(wearer.getWearerName() + "   " + (wearer.mobile != null ? wearer.mobile : ""));
@@ -241,6 +241,7 @@ public class QueryChargeActivity extends CustomTitleBarActivity implements View.
      * it is read last.
      */
     final void showCachedTariff(){
+        if(wearer == null) return;
         String chargeCache = LoveSdk.getLoveSdk().getTariffString(wearer.getWearerId(), "0");
         // The text checks use != on strings, which compares references, not content. A cache value
         // without text after the separator is treated as empty.
