@@ -635,7 +635,7 @@ public class GetMoreActivity2 extends CustomTitleBarActivity implements View.OnC
             } else if (holder.nameText.getText().toString().trim().equals(getString(R.string.setting_sleeptime))) {
                 for (WearerPara p : wearerParas) {
                     if (p.key.equals("sleepPeriod")) {
-                        if (p.enabled == 1) {
+                        if (p.enabled == 1 && !TextUtils.isEmpty(p.value)) {
                             String time = p.value;
                             String time1 = time.substring(0, 2) + ":" + time.substring(2, 4);
                             String time2 = time.substring(4, 6) + ":" + time.substring(6, 8);
