@@ -104,4 +104,20 @@ public class CommonGMapActivityTest extends StandInTest {
         assertFalse(amend.isFinishing());
         assertNull(server.kept(IMEI, "WIFI_LOCATION"));
     }
+
+    @Test
+    public void opensForAWatchThatNeverReportedAPosition() throws Exception {
+        logIn();
+        NewLocAlertSetHomeInfoActivity home = Robolectric.buildActivity(NewLocAlertSetHomeInfoActivity.class).setup().get();
+        home.findViewById(R.id.new_localert_item_set_home_info_address_rl).performClick();
+        CommonGMapActivity pick = Robolectric.buildActivity(CommonGMapActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        View mapView = ((ViewGroup) pick.findViewById(R.id.common_gmapframe)).getChildAt(0);
+        drag(mapView, new Point(mapView.getWidth() / 2, mapView.getHeight() / 2), -120, 80);
+        final LatLng picked = pick.googleMap.getCameraPosition().target;
+        click(pick, R.id.ivTitleBtnRightText);
+        waitFor("the picked point returned", pick::isFinishing);
+        assertEquals(picked.latitude, shadowOf(pick).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(picked.longitude, shadowOf(pick).getResultIntent().getDoubleExtra("lon", 0), 1e-9);
+    }
 }

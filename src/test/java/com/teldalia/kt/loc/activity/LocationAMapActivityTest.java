@@ -137,4 +137,21 @@ public class LocationAMapActivityTest extends StandInTest {
         map.composer.findViewById(100).performClick();
         assertEquals("860000000000002", shadowOf(map).getNextStartedActivity().getStringExtra("imei"));
     }
+
+    @Test
+    public void aWatchWithoutAPositionDoesNotShiftTheOthers() throws Exception {
+        server.addWatch(ACCOUNT, "860000000000002", "Bob", "13900000002");
+        server.pushPosition("860000000000002", 0, 0, 90, 10, "Nowhere");
+        server.addWatch(ACCOUNT, "860000000000003", "Ann", "13900000003");
+        server.pushPosition("860000000000003", 22.70, 114.20, 90, 10, "Ann's School");
+        openMap();
+        click(map, R.id.child_and_person_rl);
+        waitFor("all watches", () -> map.trackerList != null && map.trackerList.size() == 3);
+        map.map.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.newLatLngZoom(new LatLng(22.62, 114.12), 11));
+        waitFor("Ann's marker", () -> markerAt(22.70, 114.20));
+        tapMarker(22.70, 114.20);
+        assertTrue(text(R.id.loc_loctype_name), text(R.id.loc_loctype_name).startsWith("Ann   20"));
+        map.composer.findViewById(100).performClick();
+        assertEquals("860000000000003", shadowOf(map).getNextStartedActivity().getStringExtra("imei"));
+    }
 }

@@ -157,6 +157,24 @@ public class LocationGMapActivityTest extends StandInTest {
     }
 
     @Test
+    public void aWatchWithoutAPositionDoesNotShiftTheOthers() throws Exception {
+        server.addWatch(ACCOUNT, "860000000000002", "Bob", "13900000002");
+        server.pushPosition("860000000000002", 0, 0, 90, 10, "Nowhere");
+        server.addWatch(ACCOUNT, "860000000000003", "Ann", "13900000003");
+        server.pushPosition("860000000000003", 22.70, 114.20, 90, 10, "Ann's School");
+        openMap();
+        click(map, R.id.google_child_and_person_rl);
+        waitFor("all watches", () -> map.trackerList != null && map.trackerList.size() == 3);
+        waitFor("Ann's marker", () -> {
+            tapAt(22.70, 114.20);
+            return map.buttonLayout.isShow();
+        });
+        assertTrue(text(R.id.loc_loctype_name), text(R.id.loc_loctype_name).startsWith("Ann   20"));
+        map.buttonLayout.findViewById(100).performClick();
+        assertEquals("860000000000003", shadowOf(map).getNextStartedActivity().getStringExtra("imei"));
+    }
+
+    @Test
     public void locateNowTellsWhenTheWatchCannotAnswer() throws Exception {
         openMap();
         String offline = "ACM&2&KT*cxwz_" + IMEI + "&Not online";
