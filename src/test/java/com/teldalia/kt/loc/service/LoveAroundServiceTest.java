@@ -116,7 +116,13 @@ public class LoveAroundServiceTest extends StandInTest {
      * collision switch, its level, one unused, the take-off switch and value. hit "n-level" is a collision count.
      */
     private void position(String hhmm, double lat, double lon, int power, String hit, String switches) throws Exception {
-        String time = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date()) + hhmm + "00";
+        position(new Date(), hhmm, lat, lon, power, hit, switches);
+    }
+
+    /** As above, at hhmm on the given day. */
+    private void position(Date day, String hhmm, double lat, double lon, int power, String hit, String switches)
+            throws Exception {
+        String time = new SimpleDateFormat("yyMMdd", Locale.US).format(day) + hhmm + "00";
         push("TLD&{\"data\":[{\"imei\":\"" + IMEI + "\",\"st\":\"" + time + String.format(Locale.US, "%03d110", power)
                 + switches + "00\",\"hit\":\"" + hit + "\",\"lct\":{\"u\":" + lat + ",\"o\":" + lon + ",\"t\":\"1\","
                 + "\"radius\":\"50\",\"signal\":\"4\",\"address\":\"Road 1\",\"i\":\"" + time + "\"},"
@@ -282,6 +288,18 @@ public class LoveAroundServiceTest extends StandInTest {
     }
 
     @Test
+    public void arrivalAlertsAgainOnTheNextDay() throws Exception {
+        mark("School", 22.5005, true);
+        logIn();
+        openMain();
+        position(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L), "1000", 22.5, 114.0, 50, "", "00000");
+        assertEquals(asList("Kid has arrived at School"), dialogs());
+        position("1010", 30.0, 120.0, 50, "", "00000");
+        position("1020", 22.5, 114.0, 50, "", "00000");
+        assertEquals(asList("Kid has arrived at School"), dialogs());
+    }
+
+    @Test
     public void leavingTheSafeZoneAlertsOnceEachTime() throws Exception {
         logIn();
         openMain();
@@ -302,6 +320,18 @@ public class LoveAroundServiceTest extends StandInTest {
         position("1006", 22.5, 114.0, 50, "", "00000");
         position("1007", 30.0, 120.0, 50, "", "00000");
         assertEquals(emptyList(), dialogs());
+    }
+
+    @Test
+    public void aSecondWatchLeavingItsSafeZoneAlerts() throws Exception {
+        String twin = "860000000000002";
+        server.addWatch(ACCOUNT, twin, "Tom", "13900000001");
+        logIn();
+        openMain();
+        push(String.format(PARK, true).replace(IMEI, twin), "alertareaget");
+        handled("trackerldpush", () -> server.pushPosition(twin, 22.5, 114.0, 50, 10, "Road 1"));
+        handled("trackerldpush", () -> server.pushPosition(twin, 30.0, 120.0, 50, 10, "Road 2"));
+        assertEquals(asList("Tom has left the safe area Park."), dialogs());
     }
 
     @Test
