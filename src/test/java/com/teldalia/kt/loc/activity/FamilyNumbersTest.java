@@ -62,6 +62,20 @@ public class FamilyNumbersTest extends NumbersTestBase {
         waitFor("the numbers again", () -> "0755123".equals(slot(again, 1).getText().toString()));
     }
 
+    /** The old-style numbers of a watch that has none yet: a number typed in the third row is sent and kept. */
+    @Test
+    public void aNumberTypedInALaterRowOfAnEmptyListIsKept() throws Exception {
+        start("KT01W");
+        Intent intent = fromMore(R.string.setting_familynum);
+        Callable<Boolean> listed = heard("com.teldalia.kt.familynumberquery");
+        SettingFamilyNumActivity a = open(intent);
+        waitFor("the empty numbers", listed);
+        slot(a, 2).setText("0755123");
+        click(a, R.id.ivTitleBtnRightText);
+        toast(a.getString(R.string.setting_success));
+        assertEquals("0755123", keptNumbers("FN"));
+    }
+
     /** The phonebook of a KT04SE (device type 4): a contact added through the editing screen is kept and shown again. */
     @Test
     public void phonebook() throws Exception {
@@ -201,6 +215,25 @@ public class FamilyNumbersTest extends NumbersTestBase {
                 R.id.new_familynum_item_name));
     }
 
+    /** A contact with an uploaded photo (T1501) whose number alone is changed keeps its photo. */
+    @Test
+    public void aContactEditedWithoutANewPhotoKeepsItsUploadedOne() throws Exception {
+        server.watch(IMEI).kept.put("CTTS", JsonParser.parseString("{\"imei\":\"" + IMEI + "\",\"fns\":[{\"no\":0,"
+                + "\"id\":\"5\",\"mobile\":\"13711112222\",\"name\":\"Grandma\",\"picId\":-1,\"avatar\":\"grandma.jpg\",\"source\":1}]}"));
+        start("T1501");
+        SettingCTTSActivity a = open(fromMore(R.string.set_familynum_ctts));
+        ListView list = (ListView) a.findViewById(R.id.familynum_lists);
+        waitFor("the contacts", () -> a.adapter.getCount() == 1);
+        list.performItemClick(row(list, 0), 0, 0);
+        AddContactsActivity edit = openForResult(a);
+        type(edit, R.id.add_phone, "13733334444");
+        click(edit, R.id.ivTitleBtnRightText);
+        handBack(a, edit);
+        assertEquals("13733334444", keptNumbers("CTTS"));
+        assertEquals("grandma.jpg", server.kept(IMEI, "CTTS").getAsJsonObject().getAsJsonArray("fns").get(0)
+                .getAsJsonObject().get("avatar").getAsString());
+    }
+
     /** Saves what the user typed in the editing screen, expecting it refused with this hint; the screen stays. */
     private static void refused(Activity editor, String name, String number, int hint) {
         type(editor, R.id.ed_new_fn_edit_name, name);
@@ -217,7 +250,10 @@ public class FamilyNumbersTest extends NumbersTestBase {
     @Test
     public void oldStyleRules() throws Exception {
         start("KT05");
-        SettingFamilyNumActivity a = open(fromMore(R.string.setting_familynum));
+        Intent intent = fromMore(R.string.setting_familynum);
+        Callable<Boolean> listed = heard("com.teldalia.kt.familynumberquery");
+        SettingFamilyNumActivity a = open(intent);
+        waitFor("the empty numbers", listed);
         ListView list = (ListView) a.findViewById(R.id.set_familynum_list);
         slot(a, 0).setText("5");
         click(a, R.id.ivTitleBtnRightText);

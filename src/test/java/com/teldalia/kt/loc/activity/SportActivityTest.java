@@ -148,4 +148,13 @@ public class SportActivityTest extends SettingsTestBase {
         assertEquals(shown, text(sport, R.id.sport_target));
         assertFalse(server.received().stream().anyMatch(c -> c.startsWith("S_ACT_CFG")));
     }
+
+    @Test
+    public void aTargetTooLongForANumberIsRefusedAsTooLong() throws Exception {
+        SportActivity sport = openFromHome();
+        String shown = text(sport, R.id.sport_target);
+        setTarget(sport, "12345678901");
+        assertEquals(sport.getString(R.string.text_nozuonodie), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, text(sport, R.id.sport_target));
+    }
 }
