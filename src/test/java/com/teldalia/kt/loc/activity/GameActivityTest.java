@@ -16,6 +16,7 @@ import com.teldalia.kt.utils.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -77,6 +78,24 @@ public class GameActivityTest extends StandInTest {
         waitFor("the game state", () -> LoveSdk.getLoveSdk().gameDataMap.containsKey(IMEI));
         assertEquals(game.getString(R.string.game_close_game), start(open()));
         PreferenceUtil.setGameDuration(app, 0);
+        assertEquals(game.getString(R.string.game_begin_game), start(open()));
+    }
+
+    @Test
+    public void aGameStartedLongerAgoThanItLastsShowsEndedInANewProcess() throws Exception {
+        logIn();
+        LoveSdk.getLoveSdk().getCurrentWearer();
+        ActivityController<GameActivity> shown = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = shown.get();
+        click(game, R.id.tv_drum);
+        click(game, R.id.game_game_start);
+        waitFor("the game started", () -> game.getString(R.string.game_opened).equals(ShadowToast.getTextOfLatestToast()));
+        shown.pause().stop().destroy(); // the screen keeps the running game for its next start
+        endProcess();
+        app.onCreate();
+        PreferenceUtil.setGameDuration(app, 0); // by now the game has outlasted its duration
+        logIn();
+        LoveSdk.getLoveSdk().getCurrentWearer();
         assertEquals(game.getString(R.string.game_begin_game), start(open()));
     }
 }

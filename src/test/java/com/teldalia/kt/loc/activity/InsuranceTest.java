@@ -222,4 +222,19 @@ public class InsuranceTest extends SettingsTestBase {
         assertEquals("Under review", text(info, R.id.insure_check_state));
         assertNotNull(((ImageView) info.findViewById(R.id.insure_check_signature)).getDrawable());
     }
+
+    @Test
+    public void afterJoiningARefusedPolicyQueryLeavesDeleteWithNothingToCancel() throws Exception {
+        holdPolicy();
+        start("KT04");
+        server.refusals.put("CHECK_INSURANCE_INFO", "Server busy");
+        // as the join screen opens it once the application has gone through
+        InsuranceInfoActivity info = Robolectric.buildActivity(InsuranceInfoActivity.class,
+                new Intent(app, InsuranceInfoActivity.class).putExtra("isFromJoin", true)).setup().get();
+        toast("Server busy");
+        click(info, R.id.btn_check_delete);
+        settle("a cancellation");
+        assertNull(last("D_INSURANCE_POLICY"));
+        assertNotNull(server.kept(IMEI, "INSURANCE_POLICY"));
+    }
 }

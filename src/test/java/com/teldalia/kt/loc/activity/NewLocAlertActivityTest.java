@@ -113,6 +113,18 @@ public class NewLocAlertActivityTest extends ZoneTest {
         assertEquals(4, enabledWindows(0));
     }
 
+    /** A guard left on whose home has gone shows unset, and is turned off on the watch too. */
+    @Test
+    public void anEnabledGuardWithoutItsHomeIsTurnedOffOnTheWatch() throws Exception {
+        seedLocation(2, "302", "School", "1 School Road");
+        seedTimes(1);
+        logInToWatch();
+        NewLocAlertActivity a = Robolectric.buildActivity(NewLocAlertActivity.class).setup().get();
+        waitFor("the guard off on the watch", () -> enabledWindows(0) == 4);
+        assertEquals(a.getString(R.string.new_localert_set_btn_state), text(a, R.id.new_localert_alarm_set_state));
+        assertEquals("Turn on", text(a, R.id.new_localert_on_btn));
+    }
+
     /** The four time windows of the guard, as the stand-in keeps them, each on or off. */
     private void seedTimes(int enabled) {
         String[][] windows = {{"inschoolam", "0700", "1200"}, {"inschoolpm", "1400", "1700"},

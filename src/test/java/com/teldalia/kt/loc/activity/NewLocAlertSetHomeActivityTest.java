@@ -107,6 +107,25 @@ public class NewLocAlertSetHomeActivityTest extends ZoneTest {
                 .findViewById(R.id.new_localert_set_home_item_homename)).getText().toString());
     }
 
+    /** A network without a name in the scan is not listed; the row tapped is the network the home gets. */
+    @Test
+    public void aHiddenNetworkInTheScanDoesNotShiftThePickedOne() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(network(null, "00:11:22:33:44:55"),
+                network("HomeNet", "a0:b1:c2:d3:e4:f5")));
+        logInToWatch();
+        NewLocAlertSetHomeInfoActivity info = Robolectric.buildActivity(NewLocAlertSetHomeInfoActivity.class).setup().get();
+        info.findViewById(R.id.new_localert_item_set_home_info_wifi_rl).performClick();
+        NewLocAlertSetHomeWiFiActivity wifis = Robolectric.buildActivity(NewLocAlertSetHomeWiFiActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        ListView networks = (ListView) wifis.findViewById(R.id.new_localert_sethome_wifi_list);
+        networks.performItemClick(networks.getAdapter().getView(0, null, networks), 0, 0);
+        wifis.findViewById(R.id.ivTitleBtnRightText).performClick();
+        assertEquals("a0:b1:c2:d3:e4:f5", shadowOf(wifis).getResultIntent().getStringExtra("mac"));
+        assertEquals("HomeNet", shadowOf(wifis).getResultIntent().getStringExtra("ssid"));
+    }
+
     private static ScanResult network(String ssid, String bssid) {
         ScanResult r = new ScanResult();
         r.SSID = ssid;

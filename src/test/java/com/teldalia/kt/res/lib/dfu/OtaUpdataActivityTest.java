@@ -230,6 +230,16 @@ public class OtaUpdataActivityTest extends BleTest {
     }
 
     @Test
+    public void aFirmwareVersionWithoutSvHasNoUpdate() throws Exception {
+        server.watch(IMEI).productId = "KT04SE";
+        server.watch(IMEI).sVer = "KT04SE_1.0.0"; // no "sv" to read the software version after
+        openHome();
+        GetMoreActivity2 more = open(GetMoreActivity2.class, tapHome(R.string.function_more));
+        assertNull(tapRow(more, R.string.setting_watchbluetooth));
+        assertEquals("No watch firmware update available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void updateStopsWithAMessageWhenTheWatchFails() throws Exception {
         // The screen as GetMoreActivity2 opens it, first before the file was downloaded.
         String md5 = md5(IMEI);
