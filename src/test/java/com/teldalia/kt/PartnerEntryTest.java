@@ -102,6 +102,18 @@ public class PartnerEntryTest extends StandInTest {
     }
 
     @Test
+    public void anUnknownPartnerIsRegisteredWhenTheHostPassesItsApplication() throws Exception {
+        Host host = new Host();
+        LoveAroundSDK.getSdk().init(app, "p1", "any", "p1@mail.example", host);
+        waitFor("the login after registering", () -> !host.said.isEmpty());
+        assertEquals("[success]", host.said.toString());
+        assertEquals(MD5Util.toMD5(PARTNER), server.account(PARTNER).password);
+        Intent bind = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScanCodeAddActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue((bind.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0); // started from outside an activity
+    }
+
+    @Test
     public void theSdkRefusesABadEmailAndReportsARefusedPassword() throws Exception {
         Activity hostScreen = Robolectric.buildActivity(Activity.class).setup().get();
         Host host = new Host();

@@ -9,6 +9,8 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.teldalia.kt.StandInTest;
@@ -20,6 +22,7 @@ import com.teldalia.kt.utils.PreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,6 +66,22 @@ public class StayingConnectedTest extends StandInTest {
                         && Collections.frequency(server.received(), "Q_WEARER&9021") == 2;
             }
         });
+    }
+
+    @Test
+    public void reconnectsWhenTheNetworkComesBackAfterItWasLost() throws Exception {
+        logIn();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(cm);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("the socket stopped", () -> !SocketManager.isConnected.get());
+
+        network.setActiveNetworkInfo(wifi);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("a new login on the same account", () ->
+                Collections.frequency(server.received(), "REQ " + ACCOUNT) == 2 && SocketManager.isConnected.get());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.teldalia.kt.StandInTest;
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
@@ -97,6 +98,20 @@ public class SettingMagicLampActivityTest extends StandInTest {
         waitFor("the wish stopped", () -> lamp.player.mediaPlayer == null
                 && row(1).findViewById(R.id.wishes_audio_iv).getVisibility() == View.VISIBLE);
         assertTrue(!first.isPlaying());
+    }
+
+    @Test
+    public void aWishFromJustAfterNoonIsListedAfterOneFromBeforeIt() throws Exception {
+        server.pushWish(IMEI, "1", "A bike", null);
+        server.pushWish(IMEI, "1", "A kite", null);
+        JsonArray kept = server.kept(IMEI, "WISHES").getAsJsonArray();
+        kept.get(0).getAsJsonObject().addProperty("datetime", "2026-03-01 12:30:00");
+        kept.get(1).getAsJsonObject().addProperty("datetime", "2026-03-01 11:59:00");
+        logIn();
+        askForWishesAsHomeDoes();
+        lamp = Robolectric.buildActivity(SettingMagicLampActivity.class).setup().get();
+        assertEquals("A kite", ((TextView) row(0).findViewById(R.id.wishes_txt)).getText().toString());
+        assertEquals("A bike", ((TextView) row(1).findViewById(R.id.wishes_txt)).getText().toString());
     }
 
     /** Home asks for the current watch's wishes when its page shows (SocketManager.addTrackerWishesGetPkg). */
