@@ -33,7 +33,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Job 9: a partner app logs its user in (LoveAroundSDK.init, or LoveAroundActivity by Intent) with the account
+ * A partner app logs its user in (LoveAroundSDK.init, or LoveAroundActivity by Intent) with the account
  * "tailand_"+id whose password is the MD5 of that name; an unknown account is registered over HTTP first. The user then
  * lands on the map (a watch is bound) or on the bind screen (none).
  */

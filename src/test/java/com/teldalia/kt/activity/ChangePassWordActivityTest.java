@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 5: changing the password over the socket (U_PASSWORD), back to login with the new one; checks and refusal. */
+/** Changing the password over the socket (U_PASSWORD), back to login with the new one; checks and refusal. */
 public class ChangePassWordActivityTest extends StandInTest {
 
     /** Logs in, then opens the screen as the Mine tab's row does. */

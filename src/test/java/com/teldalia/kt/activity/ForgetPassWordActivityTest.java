@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 4: resetting a forgotten password with the code the back end sends, and the checks on the way. */
+/** Resetting a forgotten password with the code the back end sends, and the checks on the way. */
 public class ForgetPassWordActivityTest extends StandInTest {
 
     private ForgetPassWordActivity openFromLogin() {

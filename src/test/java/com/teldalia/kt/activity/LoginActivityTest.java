@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Job 2: logging in with account and password, its refusals and checks, and where the app opens the login screen. */
+/** Logging in with account and password, its refusals and checks, and where the app opens the login screen. */
 public class LoginActivityTest extends StandInTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 6: reading and editing the profile over HTTP, and changing the phone number with a code. */
+/** Reading and editing the profile over HTTP, and changing the phone number with a code. */
 public class MyMessageActivityTest extends StandInTest {
 
     /** Opens the profile as the Mine tab's first row does, and waits until it shows the account's phone. */

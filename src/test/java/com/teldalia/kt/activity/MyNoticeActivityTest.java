@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The notices inbox (job 51): notices the watch pushes, kept in the app's database, paged, deleted, shown on the map. */
+/** The notices inbox: notices the watch pushes, kept in the app's database, paged, deleted, shown on the map. */
 public class MyNoticeActivityTest extends StandInTest {
 
     /** The app's database (a singleton that its socket thread also makes when first used). */

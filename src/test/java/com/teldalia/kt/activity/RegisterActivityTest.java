@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Job 3: registering an account (then logging in with it), the picture-code dialog, the agreement page and the checks. */
+/** Registering an account (then logging in with it), the picture-code dialog, the agreement page and the checks. */
 public class RegisterActivityTest extends StandInTest {
 
     private RegisterActivity openFromLogin(LoginActivity login) {

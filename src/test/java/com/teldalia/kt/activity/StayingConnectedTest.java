@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-/** Job 7: the keep-alive alarm set at boot, reconnecting after the socket drops, and a kick (KOT) ending the session and leading to login. */
+/** The keep-alive alarm set at boot, reconnecting after the socket drops, and a kick (KOT) ending the session and leading to login. */
 public class StayingConnectedTest extends StandInTest {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the home dashboard (watch pager, header, add button, advert banner, function grid per watch). */
+/** The home dashboard (watch pager, header, add button, advert banner, function grid per watch). */
 public class HomeFragmentTest extends StandInTest {
 
     private static final int PAGER = com.ixdalin.pomokids.R.id.device_pager;

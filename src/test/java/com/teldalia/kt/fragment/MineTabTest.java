@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 54 and 55: the phone's own preferences from the Mine tab (reminder style, clearing the cache) and the map
+ * The phone's own preferences from the Mine tab (reminder style, clearing the cache) and the map
  * provider (SettingMapTypeActivity, which nothing in the app opens: its Mine row is never added).
  */
 public class MineTabTest extends StandInTest {

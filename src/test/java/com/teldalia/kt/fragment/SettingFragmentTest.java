@@ -33,7 +33,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8 and the account rows of the Mine tab: where they lead, and logging out (SettingExitListener). */
+/** The account rows of the Mine tab: where they lead, and logging out (SettingExitListener). */
 public class SettingFragmentTest extends StandInTest {
 
     /** Opens the app's main screen and turns to its Mine tab (Robolectric's TabHost keeps no tab views to tap). */

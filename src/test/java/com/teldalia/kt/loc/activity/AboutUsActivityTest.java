@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Job 53: the app's About screen from the Mine tab (version, update check, agreement, contact, the feedback web form),
+ * The app's About screen from the Mine tab (version, update check, agreement, contact, the feedback web form),
  * the contact page, and the in-app feedback form (FeedbackActivity, which nothing opens).
  */
 public class AboutUsActivityTest extends StandInTest {

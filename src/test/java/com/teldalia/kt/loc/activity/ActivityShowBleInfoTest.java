@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 48: the Bluetooth guard. Home's "Bluetooth guard" turns it on and opens the proximity screen, whose scan finds
+ * The Bluetooth guard. Home's "Bluetooth guard" turns it on and opens the proximity screen, whose scan finds
  * the watch by the name it advertises and tells when it is lost; Exit turns the guard off.
  */
 public class ActivityShowBleInfoTest extends BleTest {

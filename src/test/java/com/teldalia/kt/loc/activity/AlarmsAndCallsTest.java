@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 /** Collision (40) and removal (41) alarms, calling the watch (27) and listening in (28), from Home and the map. */
 public class AlarmsAndCallsTest extends SettingsTestBase {
 
-    /** Job 40: collision alarm on at level 2; kept, and shown so after the watch's next report. */
+    /** Collision alarm on at level 2; kept, and shown so after the watch's next report. */
     @Test
     public void collisionAlarmIsSentKeptAndShownAgain() throws Exception {
         start("KT04");
@@ -48,7 +48,7 @@ public class AlarmsAndCallsTest extends SettingsTestBase {
         assertEquals(crash.getString(R.string.set_crash_hint2), text(crash, R.id.set_crash_tv));
     }
 
-    /** Job 41: the removal alarm switched on is sent, kept, and shown on after the watch's next report. */
+    /** The removal alarm switched on is sent, kept, and shown on after the watch's next report. */
     @Test
     public void removalAlarmIsSentKeptAndShownAgain() throws Exception {
         start("KT04");
@@ -79,7 +79,7 @@ public class AlarmsAndCallsTest extends SettingsTestBase {
         assertNull(server.kept(IMEI, "BDJC"));
     }
 
-    /** Job 27: Call on Home opens the dialer with the watch's number. */
+    /** Call on Home opens the dialer with the watch's number. */
     @Test
     public void callFromHomeDialsTheWatch() throws Exception {
         start("KT04");
@@ -88,7 +88,7 @@ public class AlarmsAndCallsTest extends SettingsTestBase {
         assertEquals("tel:13900000000", dial.getDataString());
     }
 
-    /** Job 27: with no number known, Home asks for it; on the map the number typed is saved (U_WEARER), then dialled. */
+    /** With no number known, Home asks for it; on the map the number typed is saved (U_WEARER), then dialled. */
     @Test
     public void callFromTheMapSavesTheNumberFirst() throws Exception {
         server.watch(IMEI).wearer.remove("mobile");
@@ -111,7 +111,7 @@ public class AlarmsAndCallsTest extends SettingsTestBase {
         assertEquals("tel:13911112222", dial.getDataString());
     }
 
-    /** Job 28: Listen in has the watch call the parent's own number, one of its family numbers (read with Q_FN_EX). */
+    /** Listen in has the watch call the parent's own number, one of its family numbers (read with Q_FN_EX). */
     @Test
     public void listenInCallsAFamilyNumber() throws Exception {
         server.watch(IMEI).wearer.addProperty("userMobile", ACCOUNT);

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: the friends the watch made over Bluetooth, renamed and removed in the app, and a new one pushed. */
+/** The friends the watch made over Bluetooth, renamed and removed in the app, and a new one pushed. */
 public class BluFriendsActivityTest extends NumbersTestBase {
 
     private String names(ListView list) {

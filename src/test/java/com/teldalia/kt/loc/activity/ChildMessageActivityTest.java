@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the watch's details, and removing the watch. */
+/** The watch's details, and removing the watch. */
 public class ChildMessageActivityTest extends StandInTest {
 
     @Test

@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** Job 30: the watch's family numbers in the form GetMoreActivity2 chooses by what the watch supports. */
+/** The watch's family numbers in the form GetMoreActivity2 chooses by what the watch supports. */
 public class FamilyNumbersTest extends NumbersTestBase {
 
     /** The number typed in the old-style screen's row (its EditText as the list shows it). */

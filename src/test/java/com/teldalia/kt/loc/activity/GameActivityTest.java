@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 45: start a game on the watch (SET_GAME) and follow the state it reports (SEND_GAME_STATUS). Nothing in the app
+ * Start a game on the watch (SET_GAME) and follow the state it reports (SEND_GAME_STATUS). Nothing in the app
  * opens GameActivity (its Home cell and "More" row are never added), so it is opened by its Intent.
  */
 public class GameActivityTest extends StandInTest {

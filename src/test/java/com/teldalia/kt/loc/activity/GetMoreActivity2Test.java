@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The More list (jobs 25–28, 31, 34–41): built from what the watch supports; its whitelist switch (job 31). */
+/** The More list: built from what the watch supports; its whitelist switch. */
 public class GetMoreActivity2Test extends SettingsTestBase {
 
     /** Job: from Home's More, a KT04 lists its settings with their state, and each row opens its screen. */
@@ -48,7 +48,7 @@ public class GetMoreActivity2Test extends SettingsTestBase {
         assertNull(last("Q_WORK_MODE_HV"));
     }
 
-    /** Job 31: the whitelist switch asks first, is sent (E_WL), kept, and shown on when More opens anew. */
+    /** The whitelist switch asks first, is sent (E_WL), kept, and shown on when More opens anew. */
     @Test
     public void whitelistIsSentKeptAndShownAgain() throws Exception {
         start("KT04");

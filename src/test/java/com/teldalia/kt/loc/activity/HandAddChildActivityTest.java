@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 12: add a watch by hand, or complete a bound child's profile (name, relation, avatar, numbers). */
+/** Add a watch by hand, or complete a bound child's profile (name, relation, avatar, numbers). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HandAddChildActivityTest extends StandInTest {
 

@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 import standin.StandInServer;
 
 /**
- * Job 52: the child's insurance, reached from the watch's "More" list: the insurer's advert, viewing the policy after
+ * The child's insurance, reached from the watch's "More" list: the insurer's advert, viewing the policy after
  * giving the end of the child's ID number, cancelling it; and the application form with its drawn signature (opened by
  * Intent: nothing in the app starts it).
  */

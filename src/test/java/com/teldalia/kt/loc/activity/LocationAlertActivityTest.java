@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LocationAlertActivityTest extends ZoneTest {
 
-    /** Job 24 (nothing opens it; its own Intent does): the older go-home/school alert shows what is set and saves new times. */
+    /** The older go-home/school alert (nothing opens it; its own Intent does) shows what is set and saves new times. */
     @Test
     public void changesTheTimesOfTheOlderAlert() throws Exception {
         seedLegacy(601, 1, "2 Home Street", "180000", "180000");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NewLocAlertActivityTest extends ZoneTest {
 
-    /** Job 22: with home, school and times set, the guard's switch turns it on and off; the screen shows it again. */
+    /** With home, school and times set, the guard's switch turns it on and off; the screen shows it again. */
     @Test
     public void switchesTheGuardOnAndOff() throws Exception {
         seedLocation(1, "301", "Home", "2 Home Street");
@@ -49,7 +49,7 @@ public class NewLocAlertActivityTest extends ZoneTest {
         waitFor("the switch shown off", () -> "Turn on".equals(text(again, R.id.new_localert_on_btn)));
     }
 
-    /** Job 22: with the guard set up, off and on, every text of the overview stands out from what lies behind it. */
+    /** With the guard set up, off and on, every text of the overview stands out from what lies behind it. */
     @Test
     public void theOverviewReadsWithTheGuardOffAndOn() throws Exception {
         seedLocation(1, "301", "Home", "2 Home Street");

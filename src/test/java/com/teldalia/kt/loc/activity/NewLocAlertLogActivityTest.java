@@ -24,7 +24,7 @@ import java.util.Locale;
 
 public class NewLocAlertLogActivityTest extends ZoneTest {
 
-    /** Job 23: the watch's arrival and leaving messages show on the location alert and in its log, each once. */
+    /** The watch's arrival and leaving messages show on the location alert and in its log, each once. */
     @Test
     public void showsArrivalAndLeavingMessages() throws Exception {
         logInToWatch();

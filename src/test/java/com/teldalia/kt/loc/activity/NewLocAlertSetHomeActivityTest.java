@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 public class NewLocAlertSetHomeActivityTest extends ZoneTest {
 
-    /** Job 22: add a home from the location alert, its address picked on the map and its Wi-Fi from the phone's scan. */
+    /** Add a home from the location alert, its address picked on the map and its Wi-Fi from the phone's scan. */
     @Test
     public void addsAHomeWithItsWifi() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);

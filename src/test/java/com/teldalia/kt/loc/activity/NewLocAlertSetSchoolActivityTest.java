@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NewLocAlertSetSchoolActivityTest extends ZoneTest {
 
-    /** Job 22: from the location alert, set the school's address on the map; it is shown there afterwards. */
+    /** From the location alert, set the school's address on the map; it is shown there afterwards. */
     @Test
     public void setsTheSchoolAddress() throws Exception {
         logInToWatch();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NewLocAlertSetTimeActivityTest extends ZoneTest {
 
-    /** Job 22: the school times and days, set from the location alert, kept and shown again. */
+    /** The school times and days, set from the location alert, kept and shown again. */
     @Test
     public void setsTheTimesAndDays() throws Exception {
         logInToWatch();

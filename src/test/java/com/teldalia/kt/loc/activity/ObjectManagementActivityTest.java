@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: the list of watches, asked anew when the screen starts; a row leads to its details. */
+/** The list of watches, asked anew when the screen starts; a row leads to its details. */
 public class ObjectManagementActivityTest extends StandInTest {
 
     @Test

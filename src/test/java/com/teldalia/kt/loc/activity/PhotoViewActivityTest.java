@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** A chat photo full screen (job 29), opened from the chat, and deleted from there. */
+/** A chat photo full screen, opened from the chat, and deleted from there. */
 public class PhotoViewActivityTest extends StandInTest {
 
     @Test

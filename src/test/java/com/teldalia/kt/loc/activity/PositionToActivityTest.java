@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PositionToActivityTest extends ZoneTest {
 
-    /** Job 21: add a place picked on the map, see it listed, switch its arrival notice on. */
+    /** Add a place picked on the map, see it listed, switch its arrival notice on. */
     @Test
     public void addsAPlaceAndSwitchesItsNoticeOn() throws Exception {
         logInToWatch();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class PositionToWifiActivityTest extends ZoneTest {
 
-    /** Job 21, Wi-Fi form (nothing opens it; its own Intent does): pick one of the networks the watch saw. */
+    /** Wi-Fi form (nothing opens it; its own Intent does): pick one of the networks the watch saw. */
     @Test
     public void picksANetworkTheWatchSaw() throws Exception {
         logInToWatch();

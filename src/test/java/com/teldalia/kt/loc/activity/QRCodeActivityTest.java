@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the watch's binding QR code, to show another parent. */
+/** The watch's binding QR code, to show another parent. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QRCodeActivityTest extends StandInTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Job 33: the balance (or data) of the watch's SIM, asked through the back end and pushed back later. */
+/** The balance (or data) of the watch's SIM, asked through the back end and pushed back later. */
 public class QueryChargeActivityTest extends NumbersTestBase {
 
     @Test

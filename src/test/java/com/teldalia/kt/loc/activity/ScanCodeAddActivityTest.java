@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 11: bind a watch by its QR code, seen by the camera or read from a picture; the manual add it offers. */
+/** Bind a watch by its QR code, seen by the camera or read from a picture; the manual add it offers. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanCodeAddActivityTest extends StandInTest {
 

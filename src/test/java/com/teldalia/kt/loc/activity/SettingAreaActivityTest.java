@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SettingAreaActivityTest extends ZoneTest {
 
-    /** Job 20 on the AMap twin (nothing opens it; its own Intent does): draw and save a zone, then delete it. */
+    /** On the AMap twin (nothing opens it; its own Intent does): draw and save a zone, then delete it. */
     @Test
     public void drawsSavesAndDeletesASafeZone() throws Exception {
         logInToWatch();

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 public class SettingAreaGMapActivityTest extends ZoneTest {
 
-    /** Job 20: name a zone, draw it with a finger, save it; it comes back switched on when the screen opens anew. */
+    /** Name a zone, draw it with a finger, save it; it comes back switched on when the screen opens anew. */
     @Test
     public void drawsAndSavesASafeZone() throws Exception {
         logInToWatch();

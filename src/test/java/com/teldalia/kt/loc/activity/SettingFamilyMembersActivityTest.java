@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 15: the members bound to a watch; handing the admin role over; removing a member. */
+/** The members bound to a watch; handing the admin role over; removing a member. */
 public class SettingFamilyMembersActivityTest extends StandInTest {
 
     private static final String OTHER = "13700000000";

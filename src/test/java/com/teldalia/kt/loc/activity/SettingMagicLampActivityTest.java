@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Job 47: the child's "magic lamp" wishes, listed and played, against the stand-in. */
+/** The child's "magic lamp" wishes, listed and played, against the stand-in. */
 public class SettingMagicLampActivityTest extends StandInTest {
 
     private SettingMagicLampActivity lamp;

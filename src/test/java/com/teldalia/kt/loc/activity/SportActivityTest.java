@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Job 46: the watch's steps against the daily target (S_ACT_CFG, G_ACT_CFG), the days it was reached (G_DAILY_ACTIVITY)
+ * The watch's steps against the daily target (S_ACT_CFG, G_ACT_CFG), the days it was reached (G_DAILY_ACTIVITY)
  * and the live count the watch pushes, opened from the Home grid's "Steps" cell.
  */
 public class SportActivityTest extends SettingsTestBase {

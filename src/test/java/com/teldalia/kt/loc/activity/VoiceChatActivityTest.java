@@ -61,7 +61,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-/** Job 29: chat with the watch (voice, emoticons, photos, places, the remote photo), against the stand-in. */
+/** Chat with the watch (voice, emoticons, photos, places, the remote photo), against the stand-in. */
 public class VoiceChatActivityTest extends StandInTest {
 
     private ActivityController<VoiceChatActivity> chat;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 42-44: how the watch answers calls (S_AUTO_ANSWER), how it connects (S_CONNECT_MODE), SMS location (S_SMS_LOC,
+ * How the watch answers calls (S_AUTO_ANSWER), how it connects (S_CONNECT_MODE), SMS location (S_SMS_LOC,
  * the "More" list's toggle) and its Wi-Fi (M_SET_WIFI). Nothing in the app opens the three screens or adds the toggle's
  * row, so the screens are opened by their Intents and the row is added to the list as its code would.
  */

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 /** Quiet times (34), alarms (35), power schedule (36), clock (37), ring mode (38) and factory reset (39). */
 public class WatchSettingsTest extends SettingsTestBase {
 
-    /** Job 34: a silent period on weekdays 12:00-14:00 is sent (S_FORBID_RANGE), kept and listed again. */
+    /** A silent period on weekdays 12:00-14:00 is sent (S_FORBID_RANGE), kept and listed again. */
     @Test
     public void quietTimesAreSentKeptAndShownAgain() throws Exception {
         start("KT04");
@@ -83,7 +83,7 @@ public class WatchSettingsTest extends SettingsTestBase {
         assertEquals("21000600", kept.get(1).getAsJsonObject().get("range").getAsString());
     }
 
-    /** Job 35: the alarm set to 07:15, on, Sunday to Friday, is sent, kept and shown again. */
+    /** The alarm set to 07:15, on, Sunday to Friday, is sent, kept and shown again. */
     @Test
     public void alarmIsSentKeptAndShownAgain() throws Exception {
         start("KT04");
@@ -109,7 +109,7 @@ public class WatchSettingsTest extends SettingsTestBase {
         assertTrue(text(item(list, 0, R.id.quiettime_week_sel_tv)).endsWith("Friday"));
     }
 
-    /** Job 35: two alarms added with the Add row, each at its own time and days, are sent, kept and listed again. */
+    /** Two alarms added with the Add row, each at its own time and days, are sent, kept and listed again. */
     @Test
     public void addedAlarmsAreSentKeptAndShownAgain() throws Exception {
         start("KT04");
@@ -158,7 +158,7 @@ public class WatchSettingsTest extends SettingsTestBase {
         assertNull(last("S_ALARM_RING"));
     }
 
-    /** Job 36: power on at 07:00 and off at 21:30, Monday to Saturday; sent, kept and shown again. */
+    /** Power on at 07:00 and off at 21:30, Monday to Saturday; sent, kept and shown again. */
     @Test
     public void powerScheduleIsSentKeptAndShownAgain() throws Exception {
         start("KT04");
@@ -201,7 +201,7 @@ public class WatchSettingsTest extends SettingsTestBase {
         assertNull(server.kept(IMEI, "AUTO_POWER"));
     }
 
-    /** Job 37: the date and time picked go to the watch; 12-hour display is kept and shown after its report. */
+    /** The date and time picked go to the watch; 12-hour display is kept and shown after its report. */
     @Test
     public void clockAndHourModeAreSentKeptAndShownAgain() throws Exception {
         start("KT04");
@@ -226,7 +226,7 @@ public class WatchSettingsTest extends SettingsTestBase {
         assertEquals(R.drawable.kaiguan_guan, image(clock.findViewById(R.id.settingtime_item_select)));
     }
 
-    /** Job 38: silent ring mode is sent, kept and ticked again; offline, the user is told and nothing is kept. */
+    /** Silent ring mode is sent, kept and ticked again; offline, the user is told and nothing is kept. */
     @Test
     public void ringModeIsSentKeptAndShownAgain() throws Exception {
         start("KT04");
@@ -247,7 +247,7 @@ public class WatchSettingsTest extends SettingsTestBase {
         assertEquals(View.GONE, ring.findViewById(R.id.set_sound_viberate_img).getVisibility());
     }
 
-    /** Job 39: the reset is asked for first; cancelled it sends nothing, confirmed the watch forgets its settings. */
+    /** The reset is asked for first; cancelled it sends nothing, confirmed the watch forgets its settings. */
     @Test
     public void factoryResetAfterConfirming() throws Exception {
         start("KT04");

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 56: the news and discover tabs and the watch manual. Nothing in the app shows the two tabs (MainActivity builds
+ * The news and discover tabs and the watch manual. Nothing in the app shows the two tabs (MainActivity builds
  * only Home and Mine) or adds the manual's "More" row, so the tabs are added as its unused four-tab list would and the
  * row as the list's code would. Their pages are on hosts that cannot be reached here: the WebView is asked for them.
  */

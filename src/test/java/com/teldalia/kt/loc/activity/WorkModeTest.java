@@ -13,10 +13,10 @@ import com.teldalia.kt.loc.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** How the watch reports its position (job 25) and its sleep period (job 26): S_WORK_MODE or S_WORK_MODE_HV. */
+/** How the watch reports its position and its sleep period: S_WORK_MODE or S_WORK_MODE_HV. */
 public class WorkModeTest extends SettingsTestBase {
 
-    /** Job 25: the location mode picked is sent, kept, and ticked again when the screen is opened anew. */
+    /** The location mode picked is sent, kept, and ticked again when the screen is opened anew. */
     @Test
     public void locationModeIsSentKeptAndShownAgain() throws Exception {
         start("KT04");
@@ -35,7 +35,7 @@ public class WorkModeTest extends SettingsTestBase {
         assertEquals(R.drawable.icon_gouxuan, image(mode.findViewById(R.id.set_loctiontype_save_img)));
     }
 
-    /** Job 25: continuous location on, every 5 minutes, on weekdays 08:00-18:00; shown so again. */
+    /** Continuous location on, every 5 minutes, on weekdays 08:00-18:00; shown so again. */
     @Test
     public void locationIntervalAndPlanAreSentKeptAndShownAgain() throws Exception {
         start("KT04");
@@ -102,7 +102,7 @@ public class WorkModeTest extends SettingsTestBase {
         assertTrue(last("CMD").endsWith("&kt*wzgz*gb*" + IMEI + "*"));
     }
 
-    /** Job 26, on a watch with the plain work mode: sleep 21:30-06:30 is sent, kept and shown again. */
+    /** On a watch with the plain work mode: sleep 21:30-06:30 is sent, kept and shown again. */
     @Test
     public void sleepPeriodIsSentKeptAndShownAgain() throws Exception {
         start("KT01W");

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Alerts (job 50): what the watch and the server push becomes a dialog on the screen in front, or a notification
+ * Alerts: what the watch and the server push becomes a dialog on the screen in front, or a notification
  * while the app is in the background, in the reminder style the user chose.
  */
 public class LoveAroundServiceTest extends StandInTest {

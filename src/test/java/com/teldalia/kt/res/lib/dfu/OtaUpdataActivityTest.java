@@ -40,7 +40,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 49: the watch's firmware update over Bluetooth LE. More's "Watch firmware update" asks the TMS server for a
+ * The watch's firmware update over Bluetooth LE. More's "Watch firmware update" asks the TMS server for a
  * newer firmware, downloads its .hex and opens the update screen, which finds the watch, orders it over the Nordic
  * UART service to restart in its bootloader, finds it again and hands the file to Nordic's DFU service.
  */
