@@ -86,11 +86,10 @@ class MainActivityReceiver extends BroadcastReceiver {
                 this.activity.adapterChangeListener.onAdapterChanged();
             }
         } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
-            // 12 = BluetoothAdapter.STATE_ON, 10 = BluetoothAdapter.STATE_OFF
-            if (BluetoothAdapter.getDefaultAdapter().getState() == 12) {
+            if (BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_ON) {
                 return;
             }
-            if (BluetoothAdapter.getDefaultAdapter().getState() == 10) {
+            if (BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_OFF) {
                 // When Bluetooth goes off, every BLE wearer is marked disconnected and the scan
                 // service stops, so the UI does not show stale links. Null wearer entries are
                 // skipped.

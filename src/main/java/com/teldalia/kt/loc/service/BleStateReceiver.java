@@ -10,8 +10,7 @@ import com.teldalia.kt.loc.R;
 import com.teldalia.kt.utils.SendBroadcasts;
 
 /**
- * Adapter state 12 is STATE_ON and 10 is STATE_OFF; the turning-on and turning-off states in
- * between are ignored.
+ * The adapter's turning-on and turning-off states are ignored.
  */
 class BleStateReceiver extends BroadcastReceiver {
     final BluetoothLeService service;
@@ -24,12 +23,12 @@ class BleStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
-            if (BluetoothAdapter.getDefaultAdapter().getState() == 12) {
+            if (BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_ON) {
                 BluetoothLeService.isBleOpen = true;
                 // An empty name with the flag true asks the service to connect again once the
                 // adapter is back on.
                 this.service.connect2("", true);
-            } else if (BluetoothAdapter.getDefaultAdapter().getState() == 10) {
+            } else if (BluetoothAdapter.getDefaultAdapter().getState() == BluetoothAdapter.STATE_OFF) {
                 BluetoothLeService.isBleOpen = false;
                 // All per-device connected flags are cleared because no link survives the adapter
                 // going off.

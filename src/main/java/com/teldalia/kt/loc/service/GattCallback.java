@@ -2,6 +2,7 @@ package com.teldalia.kt.loc.service;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothProfile;
 
 import com.teldalia.kt.utils.Log;
 import com.teldalia.kt.utils.SendBroadcasts;
@@ -29,7 +30,7 @@ class GattCallback extends BluetoothGattCallback {
         while (it.hasNext()) {
             Map.Entry<String, BluetoothGatt> entry = (Map.Entry) it.next();
             String name = (String) entry.getKey();
-            if (((BluetoothGatt) entry.getValue()).equals(gatt) && status == 0) {
+            if (((BluetoothGatt) entry.getValue()).equals(gatt) && status == BluetoothGatt.GATT_SUCCESS) {
                 // A positive RSSI is taken as an invalid reading and dropped without touching the
                 // counters.
                 if (rssi > 0) {
@@ -75,11 +76,10 @@ class GattCallback extends BluetoothGattCallback {
             Map.Entry<String, BluetoothGatt> entry = (Map.Entry) it.next();
             String name = (String) entry.getKey();
             if (((BluetoothGatt) entry.getValue()).equals(gatt)) {
-                // State 0 is STATE_DISCONNECTED and 2 is STATE_CONNECTED; the raw value is stored
-                // for getConnectState.
+                // The raw value is stored for getConnectState.
                 this.service.connectStates.put(name, Integer.valueOf(newState));
                 String address = (String) this.service.addressByName.get(name);
-                if (newState == 0) {
+                if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     Log.i("BLES", " onConnectionStateChange STATE_DISCONNECTED");
                     BluetoothLeService.mConnectFlag.put(name, false);
                     this.service.lastRssiReadTime = this.service.lastRssiReadTime - 10000;
@@ -90,7 +90,7 @@ class GattCallback extends BluetoothGattCallback {
                         this.service.deviceName = name;
                         this.service.scheduleReconnect(name);
                     }
-                } else if (newState == 2) {
+                } else if (newState == BluetoothProfile.STATE_CONNECTED) {
                     Log.i("BLES", "onConnectionStateChange STATE_CONNECTED");
                     BluetoothLeService.mConnectFlag.put(name, true);
                     this.service.rssiErrorCount = 2;

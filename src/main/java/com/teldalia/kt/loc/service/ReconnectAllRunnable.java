@@ -2,6 +2,7 @@ package com.teldalia.kt.loc.service;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 
 import com.teldalia.kt.utils.Log;
 
@@ -34,8 +35,8 @@ class ReconnectAllRunnable implements Runnable {
             this.service.closeGatt((BluetoothGatt) this.service.connectedGatts.get((String) entry.getKey()));
             this.service.bluetoothGatt = device.connectGatt(this.service, false, this.service.gattCallback);
             this.service.connectedGatts.put((String) entry.getKey(), this.service.bluetoothGatt);
-            // The state is marked connected (2) before any callback confirms it.
-            this.service.connectStates.put((String) entry.getKey(), Integer.valueOf(2));
+            // The state is marked connected before any callback confirms it.
+            this.service.connectStates.put((String) entry.getKey(), Integer.valueOf(BluetoothProfile.STATE_CONNECTED));
             BluetoothLeService.mConnectFlag.put((String) entry.getKey(), true);
         }
     }

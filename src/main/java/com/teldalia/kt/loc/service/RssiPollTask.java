@@ -1,6 +1,7 @@
 package com.teldalia.kt.loc.service;
 
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -25,13 +26,12 @@ class RssiPollTask extends TimerTask {
                 Map.Entry<String, BluetoothGatt> entry = (Map.Entry) it.next();
                 String tName = (String) entry.getKey();
                 BluetoothGatt pGatt = (BluetoothGatt) entry.getValue();
-                // State 2 is STATE_CONNECTED; other links are skipped but still overwrite the
-                // current device.
+                // Other links are skipped but still overwrite the current device.
                 int pConnectState = this.service.getConnectState(tName);
                 this.service.deviceAddress = (String) this.service.addressByName.get(tName);
                 // After the loop, the current name and address are those of the last entry walked.
                 this.service.deviceName = tName;
-                if (pGatt != null && pConnectState == 2) {
+                if (pGatt != null && pConnectState == BluetoothProfile.STATE_CONNECTED) {
                     pGatt.readRemoteRssi();
                 }
             }
