@@ -167,8 +167,7 @@ class MainActivityReceiver extends BroadcastReceiver {
         } else if ("com.teldalia.kt.relogin".equals(action)) {
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                 Intent intent2 = new Intent(this.activity, LoginActivity.class);
-                // Intent.FLAG_ACTIVITY_CLEAR_TOP
-                intent2.setFlags(67108864);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(intent2);
             }
         } else if ("com.teldalia.kt.localertnotify".equals(action)) {

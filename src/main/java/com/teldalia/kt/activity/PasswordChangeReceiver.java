@@ -49,8 +49,7 @@ class PasswordChangeReceiver extends BroadcastReceiver {
                 ServiceUtils.stopLoveRoundService(this.activity.getApplicationContext());
                 SocketUtils.stopSocketService(this.activity.getApplicationContext());
                 Intent intent2 = new Intent(this.activity, LoginActivity.class);
-                // Intent.FLAG_ACTIVITY_CLEAR_TOP
-                intent2.setFlags(67108864);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(intent2);
                 this.activity.goBack();
             } else if (!TextUtils.isEmpty(msg)) {

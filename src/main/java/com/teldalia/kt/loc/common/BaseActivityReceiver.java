@@ -152,9 +152,8 @@ class BaseActivityReceiver extends BroadcastReceiver {
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                 Intent intent2 = new Intent();
                 intent2.setClassName(activity, "com.teldalia.kt.activity.LoginActivity");
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing
-                // LoginActivity are cleared.
-                intent2.setFlags(67108864);
+                // Activities above an existing LoginActivity are cleared.
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent2);
             }
         } else if ("com.teldalia.kt.localertnotify".equals(action)) {
