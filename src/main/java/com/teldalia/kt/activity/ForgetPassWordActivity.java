@@ -142,8 +142,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 			return;
 		}
 		if (!RegExp.StringEditRegExp(name)) {
-			// The 0 passed as the duration is Toast.LENGTH_SHORT.
-			Toast.makeText(this, getString(R.string.position_editname_hint), 0).show();
+			Toast.makeText(this, getString(R.string.position_editname_hint), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		new FindPWVerificationCodeAction(this,

@@ -54,7 +54,7 @@ class LoginReceiver extends BroadcastReceiver {
                 // starts with the same username and an empty password.
                 Utils.setSharedPreferencesAll(this.activity, new String[]{nameEx, "", ""}, new String[]{"key_nameex", "password", "socket_pass"}, SocketManager.loginMethod);
                 this.activity.passwordEdit.setText("");
-                Toast.makeText(this.activity, this.activity.getString(R.string.login_pwd_err), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.login_pwd_err), Toast.LENGTH_SHORT).show();
             } else if ("E105".equals(status) && !TextUtils.isEmpty(this.activity.uid) && !TextUtils.isEmpty(this.activity.source)) {
                 SocketManager.enableConn = false;
                 new OldRegisterAction(this.activity, this.activity, this.activity.uid, OauthPassword.getMD5Psw(this.activity.uid), this.activity.source).sendMessage(false, "");
@@ -71,10 +71,10 @@ class LoginReceiver extends BroadcastReceiver {
                 if (Utils.getLanguage().indexOf("es") != -1) {
                     msg = "Error ¡Usuario no existe!";
                 }
-                Toast.makeText(this.activity, msg, 0).show();
+                Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
             }
         } else if ("com.teldalia.kt.wearerquery".equals(intent.getAction()) && "0".equals(intent.getStringExtra("status"))) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.login_success), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
     }

@@ -218,15 +218,15 @@ class MainActivityReceiver extends BroadcastReceiver {
                     // getCurrentWearer() is dereferenced directly, so a current wearer must exist
                     // whenever the offline state arrives.
                     String offline = String.format(this.activity.getString(R.string.not_online), LoveSdk.getLoveSdk().getCurrentWearer().getWearerName());
-                    Toast.makeText(this.activity, offline, 0).show();
+                    Toast.makeText(this.activity, offline, Toast.LENGTH_SHORT).show();
                 } else {
                     String number = intent.getStringExtra("msg");
-                    Toast.makeText(this.activity, number, 1).show();
+                    Toast.makeText(this.activity, number, Toast.LENGTH_LONG).show();
                 }
             } else if ("com.teldalia.kt.trackerblufriendspush".equals(action)) {
                 String number2 = intent.getStringExtra("msg");
                 if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName()) && !TextUtils.isEmpty(number2)) {
-                    Toast.makeText(this.activity, number2, 0).show();
+                    Toast.makeText(this.activity, number2, Toast.LENGTH_SHORT).show();
                 }
             } else if ("com.teldalia.kt.newlocalertlogpush".equals(action)) {
                 if (!ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {

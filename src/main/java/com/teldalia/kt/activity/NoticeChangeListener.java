@@ -22,7 +22,7 @@ class NoticeChangeListener implements LoveAroundDataBase.InotifyDBhasChange {
         this.activity.loadNotices(0);
         this.activity.selectMode = false;
         this.activity.actionButton.setText(R.string.btn_read);
-        Toast.makeText(this.activity, this.activity.getString(R.string.operation_succ), 1).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.operation_succ), Toast.LENGTH_LONG).show();
     }
 
     @Override

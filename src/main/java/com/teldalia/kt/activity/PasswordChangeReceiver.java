@@ -36,7 +36,7 @@ class PasswordChangeReceiver extends BroadcastReceiver {
             }
             // status is read without a null guard, so a broadcast missing "status" throws here.
             if (status.equals("0")) {
-                Toast.makeText(this.activity, R.string.change_success, 1).show();
+                Toast.makeText(this.activity, R.string.change_success, Toast.LENGTH_LONG).show();
                 // The stored password is blanked before the session and socket are torn down, so
                 // any reconnect attempt has no old credentials to reuse.
                 Utils.setSharedPreferencesAll(this.activity, new String[]{"", ""}, new String[]{"password", "socket_pass"}, SocketManager.loginMethod);
@@ -53,7 +53,7 @@ class PasswordChangeReceiver extends BroadcastReceiver {
                 this.activity.startActivity(intent2);
                 this.activity.goBack();
             } else if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(this.activity, msg, 1).show();
+                Toast.makeText(this.activity, msg, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -17,6 +17,6 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity, this.message, 1).show();
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG).show();
     }
 }

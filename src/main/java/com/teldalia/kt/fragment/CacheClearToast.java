@@ -15,6 +15,6 @@ class CacheClearToast implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.operation_succ), 0).show();
+        Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getString(R.string.operation_succ), Toast.LENGTH_SHORT).show();
     }
 }

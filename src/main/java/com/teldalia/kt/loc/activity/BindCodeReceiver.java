@@ -30,7 +30,7 @@ class BindCodeReceiver extends BroadcastReceiver {
             }
             String stringExtra = intent.getStringExtra("msg");
             if (stringExtra != null && !stringExtra.isEmpty()) {
-                Toast.makeText(this.activity, stringExtra, 0).show();
+                Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
             }
         }
     }

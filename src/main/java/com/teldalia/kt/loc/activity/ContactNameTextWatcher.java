@@ -23,7 +23,7 @@ class ContactNameTextWatcher implements TextWatcher {
         // trim() never returns null, so the length check is the real filter; blank input raises no
         // warning.
         if (editable.toString().trim() != null && editable.toString().trim() != "" && editable.toString().trim().length() > 0 && !RegExp.StringEditRegExp(editable.toString().trim())) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.position_editname_hint), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.position_editname_hint), Toast.LENGTH_SHORT).show();
         }
     }
 

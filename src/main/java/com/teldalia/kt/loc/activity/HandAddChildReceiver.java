@@ -64,7 +64,7 @@ class HandAddChildReceiver extends BroadcastReceiver {
                     // continues with the id of the last wearer.
                     if (this.activity.pendingWearerId == null || this.activity.pendingWearerId.length() <= 0) {
                         this.activity.dismissLoading();
-                        Toast.makeText(this.activity, this.activity.getString(R.string.add_childsuccess), 0).show();
+                        Toast.makeText(this.activity, this.activity.getString(R.string.add_childsuccess), Toast.LENGTH_SHORT).show();
                         this.activity.finish();
                         return;
                     }
@@ -75,7 +75,7 @@ class HandAddChildReceiver extends BroadcastReceiver {
                 stringExtra = intent.getStringExtra("msg");
                 // A literal "null" message text is treated the same as no message.
                 if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals("null")) {
-                    Toast.makeText(this.activity, stringExtra, 0).show();
+                    Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -95,7 +95,7 @@ class HandAddChildReceiver extends BroadcastReceiver {
                 this.activity.dismissLoading();
                 stringExtra = intent.getStringExtra("msg");
                 if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals("null")) {
-                    Toast.makeText(this.activity, stringExtra, 0).show();
+                    Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -116,13 +116,13 @@ class HandAddChildReceiver extends BroadcastReceiver {
                             this.activity.imeiInput.setSelection(this.activity.imeiInput.getText().toString().trim().length());
                         }
                     }
-                    Toast.makeText(this.activity, this.activity.getString(R.string.getcode_success), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.getcode_success), Toast.LENGTH_SHORT).show();
                 } else if (Utils.isNotOnLine(status)) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.wears_online), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.wears_online), Toast.LENGTH_SHORT).show();
                 } else {
                     stringExtra = intent.getStringExtra("msg");
                     if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals("null")) {
-                        Toast.makeText(this.activity, stringExtra, 0).show();
+                        Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
                     }
                 }
                 this.activity.dismissLoading();
@@ -145,7 +145,7 @@ class HandAddChildReceiver extends BroadcastReceiver {
                 this.activity.dismissLoading();
                 stringExtra = intent.getStringExtra("msg");
                 if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals("null")) {
-                    Toast.makeText(this.activity, stringExtra, 0).show();
+                    Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -157,7 +157,7 @@ class HandAddChildReceiver extends BroadcastReceiver {
                     if (LoveSdk.getLoveSdk().relationResponse == null || LoveSdk.getLoveSdk().relationResponse.productId == null) {
                         this.activity.relationQueried = false;
                         if (this.activity.relationPending) {
-                            Toast.makeText(this.activity, this.activity.getString(R.string.addobject_imei_hint), 0).show();
+                            Toast.makeText(this.activity, this.activity.getString(R.string.addobject_imei_hint), Toast.LENGTH_SHORT).show();
                         }
                         this.activity.relationPending = false;
                         return;
@@ -184,7 +184,7 @@ class HandAddChildReceiver extends BroadcastReceiver {
                 }
                 stringExtra = intent.getStringExtra("msg");
                 if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals("null")) {
-                    Toast.makeText(this.activity, stringExtra, 0).show();
+                    Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
                 }
                 // On failure relationPending stays as it was.
                 this.activity.relationQueried = false;

@@ -30,7 +30,7 @@ class HistoryDataReceiver extends BroadcastReceiver {
             if (stringExtra.equals("0")) {
                 this.activity.parseHistory(stringExtra2);
             } else if (!TextUtils.isEmpty(stringExtra2)) {
-                Toast.makeText(this.activity, stringExtra2, 0).show();
+                Toast.makeText(this.activity, stringExtra2, Toast.LENGTH_SHORT).show();
             }
             this.activity.hideProgress();
             // Marks loading done and restarts playback from the first point whatever the result

@@ -50,7 +50,7 @@ class LoveAroundConnectReceiver extends BroadcastReceiver {
                 // Clearing enableConn on a rejected login stops the socket from reconnecting with
                 // the same credentials.
                 SocketManager.enableConn = false;
-                Toast.makeText(this.activity, this.activity.getString(R.string.login_pwd_err), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.login_pwd_err), Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             } else if ("E105".equals(status) && !TextUtils.isEmpty(this.activity.accountName)) {
                 SocketManager.enableConn = false;
@@ -62,7 +62,7 @@ class LoveAroundConnectReceiver extends BroadcastReceiver {
                     this.activity.progressDialog5.dismiss();
                 }
                 SocketManager.enableConn = false;
-                Toast.makeText(this.activity, msg, 0).show();
+                Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             }
         } else if ("com.teldalia.kt.wearerquery".equals(intent.getAction())) {

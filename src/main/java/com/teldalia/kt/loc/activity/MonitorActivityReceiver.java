@@ -37,19 +37,19 @@ class MonitorActivityReceiver extends BroadcastReceiver {
                     this.activity.wearer = new Wearer(this.activity.wearer.getWearerId(), this.activity.wearer.getWearerName(), this.activity.wearer.gender, this.activity.wearer.height, this.activity.wearer.weight, this.activity.wearer.dob, this.activity.wearer.mobile, this.activity.phone, this.activity.wearer.imei, this.activity.wearer.markPicID, this.activity.wearer.relationship, this.activity.wearer.relationshipPic, this.activity.wearer.relationshipName);
                     SocketManager.addWearerUpdatePkg(this.activity.wearer);
                 } else {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.monitor_end), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.monitor_end), Toast.LENGTH_SHORT).show();
                     this.activity.finish();
                 }
                 // monitoring is cleared on success whichever branch ran.
                 this.activity.monitoring = false;
             } else if (Utils.isNotOnLine(status)) {
-                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), this.activity.wearer.getWearerName()), 0).show();
+                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), this.activity.wearer.getWearerName()), Toast.LENGTH_SHORT).show();
             } else {
                 msg = intent.getStringExtra("msg");
                 // The != "" test compares references, so an empty msg that is not the interned
                 // literal still gets toasted.
                 if (msg != null && msg != "") {
-                    Toast.makeText(this.activity, msg, 0).show();
+                    Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -85,7 +85,7 @@ class MonitorActivityReceiver extends BroadcastReceiver {
                 // the new number before it finishes.
                 this.activity.wearer.userMobile = this.activity.phone;
                 SocketManager.addWearerQueryPkg();
-                Toast.makeText(this.activity, this.activity.getString(R.string.monitor_end), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.monitor_end), Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             }
 

@@ -22,7 +22,7 @@ class NewFamilyNumEditing2TextWatcher implements TextWatcher {
         // The null and "" reference checks never decide anything here; the length test is what
         // skips empty or all-blank input.
         if (s.toString().trim() != null && s.toString().trim() != "" && s.toString().trim().length() > 0 && !RegExp.StringEditRegExp(s.toString().trim())) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.position_editname_hint), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.position_editname_hint), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -23,7 +23,7 @@ class NewFamilyNumEditingTextWatcher implements TextWatcher {
         // Only the length test rules out blank input; the two reference comparisons before it have
         // no effect.
         if (s.toString().trim() != null && s.toString().trim() != "" && s.toString().trim().length() > 0 && !RegExp.StringEditRegExp(s.toString().trim())) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.position_editname_hint), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.position_editname_hint), Toast.LENGTH_SHORT).show();
         }
     }
 

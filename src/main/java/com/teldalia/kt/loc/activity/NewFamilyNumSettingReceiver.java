@@ -77,11 +77,11 @@ class NewFamilyNumSettingReceiver extends BroadcastReceiver {
                 if (TextUtils.isEmpty(msg)) {
                     msg = this.activity.getString(R.string.setting_success);
                 }
-                Toast.makeText(this.activity, msg, 0).show();
+                Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
             } else if (Utils.isNotOnLine(status)) {
-                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), this.activity.wearer.getWearerName()), 0).show();
+                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), this.activity.wearer.getWearerName()), Toast.LENGTH_SHORT).show();
             } else if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(this.activity, msg, 0).show();
+                Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -31,7 +31,7 @@ class PositionEditReceiver extends BroadcastReceiver {
             // A status of "0" means success; only then does the screen close. On any other status
             // it stays open for another try.
             if ("0".equals(intent.getStringExtra("status"))) {
-                Toast.makeText(this.activity, this.activity.getString(R.string.position_setting_success), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.position_setting_success), Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             }
         } else if (action.equals("com.teldalia.kt.locmarkupdate")) {
@@ -39,7 +39,7 @@ class PositionEditReceiver extends BroadcastReceiver {
                 this.activity.progressDialog.dismiss();
             }
             if ("0".equals(intent.getStringExtra("status"))) {
-                Toast.makeText(this.activity, this.activity.getString(R.string.position_update_success), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.position_update_success), Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             }
         } else if (action.equals("com.teldalia.kt.mobileaddress")) {
@@ -54,7 +54,7 @@ class PositionEditReceiver extends BroadcastReceiver {
         // called above.
         String stringExtra2 = intent.getStringExtra("msg");
         if (stringExtra2 != null && !stringExtra2.isEmpty()) {
-            Toast.makeText(this.activity, stringExtra2, 0).show();
+            Toast.makeText(this.activity, stringExtra2, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -35,7 +35,7 @@ class QuietTimeDeleteClickListener implements View.OnClickListener {
                 } else {
                     msg = this.adapter.activity.getString(R.string.set_quiettime_del_hint);
                 }
-                Toast.makeText(this.adapter.activity, msg, 0).show();
+                Toast.makeText(this.adapter.activity, msg, Toast.LENGTH_SHORT).show();
                 return;
             }
             // The bound check guards against a stale position after earlier deletions; the list is

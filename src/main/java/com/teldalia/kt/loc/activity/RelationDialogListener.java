@@ -23,7 +23,7 @@ class RelationDialogListener implements MyDialog.OnMyDialogListener {
         // length() comes first and would throw on null before the null check runs; the == checks
         // compare references, not contents.
         if (this.activity.selectedName.length() <= 0 || this.activity.selectedName == "" || this.activity.selectedName == null) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.ac_relation_dialog_hint2), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.ac_relation_dialog_hint2), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!(this.activity.isFinishing() || this.activity.hintDialog == null || !this.activity.hintDialog.isShowing())) {

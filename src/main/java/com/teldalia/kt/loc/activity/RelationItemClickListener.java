@@ -43,6 +43,6 @@ class RelationItemClickListener implements AdapterView.OnItemClickListener {
             }
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(R.string.ac_relation_dialog_hint3), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.ac_relation_dialog_hint3), Toast.LENGTH_SHORT).show();
     }
 }

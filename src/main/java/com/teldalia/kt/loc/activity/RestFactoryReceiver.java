@@ -26,7 +26,7 @@ class RestFactoryReceiver extends BroadcastReceiver {
             }
             String msg = intent.getStringExtra("msg");
             if (msg != null && !msg.isEmpty()) {
-                Toast.makeText(this.activity, msg, 0).show();
+                Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
             }
         } else if (mAction.equals("com.teldalia.kt.reset")) {
             // The progress dialog is dismissed only while the activity is alive and the dialog is
@@ -35,7 +35,7 @@ class RestFactoryReceiver extends BroadcastReceiver {
                 this.activity.progressDialog.dismiss();
             }
             if ("0".equals(intent.getStringExtra("status"))) {
-                Toast.makeText(this.activity, this.activity.getString(R.string.setting_success), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.setting_success), Toast.LENGTH_SHORT).show();
                 // On success the local data for this wearer is dropped before the screen closes,
                 // since the device has been reset.
                 LoveSdk.getLoveSdk().removeWearerData(this.activity.wearer.imei);
@@ -45,7 +45,7 @@ class RestFactoryReceiver extends BroadcastReceiver {
             // toasts.
             String msg = intent.getStringExtra("msg");
             if (msg != null && !msg.isEmpty()) {
-                Toast.makeText(this.activity, msg, 0).show();
+                Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -43,7 +43,7 @@ class ScanAddReceiver extends BroadcastReceiver {
             } else {
                 String stringExtra = intent.getStringExtra("msg");
                 // On failure the server message is shown as a long toast and the screen closes.
-                Toast.makeText(this.activity, stringExtra, 1).show();
+                Toast.makeText(this.activity, stringExtra, Toast.LENGTH_LONG).show();
                 this.activity.finish();
             }
         } else if (action.equals("com.teldalia.kt.familynumberquery")) {

@@ -25,7 +25,7 @@ class ScanDecodeRunnable implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_qrcode_hint), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.add_qrcode_hint), Toast.LENGTH_SHORT).show();
                 }
             });
             return;

@@ -172,7 +172,7 @@ public class SettingAlarmRingActivity extends CustomTitleBarActivity implements
 
 	private void saveAlarms() {
 		if (!SocketUtils.hasNetwork(this)) {
-			Toast.makeText(this, getString(R.string.err_network), 0).show();
+			Toast.makeText(this, getString(R.string.err_network), Toast.LENGTH_SHORT).show();
 			return;
 		} 
 		
@@ -194,7 +194,7 @@ public class SettingAlarmRingActivity extends CustomTitleBarActivity implements
 			
 			if (canPush) {
 				String alarmHint = getString(R.string.set_alarm_hint2);
-				Toast.makeText(this, alarmHint, 0).show();
+				Toast.makeText(this, alarmHint, Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -436,7 +436,7 @@ public class SettingAlarmRingActivity extends CustomTitleBarActivity implements
 				titleRightText.setText(getString(R.string.btn_save));
 			} else {
 				String alarmHint = getString(R.string.set_alarm_hint1);
-				Toast.makeText(SettingAlarmRingActivity.this, alarmHint, 0).show();
+				Toast.makeText(SettingAlarmRingActivity.this, alarmHint, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

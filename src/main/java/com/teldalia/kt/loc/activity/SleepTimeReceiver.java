@@ -38,13 +38,13 @@ class SleepTimeReceiver extends BroadcastReceiver {
                 if (TextUtils.isEmpty(msg)) {
                     msg = this.activity.getString(R.string.setting_success);
                 }
-                Toast.makeText(this.activity, msg, 0).show();
+                Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
             } else if (Utils.isNotOnLine(status)) {
                 // An offline status names the wearer; this assumes wearer is non-null.
-                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer.getWearerName()}), 0).show();
+                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer.getWearerName()}), Toast.LENGTH_SHORT).show();
             } else {
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(this.activity, msg, 0).show();
+                    Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
                 }
             }
             // The screen closes after any set result, success or failure, once feedback has been
@@ -76,7 +76,7 @@ class SleepTimeReceiver extends BroadcastReceiver {
             }
             String msg2 = intent.getStringExtra("msg");
             if (msg2 != null && !msg2.isEmpty()) {
-                Toast.makeText(this.activity, msg2, 0).show();
+                Toast.makeText(this.activity, msg2, Toast.LENGTH_SHORT).show();
             }
         } else if (mAction.equals("com.teldalia.kt.wearerparapush")) {
             // A push carries no status, so the cached settings are reloaded unconditionally and
@@ -98,7 +98,7 @@ class SleepTimeReceiver extends BroadcastReceiver {
             }
             String msg2 = intent.getStringExtra("msg");
             if (msg2 != null && !msg2.isEmpty()) {
-                Toast.makeText(this.activity, msg2, 0).show();
+                Toast.makeText(this.activity, msg2, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -41,14 +41,14 @@ class TariffReceiver extends BroadcastReceiver {
                         return;
                 }
             } else if (Utils.isNotOnLine(stringExtra)) {
-                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer.getWearerName()}), 0).show();
+                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer.getWearerName()}), Toast.LENGTH_SHORT).show();
                 this.activity.resetQueryButtons();
                 return;
             } else {
                 action = intent.getStringExtra("msg");
                 // The literal text "null" is filtered out along with null and empty.
                 if (action != null && !action.equals("") && !action.equals("null")) {
-                    Toast.makeText(this.activity, action, 0).show();
+                    Toast.makeText(this.activity, action, Toast.LENGTH_SHORT).show();
                 }
                 this.activity.resetQueryButtons();
                 return;

@@ -39,11 +39,11 @@ class WatchAutoPowerReceiver extends BroadcastReceiver {
                 if (this.activity.wearer != null) {
                     name = this.activity.wearer.getWearerName();
                 }
-                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{name}), 0).show();
+                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{name}), Toast.LENGTH_SHORT).show();
             } else {
                 msg = intent.getStringExtra("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(this.activity, msg, 0).show();
+                    Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (action.equals("com.teldalia.kt.autopowerpush")) {
@@ -57,7 +57,7 @@ class WatchAutoPowerReceiver extends BroadcastReceiver {
             if ("0".equals(msg)) {
                 SocketManager.addTrackerAutoPowerQueryPkg(this.activity.wearer.imei);
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    Toast.makeText(this.activity, errorMessage, 0).show();
+                    Toast.makeText(this.activity, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             } else if (Utils.isNotOnLine(msg)) {
                 // On failure the dialog is dismissed here because no follow-up query will close
@@ -65,13 +65,13 @@ class WatchAutoPowerReceiver extends BroadcastReceiver {
                 if (!(this.activity.isFinishing() || this.activity.progressDialog == null || !this.activity.progressDialog.isShowing())) {
                     this.activity.progressDialog.dismiss();
                 }
-                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer != null ? this.activity.wearer.getWearerName() : ""}), 0).show();
+                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer != null ? this.activity.wearer.getWearerName() : ""}), Toast.LENGTH_SHORT).show();
             } else {
                 if (!(this.activity.isFinishing() || this.activity.progressDialog == null || !this.activity.progressDialog.isShowing())) {
                     this.activity.progressDialog.dismiss();
                 }
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    Toast.makeText(this.activity, errorMessage, 0).show();
+                    Toast.makeText(this.activity, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         }

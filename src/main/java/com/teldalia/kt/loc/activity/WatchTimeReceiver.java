@@ -35,15 +35,15 @@ class WatchTimeReceiver extends BroadcastReceiver {
             status = intent.getStringExtra("status");
             if ("0".equals(status)) {
                 this.activity.finish();
-                Toast.makeText(this.activity, this.activity.getString(R.string.setting_success), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.setting_success), Toast.LENGTH_SHORT).show();
             } else if (Utils.isNotOnLine(status)) {
-                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer.getWearerName()}), 0).show();
+                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer.getWearerName()}), Toast.LENGTH_SHORT).show();
             } else {
                 errMsg = intent.getStringExtra("msg");
                 if (TextUtils.isEmpty(errMsg)) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.setting_fail), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.setting_fail), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this.activity, errMsg, 0).show();
+                    Toast.makeText(this.activity, errMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (action.equals("com.teldalia.kt.timemodeset")) {
@@ -56,13 +56,13 @@ class WatchTimeReceiver extends BroadcastReceiver {
                 // settings, so the cache never records an unconfirmed mode.
                 LoveSdk.getLoveSdk().trackerData.setWearerParaStatus(this.activity.wearer.imei, "timeMode", String.valueOf(this.activity.timeMode), -1);
             } else if (Utils.isNotOnLine(status)) {
-                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer.getWearerName()}), 0).show();
+                Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer.getWearerName()}), Toast.LENGTH_SHORT).show();
             } else {
                 errMsg = intent.getStringExtra("msg");
                 if (TextUtils.isEmpty(errMsg)) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.setting_fail), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.setting_fail), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this.activity, errMsg, 0).show();
+                    Toast.makeText(this.activity, errMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (action.equals("com.teldalia.kt.timemodepush")) {

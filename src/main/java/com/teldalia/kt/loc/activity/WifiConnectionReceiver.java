@@ -33,9 +33,9 @@ class WifiConnectionReceiver extends BroadcastReceiver {
                 if (TextUtils.isEmpty(errorMessage)) {
                     errorMessage = this.activity.getString(R.string.setting_success);
                 }
-                Toast.makeText(this.activity, errorMessage, 0).show();
+                Toast.makeText(this.activity, errorMessage, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, errorMessage, 0).show();
+                Toast.makeText(this.activity, errorMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -33,7 +33,7 @@ class WifiReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                 }
             } else {
-                Toast.makeText(this.activity, intent.getStringExtra("msg"), 0).show();
+                Toast.makeText(this.activity, intent.getStringExtra("msg"), Toast.LENGTH_SHORT).show();
             }
             // The list is refreshed on failure too, so the screen still shows whatever it held
             // before.

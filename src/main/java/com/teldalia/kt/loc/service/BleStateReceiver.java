@@ -33,7 +33,7 @@ class BleStateReceiver extends BroadcastReceiver {
                 // All per-device connected flags are cleared because no link survives the adapter
                 // going off.
                 BluetoothLeService.mConnectFlag.clear();
-                Toast.makeText(this.service, this.service.getString(R.string.blu_ble_closed), 1).show();
+                Toast.makeText(this.service, this.service.getString(R.string.blu_ble_closed), Toast.LENGTH_LONG).show();
                 SendBroadcasts.sendBleRunBackground(this.service, false);
             }
         } else if ("com.teldalia.kt.BLE_CONNECT_CLOSE".equals(action)) {
