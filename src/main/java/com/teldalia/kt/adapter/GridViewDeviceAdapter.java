@@ -95,7 +95,7 @@ public class GridViewDeviceAdapter extends BaseAdapter {
         viewHolder.title.setText(string2);
         // The badge is hidden first because a recycled view may still show a badge from another
         // row.
-        viewHolder.unreadBadge.setVisibility(8);
+        viewHolder.unreadBadge.setVisibility(View.GONE);
         int i2;
         if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_lose))) {
             if (LoveSdk.getLoveSdk().currentWearer != null) {
@@ -184,23 +184,23 @@ public class GridViewDeviceAdapter extends BaseAdapter {
                 i2 = LoveAroundDataBase.getInstance(this.context).countUnreadVoices(Utils.getStringSharedPreferences(this.context, "key_nameex", SocketManager.loginMethod), LoveSdk.getLoveSdk().getCurrentWearer().imei);
                 if (i2 <= 0 || i2 >= 10) {
                     if (i2 > 9 && i2 < 100) {
-                        viewHolder.unreadBadge.setVisibility(0);
+                        viewHolder.unreadBadge.setVisibility(View.VISIBLE);
                         viewHolder.unreadBadge.setText(i2 + "");
                         viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg2);
                     } else if (i2 > 99) {
-                        viewHolder.unreadBadge.setVisibility(0);
+                        viewHolder.unreadBadge.setVisibility(View.VISIBLE);
                         viewHolder.unreadBadge.setText("");
                         viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg3);
                     } else {
-                        viewHolder.unreadBadge.setVisibility(8);
+                        viewHolder.unreadBadge.setVisibility(View.GONE);
                     }
                 } else {
-                    viewHolder.unreadBadge.setVisibility(0);
+                    viewHolder.unreadBadge.setVisibility(View.VISIBLE);
                     viewHolder.unreadBadge.setText(i2 + "");
                     viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg1);
                 }
             } else {
-                viewHolder.unreadBadge.setVisibility(8);
+                viewHolder.unreadBadge.setVisibility(View.GONE);
             }
         } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.function_more))) {
             viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
@@ -215,9 +215,9 @@ public class GridViewDeviceAdapter extends BaseAdapter {
                     if (longSharedPreferences > Utils.getLongSharedPreferences(this.context, "key_wishes_readtime" + string, 0L, 0)) {
                         viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg1);
                         viewHolder.unreadBadge.setText("1");
-                        viewHolder.unreadBadge.setVisibility(0);
+                        viewHolder.unreadBadge.setVisibility(View.VISIBLE);
                     } else {
-                        viewHolder.unreadBadge.setVisibility(8);
+                        viewHolder.unreadBadge.setVisibility(View.GONE);
                     }
                 }
             }
@@ -230,9 +230,9 @@ public class GridViewDeviceAdapter extends BaseAdapter {
         // Three columns: the right divider is made invisible on every third item (positions 2, 5,
         // 8, ...). Invisible rather than gone keeps the cell width.
         if ((i + 1) % 3 == 0) {
-            viewHolder.rightLine.setVisibility(4);
+            viewHolder.rightLine.setVisibility(View.INVISIBLE);
         } else {
-            viewHolder.rightLine.setVisibility(0);
+            viewHolder.rightLine.setVisibility(View.VISIBLE);
         }
         // hide the bottom divider on the last row of the grid
         int count = getCount() % 3;
@@ -240,11 +240,11 @@ public class GridViewDeviceAdapter extends BaseAdapter {
         // With 9 items, count is 0 and indices 6 to 8 hide it.
         i2 = (int) Math.ceil(getCount() / 3);
         if (count == 0 && i + 1 > (i2 - 1) * 3) {
-            viewHolder.bottomLine.setVisibility(4);
+            viewHolder.bottomLine.setVisibility(View.INVISIBLE);
         } else if (count == 0 || i + 1 <= i2 * 3) {
-            viewHolder.bottomLine.setVisibility(0);
+            viewHolder.bottomLine.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.bottomLine.setVisibility(4);
+            viewHolder.bottomLine.setVisibility(View.INVISIBLE);
         }
         return inflate;
     }

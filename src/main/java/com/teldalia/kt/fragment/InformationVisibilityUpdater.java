@@ -1,7 +1,9 @@
 package com.teldalia.kt.fragment;
 
+import android.view.View;
+
 /**
- * Back button visibility follows the history: 0 is VISIBLE, 8 is GONE.
+ * Back button visibility follows the history.
  */
 class InformationVisibilityUpdater implements Runnable {
     final InformationFragment fragment;
@@ -12,9 +14,9 @@ class InformationVisibilityUpdater implements Runnable {
 
     public void run() {
         if (this.fragment.webView.canGoBack()) {
-            this.fragment.backButton.setVisibility(0);
+            this.fragment.backButton.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.backButton.setVisibility(8);
+            this.fragment.backButton.setVisibility(View.GONE);
         }
     }
 }

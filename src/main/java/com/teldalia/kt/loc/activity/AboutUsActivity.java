@@ -51,11 +51,11 @@ public class AboutUsActivity extends CustomTitleBarActivity
     this.versionNumberText = ((TextView)findViewById(R.id.versionNumberText));
     // Shows the app name followed by " V" and the version, e.g. "AppName V2.1".
     this.versionNumberText.setText(getString(R.string.app_name) + " V" + Utils.mAppVersion);
-    // 8 is View.GONE. Share, feedback and update check are hidden, so their click handlers cannot
+    // Share, feedback and update check are hidden, so their click handlers cannot
     // be reached from the layout.
-    this.shareLayout.setVisibility(8);
-    this.feedbackLayout.setVisibility(8);
-    this.checkUpdateLayout.setVisibility(8);
+    this.shareLayout.setVisibility(View.GONE);
+    this.feedbackLayout.setVisibility(View.GONE);
+    this.checkUpdateLayout.setVisibility(View.GONE);
     bindClickListeners();
   }
 

@@ -1,5 +1,7 @@
 package com.teldalia.kt.loc.activity;
 
+import android.view.View;
+
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.CameraUpdate;
@@ -34,7 +36,7 @@ class WalkCameraCallback implements AMap.CancelableCallback {
             this.activity.kidWalkView.stopWalking();
             this.activity.rightImage.setImageResource(R.drawable.history_walking_begin);
             this.activity.walking = false;
-            this.activity.interceptView.setVisibility(8);
+            this.activity.interceptView.setVisibility(View.GONE);
             this.activity.setGesturesEnabled(true);
             this.activity.pendingLatLng = null;
             if (this.activity.currentMarker != null) {
