@@ -11,10 +11,10 @@ class BackKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Handles only the key-down of the Back key (action 0, key code 4) when history exists;
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Handles only the key-down of the Back key when history exists;
         // returning false lets the host handle everything else.
-        if (keyEvent.getAction() != 0 || i != 4 || !fragment.webView.canGoBack()) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK || !fragment.webView.canGoBack()) {
             return false;
         }
         fragment.webView.goBack();

@@ -13,10 +13,10 @@ class InformationKeyListener implements View.OnKeyListener {
         this.fragment = informationFragment;
     }
 
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Only key-down (0) of KEYCODE_BACK (4) is consumed, and only when there is history;
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Only key-down of KEYCODE_BACK is consumed, and only when there is history;
         // otherwise false lets the system handle it.
-        if (keyEvent.getAction() != 0 || i != 4 || !this.fragment.webView.canGoBack()) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK || !this.fragment.webView.canGoBack()) {
             return false;
         }
         this.fragment.webView.goBack();

@@ -531,8 +531,8 @@ public class LocationAlertUtil {
 		}
 		// Stored in the "localert" prefs under the wearer id as a JSON array of one-key objects;
 		// commit writes synchronously.
-		SharedPreferences shereds = context.getSharedPreferences("localert", 0);
-		SharedPreferences.Editor editor = shereds.edit();
+		SharedPreferences prefs = context.getSharedPreferences("localert", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(user, mJsonArray.toString());
 		editor.commit();
 	}
@@ -548,8 +548,8 @@ public class LocationAlertUtil {
 	 */
 	public static List<Map<String, String>> getLogTypeInfo(Context context, String user) {
 		List<Map<String, String>> logTypeList = new ArrayList<Map<String, String>>();
-		SharedPreferences shereds = context.getSharedPreferences("localert", 0);
-		String jsonStr = shereds.getString(user, "");
+		SharedPreferences prefs = context.getSharedPreferences("localert", Context.MODE_PRIVATE);
+		String jsonStr = prefs.getString(user, "");
 		try {
 			// A missing key yields "", which fails to parse and gives an empty list.
 			JSONArray mJsonArray = new JSONArray(jsonStr);
