@@ -28,9 +28,9 @@ class GattCallback extends BluetoothGattCallback {
     public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
         Iterator<Map.Entry<String, BluetoothGatt>> it = this.service.connectedGatts.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, BluetoothGatt> entry = (Map.Entry) it.next();
-            String name = (String) entry.getKey();
-            if (((BluetoothGatt) entry.getValue()).equals(gatt) && status == BluetoothGatt.GATT_SUCCESS) {
+            Map.Entry<String, BluetoothGatt> entry = it.next();
+            String name = entry.getKey();
+            if (entry.getValue().equals(gatt) && status == BluetoothGatt.GATT_SUCCESS) {
                 // A positive RSSI is taken as an invalid reading and dropped without touching the
                 // counters.
                 if (rssi > 0) {
@@ -73,12 +73,12 @@ class GattCallback extends BluetoothGattCallback {
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         Iterator<Map.Entry<String, BluetoothGatt>> it = this.service.connectedGatts.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, BluetoothGatt> entry = (Map.Entry) it.next();
-            String name = (String) entry.getKey();
-            if (((BluetoothGatt) entry.getValue()).equals(gatt)) {
+            Map.Entry<String, BluetoothGatt> entry = it.next();
+            String name = entry.getKey();
+            if (entry.getValue().equals(gatt)) {
                 // The raw value is stored for getConnectState.
                 this.service.connectStates.put(name, Integer.valueOf(newState));
-                String address = (String) this.service.addressByName.get(name);
+                String address = this.service.addressByName.get(name);
                 if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     Log.i("BLES", " onConnectionStateChange STATE_DISCONNECTED");
                     BluetoothLeService.mConnectFlag.put(name, false);

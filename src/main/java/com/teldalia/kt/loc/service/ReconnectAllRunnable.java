@@ -1,7 +1,6 @@
 package com.teldalia.kt.loc.service;
 
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 
 import com.teldalia.kt.utils.Log;
@@ -26,18 +25,18 @@ class ReconnectAllRunnable implements Runnable {
     public void run() {
         Iterator<Map.Entry<String, String>> it = this.service.addressByName.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry) it.next();
-            BluetoothDevice device = this.service.bluetoothAdapter.getRemoteDevice((String) entry.getValue());
-            Log.i("BLES", "connect.重新找所有设备==>" + ((String) entry.getKey()));
+            Map.Entry<String, String> entry = it.next();
+            BluetoothDevice device = this.service.bluetoothAdapter.getRemoteDevice(entry.getValue());
+            Log.i("BLES", "connect.重新找所有设备==>" + entry.getKey());
             this.service.lastConnectTime = System.currentTimeMillis();
             // Closing before connectGatt releases the old handle that the put below would
             // otherwise overwrite.
-            this.service.closeGatt((BluetoothGatt) this.service.connectedGatts.get((String) entry.getKey()));
+            this.service.closeGatt(this.service.connectedGatts.get(entry.getKey()));
             this.service.bluetoothGatt = device.connectGatt(this.service, false, this.service.gattCallback);
-            this.service.connectedGatts.put((String) entry.getKey(), this.service.bluetoothGatt);
+            this.service.connectedGatts.put(entry.getKey(), this.service.bluetoothGatt);
             // The state is marked connected before any callback confirms it.
-            this.service.connectStates.put((String) entry.getKey(), Integer.valueOf(BluetoothProfile.STATE_CONNECTED));
-            BluetoothLeService.mConnectFlag.put((String) entry.getKey(), true);
+            this.service.connectStates.put(entry.getKey(), Integer.valueOf(BluetoothProfile.STATE_CONNECTED));
+            BluetoothLeService.mConnectFlag.put(entry.getKey(), true);
         }
     }
 }

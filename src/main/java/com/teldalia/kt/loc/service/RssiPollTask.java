@@ -23,12 +23,12 @@ class RssiPollTask extends TimerTask {
         Iterator<Map.Entry<String, BluetoothGatt>> it = this.service.connectedGatts.entrySet().iterator();
         if (this.service.connectedGatts.size() > 0 && this.service.connectedGatts.containsKey(this.service.deviceName)) {
             while (it.hasNext()) {
-                Map.Entry<String, BluetoothGatt> entry = (Map.Entry) it.next();
-                String tName = (String) entry.getKey();
-                BluetoothGatt pGatt = (BluetoothGatt) entry.getValue();
+                Map.Entry<String, BluetoothGatt> entry = it.next();
+                String tName = entry.getKey();
+                BluetoothGatt pGatt = entry.getValue();
                 // Other links are skipped but still overwrite the current device.
                 int pConnectState = this.service.getConnectState(tName);
-                this.service.deviceAddress = (String) this.service.addressByName.get(tName);
+                this.service.deviceAddress = this.service.addressByName.get(tName);
                 // After the loop, the current name and address are those of the last entry walked.
                 this.service.deviceName = tName;
                 if (pGatt != null && pConnectState == BluetoothProfile.STATE_CONNECTED) {
