@@ -25,7 +25,6 @@ import com.teldalia.kt.fragment.InformationFragment;
 import com.teldalia.kt.fragment.SettingFragment;
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
-import com.teldalia.kt.loc.data.Wearer;
 import com.teldalia.kt.loc.longsocket.SocketManager;
 import com.teldalia.kt.loc.longsocket.SocketUtils;
 import com.teldalia.kt.loc.service.LoveAroundService;
@@ -126,7 +125,7 @@ public class MainActivity extends FragmentActivity implements NetTask.IHttpHandl
             if (LoveSdk.getLoveSdk().trackerData == null || LoveSdk.getLoveSdk().getWearers() == null)
                 return;
             if (LoveSdk.getLoveSdk().getWearers().size() > 0) {
-                LoveSdk.getLoveSdk().currentWearer = (Wearer) LoveSdk.getLoveSdk().getWearers().get(0);
+                LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(0);
             }
         }
 

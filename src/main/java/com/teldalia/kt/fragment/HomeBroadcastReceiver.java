@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.teldalia.kt.LoveAroundApp;
 import com.teldalia.kt.loc.LoveSdk;
-import com.teldalia.kt.loc.data.Wearer;
 import com.teldalia.kt.loc.longsocket.SocketManager;
 import com.teldalia.kt.message.AdvMessage;
 import com.teldalia.kt.utils.ActivityTaskUtil;
@@ -53,8 +52,8 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
                 // The pages are refreshed even when the status is not "0".
                 if (!(LoveSdk.getLoveSdk().trackerData == null || LoveSdk.getLoveSdk().currentWearer == null || LoveSdk.getLoveSdk().trackerData.mWearers == null || LoveSdk.getLoveSdk().trackerData.mWearers.size() <= 0)) {
                     for (int i = 0; i < LoveSdk.getLoveSdk().getWearers().size(); i++) {
-                        if (this.fragment.currentImei != null && this.fragment.currentImei.equals(((Wearer) LoveSdk.getLoveSdk().getWearers().get(i)).imei)) {
-                            LoveSdk.getLoveSdk().currentWearer = (Wearer) LoveSdk.getLoveSdk().getWearers().get(i);
+                        if (this.fragment.currentImei != null && this.fragment.currentImei.equals(LoveSdk.getLoveSdk().getWearers().get(i).imei)) {
+                            LoveSdk.getLoveSdk().currentWearer = LoveSdk.getLoveSdk().getWearers().get(i);
                         }
                     }
                 }

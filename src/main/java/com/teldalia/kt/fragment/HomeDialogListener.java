@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.activity.HandAddChildActivity;
-import com.teldalia.kt.loc.data.Wearer;
 import com.teldalia.kt.res.MyDialog;
 
 /**
@@ -22,7 +21,7 @@ class HomeDialogListener implements MyDialog.OnMyDialogListener {
         // Stays 0 when no name matches. With duplicate names, the last match wins.
         int index = 0;
         for (int i = 0; i < LoveSdk.getLoveSdk().getWearers().size(); i++) {
-            if (this.fragment.wearer.name.equals(((Wearer) LoveSdk.getLoveSdk().getWearers().get(i)).name)) {
+            if (this.fragment.wearer.name.equals(LoveSdk.getLoveSdk().getWearers().get(i).name)) {
                 index = i;
             }
         }

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
-import com.teldalia.kt.loc.data.WearerPara;
 import com.teldalia.kt.loc.longsocket.SocketManager;
 import com.teldalia.kt.utils.Utils;
 
@@ -74,10 +73,10 @@ class AreaGMapReceiver extends BroadcastReceiver {
                     for (int i = 0; i < activity.wearerParas.size(); i++) {
                         // Only "fenceSwh" counts. "1" means on, "0" means off, and other values
                         // keep the previous state.
-                        if (((WearerPara) activity.wearerParas.get(i)).key.equals("fenceSwh")) {
-                            if (((WearerPara) activity.wearerParas.get(i)).value.equals("1")) {
+                        if (activity.wearerParas.get(i).key.equals("fenceSwh")) {
+                            if (activity.wearerParas.get(i).value.equals("1")) {
                                 activity.isAreaOn = true;
-                            } else if (((WearerPara) activity.wearerParas.get(i)).value.equals("0")) {
+                            } else if (activity.wearerParas.get(i).value.equals("0")) {
                                 activity.isAreaOn = false;
                             }
                         }
@@ -91,10 +90,10 @@ class AreaGMapReceiver extends BroadcastReceiver {
             activity.wearerParas = LoveSdk.getLoveSdk().trackerData.getWearerSets(activity.wearer.imei);
             if (activity.wearerParas != null && activity.wearerParas.size() > 0) {
                 for (int i = 0; i < activity.wearerParas.size(); i++) {
-                    if (((WearerPara) activity.wearerParas.get(i)).key.equals("fenceSwh")) {
-                        if (((WearerPara) activity.wearerParas.get(i)).value.equals("1")) {
+                    if (activity.wearerParas.get(i).key.equals("fenceSwh")) {
+                        if (activity.wearerParas.get(i).value.equals("1")) {
                             activity.isAreaOn = true;
-                        } else if (((WearerPara) activity.wearerParas.get(i)).value.equals("0")) {
+                        } else if (activity.wearerParas.get(i).value.equals("0")) {
                             activity.isAreaOn = false;
                         }
                     }

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
-import com.teldalia.kt.loc.data.WearerPara;
 import com.teldalia.kt.loc.longsocket.SocketManager;
 
 import java.util.ArrayList;
@@ -77,10 +76,10 @@ class AreaSettingReceiver extends BroadcastReceiver {
                         // Only the "fenceSwh" key counts. "1" turns it on, "0" turns it off, and
                         // any other value keeps the previous state. A null key or value would
                         // throw.
-                        if (((WearerPara) activity.wearerParas.get(i)).key.equals("fenceSwh")) {
-                            if (((WearerPara) activity.wearerParas.get(i)).value.equals("1")) {
+                        if (activity.wearerParas.get(i).key.equals("fenceSwh")) {
+                            if (activity.wearerParas.get(i).value.equals("1")) {
                                 activity.areaOn = true;
-                            } else if (((WearerPara) activity.wearerParas.get(i)).value.equals("0")) {
+                            } else if (activity.wearerParas.get(i).value.equals("0")) {
                                 activity.areaOn = false;
                             }
                         }
@@ -95,10 +94,10 @@ class AreaSettingReceiver extends BroadcastReceiver {
             activity.wearerParas = LoveSdk.getLoveSdk().trackerData.getWearerSets(activity.wearer.imei);
             if (activity.wearerParas != null && activity.wearerParas.size() > 0) {
                 for (int i = 0; i < activity.wearerParas.size(); i++) {
-                    if (((WearerPara) activity.wearerParas.get(i)).key.equals("fenceSwh")) {
-                        if (((WearerPara) activity.wearerParas.get(i)).value.equals("1")) {
+                    if (activity.wearerParas.get(i).key.equals("fenceSwh")) {
+                        if (activity.wearerParas.get(i).value.equals("1")) {
                             activity.areaOn = true;
-                        } else if (((WearerPara) activity.wearerParas.get(i)).value.equals("0")) {
+                        } else if (activity.wearerParas.get(i).value.equals("0")) {
                             activity.areaOn = false;
                         }
                     }

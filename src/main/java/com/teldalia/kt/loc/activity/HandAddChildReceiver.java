@@ -40,7 +40,7 @@ class HandAddChildReceiver extends BroadcastReceiver {
                     // The newly added wearer is assumed to be the last entry in the SDK list; its
                     // id and name are kept while the rest is overwritten from the form.
                     if (!(LoveSdk.getLoveSdk().getWearers() == null || this.activity.wearerInfo == null)) {
-                        wearer = (Wearer) LoveSdk.getLoveSdk().getWearers().get(LoveSdk.getLoveSdk().getWearers().size() - 1);
+                        wearer = LoveSdk.getLoveSdk().getWearers().get(LoveSdk.getLoveSdk().getWearers().size() - 1);
                         int gender = this.activity.wearerInfo.gender;
                         int height = this.activity.wearerInfo.height;
                         int weight = this.activity.wearerInfo.weight;
@@ -57,7 +57,7 @@ class HandAddChildReceiver extends BroadcastReceiver {
                     // Queries the location of the new device right away, using the same last-entry
                     // assumption.
                     if (LoveSdk.getLoveSdk().getWearers() != null && LoveSdk.getLoveSdk().getWearers().size() > 0) {
-                        String lastImei = ((Wearer) LoveSdk.getLoveSdk().getWearers().get(LoveSdk.getLoveSdk().getWearers().size() - 1)).imei;
+                        String lastImei = LoveSdk.getLoveSdk().getWearers().get(LoveSdk.getLoveSdk().getWearers().size() - 1).imei;
                         SocketManager.addCMDSendPkg(LongSocketCmd.CMD_CXWZ, lastImei, "kt*cxwz*" + lastImei + "*");
                     }
                     // With no pending wearer id the add is finished here; otherwise the flow

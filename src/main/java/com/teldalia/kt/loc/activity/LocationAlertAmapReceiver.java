@@ -41,8 +41,8 @@ class LocationAlertAmapReceiver extends BroadcastReceiver {
             // With the go-home flag set and at least one mark, the first mark's position is used
             // for the address lookup and the map move.
             if (activity.isGoHome && activity.locMarks != null && activity.locMarks.size() > 0) {
-                activity.lat = ((LocationMark) activity.locMarks.get(0)).lat;
-                activity.lon = ((LocationMark) activity.locMarks.get(0)).lon;
+                activity.lat = activity.locMarks.get(0).lat;
+                activity.lon = activity.locMarks.get(0).lon;
                 activity.searchAddress();
                 activity.moveToLocation(activity.lat, activity.lon);
             }

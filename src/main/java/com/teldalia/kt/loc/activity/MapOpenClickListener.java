@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.teldalia.kt.loc.R;
-import com.teldalia.kt.loc.data.LocationMark;
 import com.teldalia.kt.loc.longsocket.SocketManager;
 import com.teldalia.kt.utils.Utils;
 
@@ -38,8 +37,8 @@ class MapOpenClickListener implements View.OnClickListener {
             // position; markIndex must be a valid index into markList.
             if (this.activity.fromPosition) {
                 bundle = new Bundle();
-                bundle.putDouble("latitude", ((LocationMark) this.activity.markList.get(this.activity.markIndex)).lat);
-                bundle.putDouble("longitude", ((LocationMark) this.activity.markList.get(this.activity.markIndex)).lon);
+                bundle.putDouble("latitude", this.activity.markList.get(this.activity.markIndex).lat);
+                bundle.putDouble("longitude", this.activity.markList.get(this.activity.markIndex).lon);
                 bundle.putString("title", this.activity.getString(R.string.position_list_title));
                 this.activity.mapIntent.putExtras(bundle);
             } else {

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
-import com.teldalia.kt.loc.data.Wearer;
 import com.teldalia.kt.loc.longsocket.LongSocketCmd;
 import com.teldalia.kt.loc.longsocket.SocketManager;
 import com.teldalia.kt.res.MyDialog;
@@ -33,7 +32,7 @@ class ScanAddReceiver extends BroadcastReceiver {
                 // With an empty wearer list, nothing is shown and the screen stays open.
                 if (LoveSdk.getLoveSdk().getWearers() != null && LoveSdk.getLoveSdk().getWearers().size() > 0) {
                     // Ask the newly added wearer for its position
-                    String str = ((Wearer) LoveSdk.getLoveSdk().getWearers().get(LoveSdk.getLoveSdk().getWearers().size() - 1)).imei;
+                    String str = LoveSdk.getLoveSdk().getWearers().get(LoveSdk.getLoveSdk().getWearers().size() - 1).imei;
                     // The command text is "kt*cxwz*" followed by the imei and a closing "*".
                     SocketManager.addCMDSendPkg(LongSocketCmd.CMD_CXWZ, str, "kt*cxwz*" + str + "*");
                     this.activity.dialog = new MyDialog(this.activity).showMessageDialog(this.activity.getString(R.string.dialog_title), this.activity.getString(R.string.add_code_success_hint));

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
-import com.teldalia.kt.loc.data.WearerPara;
 import com.teldalia.kt.utils.Utils;
 
 /**
@@ -59,13 +58,13 @@ class SleepTimeReceiver extends BroadcastReceiver {
                     for (int i = 0; i < this.activity.wearerSets.size(); i++) {
                         // Only the "sleepPeriod" key matters; an enabled value other than 0 or 1
                         // leaves sleepEnabled unchanged while the period value is still copied.
-                        if (((WearerPara) this.activity.wearerSets.get(i)).key.equals("sleepPeriod")) {
-                            if (((WearerPara) this.activity.wearerSets.get(i)).enabled == 1) {
+                        if (this.activity.wearerSets.get(i).key.equals("sleepPeriod")) {
+                            if (this.activity.wearerSets.get(i).enabled == 1) {
                                 this.activity.sleepEnabled = true;
-                            } else if (((WearerPara) this.activity.wearerSets.get(i)).enabled == 0) {
+                            } else if (this.activity.wearerSets.get(i).enabled == 0) {
                                 this.activity.sleepEnabled = false;
                             }
-                            this.activity.sleepPeriodValue = ((WearerPara) this.activity.wearerSets.get(i)).value;
+                            this.activity.sleepPeriodValue = this.activity.wearerSets.get(i).value;
                         }
                     }
                     // The views refresh only when at least one setting was cached, even if no
@@ -84,13 +83,13 @@ class SleepTimeReceiver extends BroadcastReceiver {
             this.activity.wearerSets = LoveSdk.getLoveSdk().trackerData.getWearerSets(this.activity.wearer.imei);
             if (!(this.activity.wearerSets == null || this.activity.wearerSets.size() <= 0)) {
                 for (int i = 0; i < this.activity.wearerSets.size(); i++) {
-                    if (((WearerPara) this.activity.wearerSets.get(i)).key.equals("sleepPeriod")) {
-                        if (((WearerPara) this.activity.wearerSets.get(i)).enabled == 1) {
+                    if (this.activity.wearerSets.get(i).key.equals("sleepPeriod")) {
+                        if (this.activity.wearerSets.get(i).enabled == 1) {
                             this.activity.sleepEnabled = true;
-                        } else if (((WearerPara) this.activity.wearerSets.get(i)).enabled == 0) {
+                        } else if (this.activity.wearerSets.get(i).enabled == 0) {
                             this.activity.sleepEnabled = false;
                         }
-                        this.activity.sleepPeriodValue = ((WearerPara) this.activity.wearerSets.get(i)).value;
+                        this.activity.sleepPeriodValue = this.activity.wearerSets.get(i).value;
                     }
                 }
                 this.activity.updateSwitchView();

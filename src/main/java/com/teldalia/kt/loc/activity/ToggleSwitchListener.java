@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.loc.R;
-import com.teldalia.kt.loc.data.LocationMark;
 import com.teldalia.kt.res.MyDialog;
 import com.teldalia.kt.utils.FunUtils;
 
@@ -26,7 +25,7 @@ class ToggleSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // An enabled mark is always turned off at once, with no prompt.
-        if (((LocationMark) this.adapter.locations.get(this.position)).enabled) {
+        if (this.adapter.locations.get(this.position).enabled) {
             this.holder.selectIcon.setImageResource(R.drawable.kaiguan_guan);
             this.adapter.showSwitch = false;
             this.adapter.activity.updateLocMark(this.adapter.locations, this.adapter.showSwitch, this.position);
