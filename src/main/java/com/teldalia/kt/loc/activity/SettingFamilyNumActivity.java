@@ -29,7 +29,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -306,9 +305,7 @@ public class SettingFamilyNumActivity extends CustomTitleBarActivity implements 
 
         private int countSlots() {
             int biggestIndex = 0;
-            Iterator it = numberMap.entrySet().iterator();
-            while (it.hasNext()) {
-                Map.Entry<Integer, String> item = (Map.Entry<Integer, String>) it.next();
+            for (Map.Entry<Integer, String> item : numberMap.entrySet()) {
                 if (biggestIndex < item.getKey()) {
                     biggestIndex = item.getKey();
                 }

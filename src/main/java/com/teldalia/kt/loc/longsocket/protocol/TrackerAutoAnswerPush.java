@@ -9,7 +9,6 @@ import com.teldalia.kt.utils.Log;
 import com.teldalia.kt.utils.SendBroadcasts;
 import com.google.gson.Gson;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -45,9 +44,7 @@ public class TrackerAutoAnswerPush extends Packet {
             TrackerAutoAnswerPush tek = gson.fromJson(mResponse, TrackerAutoAnswerPush.class);
 
             if (tek != null && tek.data != null && tek.data.size() > 0) {
-                Iterator it = tek.data.iterator();
-                while (it.hasNext()) {
-                    AutoAnswerData wtkd = (AutoAnswerData) it.next();
+                for (AutoAnswerData wtkd : tek.data) {
                     // Updates the existing autoAnswer entry for the watch if there is one,
                     // otherwise adds one, so each imei keeps a single autoAnswer setting.
                     if (LoveSdk.getLoveSdk().trackerData.isWearerSetExist(wtkd.imei, "autoAnswer"))
