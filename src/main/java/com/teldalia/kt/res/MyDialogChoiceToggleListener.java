@@ -12,11 +12,11 @@ import java.util.Map;
 class MyDialogChoiceToggleListener implements android.widget.AdapterView.OnItemClickListener {
 
 	final com.teldalia.kt.res.MyDialog dialog;
-	final Map map;
+	final Map<String, Integer> map;
 	final String order[];
 	final com.teldalia.kt.res.MyDialog.DialogAdapter adapter;
 
-	MyDialogChoiceToggleListener(com.teldalia.kt.res.MyDialog mydialog, Map map1, String as[], com.teldalia.kt.res.MyDialog.DialogAdapter dialogadapter) {
+	MyDialogChoiceToggleListener(com.teldalia.kt.res.MyDialog mydialog, Map<String, Integer> map1, String as[], com.teldalia.kt.res.MyDialog.DialogAdapter dialogadapter) {
 		dialog = mydialog;
 		map = map1;
 		order = as;
@@ -29,10 +29,10 @@ class MyDialogChoiceToggleListener implements android.widget.AdapterView.OnItemC
 			// The toggle is applied once per tap.
 			for (int i = 0; i < map.size(); i++) {
 				if (map.containsKey(order[j])) {
-					if (((Integer) map.get(order[j])).intValue() == 0) {
+					if (map.get(order[j]) == 0) {
 						map.remove(order[j]);
 						map.put(order[j], 1);
-					} else if (((Integer) map.get(order[j])).intValue() == 1) {
+					} else if (map.get(order[j]) == 1) {
 						map.remove(order[j]);
 						map.put(order[j], 0);
 					}

@@ -12,11 +12,11 @@ import java.util.Map;
 class MyDialogMultiChoiceListener implements android.widget.AdapterView.OnItemClickListener {
 
 	final com.teldalia.kt.res.MyDialog dialog;
-	final Map map;
+	final Map<String, Integer> map;
 	final String names[];
 	final com.teldalia.kt.res.MyDialog.DialogAdapter adapter;
 
-	MyDialogMultiChoiceListener(com.teldalia.kt.res.MyDialog mydialog, Map map1, String as[], com.teldalia.kt.res.MyDialog.DialogAdapter dialogadapter) {
+	MyDialogMultiChoiceListener(com.teldalia.kt.res.MyDialog mydialog, Map<String, Integer> map1, String as[], com.teldalia.kt.res.MyDialog.DialogAdapter dialogadapter) {
 		dialog = mydialog;
 		map = map1;
 		names = as;
@@ -30,10 +30,10 @@ class MyDialogMultiChoiceListener implements android.widget.AdapterView.OnItemCl
 			// The toggle runs once per tap.
 			{
 				if (map.containsKey(names[j])) {
-					if (((Integer) map.get(names[j])).intValue() == 0) {
+					if (map.get(names[j]) == 0) {
 						map.remove(names[j]);
 						map.put(names[j], 1);
-					} else if (((Integer) map.get(names[j])).intValue() == 1) {
+					} else if (map.get(names[j]) == 1) {
 						map.remove(names[j]);
 						map.put(names[j], 0);
 					}

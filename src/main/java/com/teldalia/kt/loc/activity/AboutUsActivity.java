@@ -154,12 +154,12 @@ public class AboutUsActivity extends CustomTitleBarActivity
       if (LoveSdk.getLoveSdk().deviceModelMap != null && LoveSdk.getLoveSdk().deviceModelMap.size() > 0)
       {
         // comma-separated lists keyed by IMEI, without the trailing comma
-        for (Map.Entry entry : LoveSdk.getLoveSdk().deviceModelMap.entrySet())
+        for (Map.Entry<String, String> entry : LoveSdk.getLoveSdk().deviceModelMap.entrySet())
         {
           imeis = imeis + entry.getKey() + ",";
           models = models + entry.getValue() + ",";
           // An IMEI with no firmware entry adds the text "null" to the list.
-          firmwares = firmwares + (String)LoveSdk.getLoveSdk().firmwareMap.get(entry.getKey()) + ",";
+          firmwares = firmwares + LoveSdk.getLoveSdk().firmwareMap.get(entry.getKey()) + ",";
         }
         // Drops the trailing comma. Example: "A,B," becomes "A,B". This is only reached when the
         // map has at least one entry, so the string is never empty here.

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.amap.api.services.core.LatLonPoint;
 import com.teldalia.kt.loc.R;
 
 class SearchDialogItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,7 +24,7 @@ class SearchDialogItemClickListener implements AdapterView.OnItemClickListener {
 			if(dialog.points.get(position)!=null) {
 				// Points and districts are parallel lists filled by SearchTipsListener, so one
 				// position picks from both.
-				dialog.searchListener.onSearchResult((LatLonPoint) dialog.points.get(position), (String) dialog.districts.get(position));
+				dialog.searchListener.onSearchResult(dialog.points.get(position), dialog.districts.get(position));
 			}else{
 				Toast.makeText(dialog.context, dialog.context.getResources().getString(R.string.location_address_search_error), Toast.LENGTH_SHORT).show();
 			}
