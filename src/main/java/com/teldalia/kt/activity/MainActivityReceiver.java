@@ -122,20 +122,16 @@ class MainActivityReceiver extends BroadcastReceiver {
             String bleDeviceName = intent.getStringExtra("msg");
             String warnMsg = intent.getStringExtra("imei");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk loveSdk = LoveSdk.getLoveSdk();
-                MainActivity mainActivity = this.activity;
-                loveSdk.showNotifiDialog(mainActivity, mainActivity.getString(R.string.title_warning), bleDeviceName + String.format(context.getString(R.string.position_to_notify), warnMsg));
+                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), bleDeviceName + String.format(context.getString(R.string.position_to_notify), warnMsg));
             }
         } else if ("com.teldalia.kt.outofarea".equals(action)) {
             String imei2 = intent.getStringExtra("imei");
             String name = intent.getStringExtra("msg");
             String nikeName = LoveSdk.getLoveSdk().getWearerName(imei2);
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk loveSdk2 = LoveSdk.getLoveSdk();
-                MainActivity mainActivity2 = this.activity;
                 // The message is built from three parts: the formatted prefix with the wearer
                 // name, the area name, and the fixed suffix.
-                loveSdk2.showNotifiDialog(mainActivity2, mainActivity2.getString(R.string.title_warning), String.format(context.getString(R.string.out_of_areas), nikeName) + name + context.getString(R.string.out_of_areas2));
+                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.out_of_areas), nikeName) + name + context.getString(R.string.out_of_areas2));
             }
         } else if ("com.teldalia.kt.hitnotify".equals(action)) {
             String bleDeviceName2 = intent.getStringExtra("name");
@@ -177,30 +173,20 @@ class MainActivityReceiver extends BroadcastReceiver {
             String content = intent.getStringExtra("msg");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                 if (updateTime.equals("0")) {
-                    LoveSdk loveSdk3 = LoveSdk.getLoveSdk();
-                    MainActivity mainActivity3 = this.activity;
-                    loveSdk3.showNotifiDialog(mainActivity3, mainActivity3.getString(R.string.title_warning), String.format(context.getString(R.string.localert_latetschool_notify), content));
+                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_latetschool_notify), content));
                 } else if (updateTime.equals("1")) {
-                    LoveSdk loveSdk4 = LoveSdk.getLoveSdk();
-                    MainActivity mainActivity4 = this.activity;
-                    loveSdk4.showNotifiDialog(mainActivity4, mainActivity4.getString(R.string.title_warning), String.format(context.getString(R.string.localert_school_notify), content));
+                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_school_notify), content));
                 } else if (updateTime.equals("2")) {
-                    LoveSdk loveSdk5 = LoveSdk.getLoveSdk();
-                    MainActivity mainActivity5 = this.activity;
-                    loveSdk5.showNotifiDialog(mainActivity5, mainActivity5.getString(R.string.title_warning), String.format(context.getString(R.string.localert_latetohome_notify), content));
+                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_latetohome_notify), content));
                 } else if (updateTime.equals("3")) {
-                    LoveSdk loveSdk6 = LoveSdk.getLoveSdk();
-                    MainActivity mainActivity6 = this.activity;
-                    loveSdk6.showNotifiDialog(mainActivity6, mainActivity6.getString(R.string.title_warning), String.format(context.getString(R.string.localert_home_notify), content));
+                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_home_notify), content));
                 }
             }
         } else if ("com.teldalia.kt.newlocalertnotify".equals(action)) {
             String average = intent.getStringExtra("status");
             String distance = intent.getStringExtra("msg");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk loveSdk7 = LoveSdk.getLoveSdk();
-                MainActivity mainActivity7 = this.activity;
-                loveSdk7.showNotifiDialog(mainActivity7, mainActivity7.getString(R.string.title_warning), distance + " " + average);
+                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), distance + " " + average);
             }
         } else if (action.equals("com.teldalia.kt.localertget")) {
         } else {
@@ -233,20 +219,16 @@ class MainActivityReceiver extends BroadcastReceiver {
                     return;
                 }
                 String alertMsg = intent.getStringExtra("status");
-                LoveSdk loveSdk8 = LoveSdk.getLoveSdk();
-                MainActivity mainActivity8 = this.activity;
-                loveSdk8.showNotifiDialog(mainActivity8, mainActivity8.getString(R.string.title_warning), alertMsg);
+                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), alertMsg);
             } else if ("com.teldalia.kt.trackershutdownpush".equals(action)) {
                 if (!ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                     return;
                 }
                 String powerOff = intent.getStringExtra("status");
                 String imei6 = intent.getStringExtra("msg");
-                LoveSdk loveSdk9 = LoveSdk.getLoveSdk();
-                MainActivity mainActivity9 = this.activity;
                 // The shutdown notice is the wearer name, the fixed text, then the "status" value
                 // appended at the end.
-                loveSdk9.showNotifiDialog(mainActivity9, mainActivity9.getString(R.string.title_warning), LoveSdk.getLoveSdk().getWearerName(imei6) + this.activity.getResources().getString(R.string.tracker_shudown_notify) + powerOff);
+                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), LoveSdk.getLoveSdk().getWearerName(imei6) + this.activity.getResources().getString(R.string.tracker_shudown_notify) + powerOff);
             }
         }
     }
