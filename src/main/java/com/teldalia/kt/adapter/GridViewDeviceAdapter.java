@@ -85,9 +85,8 @@ public class GridViewDeviceAdapter extends BaseAdapter {
             viewHolder.bottomLine = (LinearLayout) inflate.findViewById(com.teldalia.kt.loc.R.id.bottom_line);
             inflate.setTag(viewHolder);
         } else {
-            ViewHolder viewHolder2 = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
             inflate = view;
-            viewHolder = viewHolder2;
         }
         // Rows are matched by their localized title text, so two titles that resolve to equal
         // strings take the same branch.

@@ -35,14 +35,12 @@ public class ActivityTaskUtil {
         // Only the first task is requested; if the list is non-null but empty, get(0) throws.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
 
-        String str;
         // A null task list yields an empty string, never null.
         if (runningTaskInfos != null) {
-            str = runningTaskInfos.get(0).topActivity.getClassName().toString();
+            return runningTaskInfos.get(0).topActivity.getClassName().toString();
         } else {
-            str = "";
+            return "";
         }
-        return str;
     }
 
     /**

@@ -11,18 +11,16 @@ public class BleUtils {
      */
     public static String EncoderByMd5(String str) {
         MessageDigest md5 = null;
-        String newstr = str;
         try {
             md5 = MessageDigest.getInstance("md5");
             // Uses the platform default charset, so non-ASCII input can hash differently across
             // devices.
             byte[] buff = md5.digest(str.getBytes());
             str = bytes2Hex(buff);
-            newstr = str;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return newstr;
+        return str;
     }
 
 

@@ -162,8 +162,7 @@ public class LocationAlertUtil {
 		} else if (time.length() <= 12) {// 150309112233
 			formatTime = time.substring(6, 10);
 		}
-		int TrackerTime = Integer.parseInt(formatTime);
-		return TrackerTime;
+		return Integer.parseInt(formatTime);
 	}
 
 	/** 是否是提醒日 */

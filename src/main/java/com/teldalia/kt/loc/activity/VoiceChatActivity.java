@@ -1865,18 +1865,14 @@ public class VoiceChatActivity extends CustomTitleBarActivity implements Confirm
         }
     }
 
-    public class PinyinComparator implements Comparator {
+    public class PinyinComparator implements Comparator<String> {
         @Override
-        public int compare(Object oo1, Object oo2) {
-            String o1 = (String) oo1;
-            String o2 = (String) oo2;
-            int flag = compareNames(o1, o2);
-            return flag;
+        public int compare(String o1, String o2) {
+            return compareNames(o1, o2);
         }
 
         public int compareNames(String names, String names2) {
-            int flag = names.compareTo(names2);
-            return flag;
+            return names.compareTo(names2);
         }
     }
 

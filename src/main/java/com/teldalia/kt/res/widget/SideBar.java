@@ -366,8 +366,7 @@ public class SideBar extends ViewGroup {
     }
 
     private int getSnapDuration() {
-        int duration = SNAP_ANIMATION_DURATION;
-        return duration;
+        return SNAP_ANIMATION_DURATION;
     }
 
 }
