@@ -1088,9 +1088,8 @@ public class SocketManager {
 		addOutQ(request);
 	}
 
-	public static void addFeedbackPkg(String imei, String number) {
-		// FeedbackActivity passes the phone number and the text
-		FeedbackCreateReq request = new FeedbackCreateReq(imei, number);
+	public static void addFeedbackPkg(String phone, String content) {
+		FeedbackCreateReq request = new FeedbackCreateReq(phone, content);
 		addOutQ(request);
 	}
 
@@ -1243,28 +1242,28 @@ public class SocketManager {
 		addOutQ(request);
 	}
 
-	public static void addAlertAreaSetPkg(String imei, String name,
-			String center, List<List<Double>> fence) {
-		AlertAreaSetReq request = new AlertAreaSetReq(imei, name, center, fence);
+	public static void addAlertAreaSetPkg(String wearerId, String areaId,
+			String name, List<List<Double>> coordinates) {
+		AlertAreaSetReq request = new AlertAreaSetReq(wearerId, areaId, name, coordinates);
 		addOutQ(request);
 	}
 
-	public static void addAlertAreaUpdatePkg(String imei, String name,
-			String center, List<List<Double>> fence) {
-		AlertAreaUpdateReq request = new AlertAreaUpdateReq(imei, name, center,
-				fence);
+	public static void addAlertAreaUpdatePkg(String wearerId, String areaId,
+			String name, List<List<Double>> coordinates) {
+		AlertAreaUpdateReq request = new AlertAreaUpdateReq(wearerId, areaId, name,
+				coordinates);
 		addOutQ(request);
 	}
 
-	public static void addAlertAreaGetPkg(String imei) {
-		AlertAreaGetReq request = new AlertAreaGetReq(imei);
+	public static void addAlertAreaGetPkg(String areaId) {
+		AlertAreaGetReq request = new AlertAreaGetReq(areaId);
 		addOutQ(request);
 	}
 
-	public static void addAlertAreaEnableSetPkg(String imei, String id,
-			boolean disable) {
-		AlertAreaEnableSetReq request = new AlertAreaEnableSetReq(imei, id,
-				disable);
+	public static void addAlertAreaEnableSetPkg(String wearerId, String areaId,
+			boolean enabled) {
+		AlertAreaEnableSetReq request = new AlertAreaEnableSetReq(wearerId, areaId,
+				enabled);
 		addOutQ(request);
 	}
 
@@ -1289,24 +1288,24 @@ public class SocketManager {
 		addOutQ(request);
 	}
 
-	public static void addLocMarkSetPkg(String imei, String address, int type,
-			Double lon, Double lat, String name, boolean enable) {
-		LocMarkSetReq request = new LocMarkSetReq(imei, address, type, lon, lat,
-				name, enable);
+	public static void addLocMarkSetPkg(String wearerId, String name, int markType,
+			Double lat, Double lon, String address, boolean enabled) {
+		LocMarkSetReq request = new LocMarkSetReq(wearerId, name, markType, lat, lon,
+				address, enabled);
 		addOutQ(request);
 	}
 
-	public static void addLocMarkUpdatePkg(long id, String imei, int type,
-			String address, double lon, double lat, String name, boolean enable) {
-		LocMarkUpdateReq request = new LocMarkUpdateReq(id, imei, type,
-				address, lon, lat, name, enable);
+	public static void addLocMarkUpdatePkg(long alertId, String wearerId, int markType,
+			String name, double lat, double lon, String address, boolean enabled) {
+		LocMarkUpdateReq request = new LocMarkUpdateReq(alertId, wearerId, markType,
+				name, lat, lon, address, enabled);
 		addOutQ(request);
 	}
 
-	public static void addLocMarkUpdatePkg(long id, String imei, String address,
-			int type, String name, double lon, double lat, boolean enable) {
-		LocMarkUpdateReq request = new LocMarkUpdateReq(id, imei, address, type,
-				name, lon, lat, enable);
+	public static void addLocMarkUpdatePkg(long alertId, String wearerId, String imei,
+			int markType, String name, double lat, double lon, boolean enabled) {
+		LocMarkUpdateReq request = new LocMarkUpdateReq(alertId, wearerId, imei, markType,
+				name, lat, lon, enabled);
 		addOutQ(request);
 	}
 
@@ -1315,8 +1314,8 @@ public class SocketManager {
 		addOutQ(request);
 	}
 
-	public static void addLocMarkQueryPkg(String imei, int minId, boolean flag) {
-		LocMarkQueryReq request = new LocMarkQueryReq(imei, minId, flag);
+	public static void addLocMarkQueryPkg(String key, int type, boolean byImei) {
+		LocMarkQueryReq request = new LocMarkQueryReq(key, type, byImei);
 		addOutQ(request);
 	}
 
@@ -1364,13 +1363,13 @@ public class SocketManager {
 	}
 
 	// ----------------------------------语音-----------------------------
-	public static void addAudioMsgSendPkg(String imei, String mId, byte[] data) {
-		AudioMsgSendReq request = new AudioMsgSendReq(imei, mId, data);
+	public static void addAudioMsgSendPkg(String voiceId, String index, byte[] data) {
+		AudioMsgSendReq request = new AudioMsgSendReq(voiceId, index, data);
 		addOutQ(request);
 	}
 
-	public static void addAudioMsgReadPkg(String imei) {
-		AudioMsgReadReq request = new AudioMsgReadReq(imei);
+	public static void addAudioMsgReadPkg(String sourceId) {
+		AudioMsgReadReq request = new AudioMsgReadReq(sourceId);
 		addOutQ(request);
 	}
 
@@ -1483,8 +1482,8 @@ public class SocketManager {
 		addOutQ(request);
 	}
 
-	public static void addCMDSendPkg(String imei, String cmdType, String value) {
-		TrackerCMDSendReq request = new TrackerCMDSendReq(imei, cmdType, value);
+	public static void addCMDSendPkg(String cmdKey, String imei, String message) {
+		TrackerCMDSendReq request = new TrackerCMDSendReq(cmdKey, imei, message);
 		addOutQ(request);
 	}
 
@@ -1496,8 +1495,8 @@ public class SocketManager {
 	public static void addPwdModifyPkg(String oldPwd, String newPwd) {
 	}
 
-	public static void addChangePasswordPkg(String oldPwd, String newPwd) {
-		ChangePasswordReq request = new ChangePasswordReq(Utils.getDalayTimeId(), oldPwd, newPwd);
+	public static void addChangePasswordPkg(String newPwd, String oldPwd) {
+		ChangePasswordReq request = new ChangePasswordReq(Utils.getDalayTimeId(), newPwd, oldPwd);
 		addOutQ(request);
 	}
 
@@ -1507,10 +1506,10 @@ public class SocketManager {
 	}
 
 	public static void addSetWorkModeHVPkg(String imei, String mode,
-			String gpsFrequency, String alertType, String phones,
-			boolean mute, boolean wifi, QuietTime quietTime) {
+			String interval, String sleepStartTime, String sleepEndTime,
+			boolean sleepEnabled, boolean intervalEnabled, QuietTime intervalRange) {
 		TrackerWorkModeHVSetReq request = new TrackerWorkModeHVSetReq(imei,
-				mode, gpsFrequency, alertType, phones, mute, wifi, quietTime);
+				mode, interval, sleepStartTime, sleepEndTime, sleepEnabled, intervalEnabled, intervalRange);
 		addOutQ(request);
 	}
 
@@ -1521,9 +1520,9 @@ public class SocketManager {
 
 	/** 设置手表的工作模式 */
 	public static void addSetWorkModePkg(String imei, String mode,
-			String alertType, String phones, String frequency, boolean mute) {
+			String interval, String sleepStartTime, String sleepEndTime, boolean sleepEnabled) {
 		TrackerWorkModeSetReq request = new TrackerWorkModeSetReq(imei, mode,
-				alertType, phones, frequency, mute);
+				interval, sleepStartTime, sleepEndTime, sleepEnabled);
 		addOutQ(request);
 	}
 
@@ -1534,10 +1533,10 @@ public class SocketManager {
 		addOutQ(request);
 	}
 
-	public static void addGetTrackerTariffPkg(String owner, String imei,
-			String account) {
-		TrackerTariffQueryReq request = new TrackerTariffQueryReq(owner, imei,
-				account);
+	public static void addGetTrackerTariffPkg(String imei, String type,
+			String mobile) {
+		TrackerTariffQueryReq request = new TrackerTariffQueryReq(imei, type,
+				mobile);
 		addOutQ(request);
 	}
 
@@ -1553,9 +1552,9 @@ public class SocketManager {
 	}
 
 	/** 连接模式 */
-	public static void addTrackerConnectModeSetPkg(String imei, int rimgMode) {
+	public static void addTrackerConnectModeSetPkg(String imei, int connectMode) {
 		TrackerConnectModeSetReq request = new TrackerConnectModeSetReq(imei,
-				rimgMode);
+				connectMode);
 		addOutQ(request);
 	}
 
@@ -1580,11 +1579,11 @@ public class SocketManager {
 	}
 
 	/** 更新蓝牙朋友表 */
-	public static void addUpdateTrackerBluFriendsPkg(String imei,
-			String bid, String bname, int bNameFlag, String bnumber,
-			String headPhoto) {
-		TrackerBluFriendsUpdateReq request = new TrackerBluFriendsUpdateReq(imei,
-				bid, bname, bNameFlag, bnumber, headPhoto);
+	public static void addUpdateTrackerBluFriendsPkg(String id,
+			String imei, String friendImei, int picId, String name,
+			String friendMobile) {
+		TrackerBluFriendsUpdateReq request = new TrackerBluFriendsUpdateReq(id,
+				imei, friendImei, picId, name, friendMobile);
 		addOutQ(request);
 	}
 
@@ -1631,12 +1630,12 @@ public class SocketManager {
 	 * 手表解绑
 	 * 
 	 * @param imei
-	 * @param number
-	 * @param num
+	 * @param wearerId
+	 * @param memberId
 	 */
-	public static void addWearerUnbindPkd(String imei, String number,
-			String num) {
-		WearerUnbindReq request = new WearerUnbindReq(imei, number, num);
+	public static void addWearerUnbindPkd(String imei, String wearerId,
+			String memberId) {
+		WearerUnbindReq request = new WearerUnbindReq(imei, wearerId, memberId);
 		addOutQ(request);
 	}
 
