@@ -718,31 +718,31 @@ public class LoveSdk {
 		dialog.setCancelable(false);
 	}
 
-	public void showHitDialog(Context context, int level, String imei, String name) {
-		String message = String.format(context.getString(R.string.hit_notify_level), imei, level);
-		showNotification(context, message, 0, imei, name);
+	public void showHitDialog(Context context, int level, String name, String imei) {
+		String message = String.format(context.getString(R.string.hit_notify_level), name, level);
+		showNotification(context, message, 0, name, imei);
 	}
 
 	/**
 	 * The literal "%" is appended after formatting, so the resource string does not need an
 	 * escaped percent sign. Formatting errors are swallowed.
 	 */
-	public void showPowerDialog(Context context, int level, String imei) {
+	public void showPowerDialog(Context context, int level, String name) {
 		try {
-			String message = String.format(context.getString(R.string.power_notify_power), imei, level);
+			String message = String.format(context.getString(R.string.power_notify_power), name, level);
 			message += "%";
-			showNotification(context, message, 0, imei, "");
+			showNotification(context, message, 0, name, "");
 		} catch (Exception ex) {
 
 		}
 	}
 
-	public void showWatchNotifyDialog(Context context, String imei, String name) {
-		String message = String.format(context.getString(R.string.watch_taken_off), imei);
-		showNotification(context, message, 0, imei, name);
+	public void showWatchNotifyDialog(Context context, String name, String imei) {
+		String message = String.format(context.getString(R.string.watch_taken_off), name);
+		showNotification(context, message, 0, name, imei);
 	}
 
-	private void showNotification(Context context, String message, int type, String imei, String name) {
+	private void showNotification(Context context, String message, int type, String name, String imei) {
 		playReminder();
 
 		new ConfirmDialog(context).createOneButtonDialog(message, context.getString(R.string.title_warning),

@@ -208,7 +208,7 @@ public class LoveAroundService extends Service{
         return isIn;
     }
 
-    static void checkHit(Context context, int hitLevel, String wearerId) {
+    static void checkHit(Context context, int hitLevel, String imei) {
         // The first two calls only advance count (0 to 1, then 1 to 2) and are dropped; alerts
         // start from the third call.
         if (count <= 1) {
@@ -217,17 +217,17 @@ public class LoveAroundService extends Service{
         }
 
 		/* check if open switch */
-        if (LoveSdk.getLoveSdk().trackerData.getWearerParaValue(wearerId, "cillSwh") != 1) {
+        if (LoveSdk.getLoveSdk().trackerData.getWearerParaValue(imei, "cillSwh") != 1) {
             Log.i(TAG, "checkHit" + ".open==>" + false);
             return;
         }
-        String nickName = LoveSdk.getLoveSdk().getWearerNickname(wearerId);
+        String nickName = LoveSdk.getLoveSdk().getWearerNickname(imei);
         Log.i(TAG, "checkWatch" + ".checkHit" + "==>" + hitLevel);
         if (hitLevel < 0) {
             return;
         } else {
             if (isActivityPager) {
-                SendBroadcasts.sendHitNotify(context, hitLevel, nickName, wearerId);
+                SendBroadcasts.sendHitNotify(context, hitLevel, nickName, imei);
             } else {
                 NotifiMessage.notifyHit(context, hitLevel, nickName);
             }
