@@ -737,11 +737,7 @@ public class LoveAroundDataBase {
         }
     }
 
-    /**
-     * Despite the name, this sets n_unread to 1, the viewed state, for every notice of the member
-     * inside one transaction.
-     */
-    public synchronized void markAllNoticesUnread(String id, String memberId, InotifyDBhasChange change) {
+    public synchronized void markAllNoticesRead(String id, String memberId, InotifyDBhasChange change) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         try {
             db.beginTransaction();
