@@ -117,45 +117,43 @@ class MainActivityReceiver extends BroadcastReceiver {
             }
         } else if ("com.teldalia.kt.positionnotify".equals(action)) {
             Log.i("MainActivity", "MainActivityonReceive ACTION_NOTIFY_POSITION");
-            // In this broadcast "msg" carries the device name and "imei" carries the text
-            // formatted into the notice, despite the variable names.
-            String bleDeviceName = intent.getStringExtra("msg");
-            String warnMsg = intent.getStringExtra("imei");
+            String wearerName = intent.getStringExtra("msg");
+            String place = intent.getStringExtra("imei");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), bleDeviceName + String.format(context.getString(R.string.position_to_notify), warnMsg));
+                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), wearerName + String.format(context.getString(R.string.position_to_notify), place));
             }
         } else if ("com.teldalia.kt.outofarea".equals(action)) {
-            String imei2 = intent.getStringExtra("imei");
-            String name = intent.getStringExtra("msg");
-            String nikeName = LoveSdk.getLoveSdk().getWearerName(imei2);
+            String imei = intent.getStringExtra("imei");
+            String areaName = intent.getStringExtra("msg");
+            String wearerName = LoveSdk.getLoveSdk().getWearerName(imei);
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                 // The message is built from three parts: the formatted prefix with the wearer
                 // name, the area name, and the fixed suffix.
-                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.out_of_areas), nikeName) + name + context.getString(R.string.out_of_areas2));
+                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.out_of_areas), wearerName) + areaName + context.getString(R.string.out_of_areas2));
             }
         } else if ("com.teldalia.kt.hitnotify".equals(action)) {
-            String bleDeviceName2 = intent.getStringExtra("name");
+            String wearerName = intent.getStringExtra("name");
             int warnState = intent.getIntExtra("level", 0);
             String imei3 = intent.getStringExtra("imei");
             // Hit and watch dialogs also need window focus, so they are not stacked while another
             // dialog holds focus.
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName()) && this.activity.hasWindowFocus) {
-                LoveSdk.getLoveSdk().showHitDialog(this.activity, warnState, bleDeviceName2, imei3);
+                LoveSdk.getLoveSdk().showHitDialog(this.activity, warnState, wearerName, imei3);
             }
         } else if ("com.teldalia.kt.powernotify".equals(action)) {
-            String imei4 = intent.getStringExtra("name");
+            String wearerName = intent.getStringExtra("name");
             int power = intent.getIntExtra("power", 0);
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk.getLoveSdk().showPowerDialog(this.activity, power, imei4);
+                LoveSdk.getLoveSdk().showPowerDialog(this.activity, power, wearerName);
             }
         } else if ("com.teldalia.kt.watchnotify".equals(action)) {
             Log.i("MainActivity", "MainActivityonReceive ACTION_NOTIFY_WATCH");
-            String warnname = intent.getStringExtra("name");
+            String wearerName = intent.getStringExtra("name");
             String imei5 = intent.getStringExtra("imei");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName()) && this.activity.hasWindowFocus) {
                 // This dialog uses the receiver context rather than the activity, unlike the other
                 // dialogs.
-                LoveSdk.getLoveSdk().showWatchNotifyDialog(context, warnname, imei5);
+                LoveSdk.getLoveSdk().showWatchNotifyDialog(context, wearerName, imei5);
             }
             if (this.activity.adapterChangeListener != null) {
                 this.activity.adapterChangeListener.onAdapterChanged();
@@ -169,24 +167,24 @@ class MainActivityReceiver extends BroadcastReceiver {
         } else if ("com.teldalia.kt.localertnotify".equals(action)) {
             // In this broadcast "status" selects the alert type: 0 late at school, 1 at school, 2
             // late home, 3 at home. Any other value shows nothing, and a null value throws.
-            String updateTime = intent.getStringExtra("status");
-            String content = intent.getStringExtra("msg");
+            String alertType = intent.getStringExtra("status");
+            String wearerName = intent.getStringExtra("msg");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                if (updateTime.equals("0")) {
-                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_latetschool_notify), content));
-                } else if (updateTime.equals("1")) {
-                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_school_notify), content));
-                } else if (updateTime.equals("2")) {
-                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_latetohome_notify), content));
-                } else if (updateTime.equals("3")) {
-                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_home_notify), content));
+                if (alertType.equals("0")) {
+                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_latetschool_notify), wearerName));
+                } else if (alertType.equals("1")) {
+                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_school_notify), wearerName));
+                } else if (alertType.equals("2")) {
+                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_latetohome_notify), wearerName));
+                } else if (alertType.equals("3")) {
+                    LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), String.format(context.getString(R.string.localert_home_notify), wearerName));
                 }
             }
         } else if ("com.teldalia.kt.newlocalertnotify".equals(action)) {
-            String average = intent.getStringExtra("status");
-            String distance = intent.getStringExtra("msg");
+            String alertText = intent.getStringExtra("status");
+            String wearerName = intent.getStringExtra("msg");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), distance + " " + average);
+                LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning), wearerName + " " + alertText);
             }
         } else if (action.equals("com.teldalia.kt.localertget")) {
         } else {
@@ -206,13 +204,13 @@ class MainActivityReceiver extends BroadcastReceiver {
                     String offline = String.format(this.activity.getString(R.string.not_online), LoveSdk.getLoveSdk().getCurrentWearer().getWearerName());
                     Toast.makeText(this.activity, offline, Toast.LENGTH_SHORT).show();
                 } else {
-                    String number = intent.getStringExtra("msg");
-                    Toast.makeText(this.activity, number, Toast.LENGTH_LONG).show();
+                    String message = intent.getStringExtra("msg");
+                    Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
                 }
             } else if ("com.teldalia.kt.trackerblufriendspush".equals(action)) {
-                String number2 = intent.getStringExtra("msg");
-                if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName()) && !TextUtils.isEmpty(number2)) {
-                    Toast.makeText(this.activity, number2, Toast.LENGTH_SHORT).show();
+                String message = intent.getStringExtra("msg");
+                if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName()) && !TextUtils.isEmpty(message)) {
+                    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
                 }
             } else if ("com.teldalia.kt.newlocalertlogpush".equals(action)) {
                 if (!ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
