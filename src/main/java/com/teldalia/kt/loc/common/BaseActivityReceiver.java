@@ -35,11 +35,11 @@ class BaseActivityReceiver extends BroadcastReceiver {
         // ignored.
         String action = intent.getAction();
         if ("com.teldalia.kt.kot".equals(action)) {
-            String stringExtra = intent.getStringExtra("msg");
+            String message = intent.getStringExtra("msg");
             // Dialogs show only while this activity is on top, so a background activity does not
             // pop them up.
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk.getLoveSdk().showKickedDialog(this.activity, stringExtra);
+                LoveSdk.getLoveSdk().showKickedDialog(this.activity, message);
             }
         } else if ("com.teldalia.kt.ACTION_BLE_FIND_AND_CONNECTING".equals(action)) {
             // 扫描到设备
@@ -97,47 +97,47 @@ class BaseActivityReceiver extends BroadcastReceiver {
                 SendBroadcasts.sendBleRunBackground(activity.getApplicationContext(), true);
             }
         } else if ("com.teldalia.kt.outofarea".equals(action)) {
-            String imei1 = intent.getStringExtra("imei");
-            String nickname2 = LoveSdk.getLoveSdk().getWearerName(imei1);
+            String imei = intent.getStringExtra("imei");
+            String nickname = LoveSdk.getLoveSdk().getWearerName(imei);
             String msg = intent.getStringExtra("msg");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                 // The alarm text from the intent is shown as is when FunUtils.isAlarmByServer says
                 // so; otherwise it is wrapped with the wearer's nickname and the out-of-area
                 // strings.
-                if (FunUtils.isAlarmByServer(imei1)) {
+                if (FunUtils.isAlarmByServer(imei)) {
                     LoveSdk.getLoveSdk().showNotifiDialog(activity, activity.getString(R.string.title_warning), msg);
                 } else {
                     LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string
                                     .title_warning),
-                            String.format(context.getString(R.string.out_of_areas), nickname2) +
+                            String.format(context.getString(R.string.out_of_areas), nickname) +
                                     msg + context.getString(R.string.out_of_areas2));
                 }
             }
         } else if ("com.teldalia.kt.positionnotify".equals(action)) {
-            String msg2 = intent.getStringExtra("msg");
-            String imei2 = intent.getStringExtra("imei");
+            String wearerName = intent.getStringExtra("msg");
+            String place = intent.getStringExtra("imei");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                 LoveSdk.getLoveSdk().showNotifiDialog(this.activity, this.activity.getString(R.string.title_warning),
-                        msg2 + String.format(context.getString(R.string.position_to_notify), imei2));
+                        wearerName + String.format(context.getString(R.string.position_to_notify), place));
             }
         } else if ("com.teldalia.kt.hitnotify".equals(action)) {
-            String nameh = intent.getStringExtra("name");
-            String imeih = intent.getStringExtra("imei");
-            int levelh = intent.getIntExtra("level", 0);
+            String name = intent.getStringExtra("name");
+            String imei = intent.getStringExtra("imei");
+            int level = intent.getIntExtra("level", 0);
 
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                 // Hit alerts also need the activity's window to have focus, on top of the
                 // top-activity check.
                 if (activity.windowFocused) {
-                    LoveSdk.getLoveSdk().showHitDialog(activity, levelh, nameh, imeih);
+                    LoveSdk.getLoveSdk().showHitDialog(activity, level, name, imei);
                 }
             }
         } else if ("com.teldalia.kt.powernotify".equals(action)) {
-            String nameh = intent.getStringExtra("name");
-            int powerh = intent.getIntExtra("power", 0);
+            String name = intent.getStringExtra("name");
+            int power = intent.getIntExtra("power", 0);
 
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                LoveSdk.getLoveSdk().showPowerDialog(activity, powerh, nameh);
+                LoveSdk.getLoveSdk().showPowerDialog(activity, power, name);
             }
         } else if ("com.teldalia.kt.watchnotify".equals(action)) {
             Log.i("BaseActivity", "BaseActivityonReceive ACTION_NOTIFY_WATCH");
@@ -157,37 +157,37 @@ class BaseActivityReceiver extends BroadcastReceiver {
                 activity.startActivity(intent2);
             }
         } else if ("com.teldalia.kt.localertnotify".equals(action)) {
-            String status = intent.getStringExtra("status");
-            String name2 = intent.getStringExtra("msg");
+            String alertType = intent.getStringExtra("status");
+            String wearerName = intent.getStringExtra("msg");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                 // Status strings "0" to "3" each pick a different message; any other value shows
                 // nothing, and a null status throws.
-                if (status.equals("0")) {
+                if (alertType.equals("0")) {
                     LoveSdk.getLoveSdk().showNotifiDialog(activity, activity.getString(R.string.title_warning),
-                            String.format(context.getString(R.string.localert_latetschool_notify), name2));
-                } else if (status.equals("1")) {
+                            String.format(context.getString(R.string.localert_latetschool_notify), wearerName));
+                } else if (alertType.equals("1")) {
                     LoveSdk.getLoveSdk().showNotifiDialog(activity, activity.getString(R.string.title_warning),
-                            String.format(context.getString(R.string.localert_school_notify), name2));
-                } else if (status.equals("2")) {
+                            String.format(context.getString(R.string.localert_school_notify), wearerName));
+                } else if (alertType.equals("2")) {
                     LoveSdk.getLoveSdk().showNotifiDialog(activity, activity.getString(R.string.title_warning),
-                            String.format(context.getString(R.string.localert_latetohome_notify), name2));
-                } else if (status.equals("3")) {
+                            String.format(context.getString(R.string.localert_latetohome_notify), wearerName));
+                } else if (alertType.equals("3")) {
                     LoveSdk.getLoveSdk().showNotifiDialog(activity, this.activity.getString(R.string.title_warning),
-                            String.format(context.getString(R.string.localert_home_notify), name2));
+                            String.format(context.getString(R.string.localert_home_notify), wearerName));
                 }
             }
         } else if ("com.teldalia.kt.newlocalertnotify".equals(action)) {
-            String status = intent.getStringExtra("status");
-            String name2 = intent.getStringExtra("msg");
+            String alertText = intent.getStringExtra("status");
+            String wearerName = intent.getStringExtra("msg");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
                 LoveSdk.getLoveSdk().showNotifiDialog(activity, activity.getString(R.string.title_warning),
-                        name2 + " " + status);
+                        wearerName + " " + alertText);
             }
         } else if ("com.teldalia.kt.trackerblufriendspush".equals(action)) {
-            String msg3 = intent.getStringExtra("msg");
+            String message = intent.getStringExtra("msg");
             if (ActivityTaskUtil.isTopActivity(this.activity, this.activity.getClass().getName())) {
-                if (!TextUtils.isEmpty(msg3)) {
-                    Toast.makeText(activity, msg3, Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(message)) {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if ("com.teldalia.kt.wearerboundpush".equals(action)) {
