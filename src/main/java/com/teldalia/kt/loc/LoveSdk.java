@@ -1105,7 +1105,7 @@ public class LoveSdk {
 							locationAlerts.get(j).noticeTrigger = mLocalertTimeData.get(i).notice.noticeTrigger;
 							locationAlerts.get(j).switcher = mLocalertTimeData.get(i).notice.enabled ? 1 : 0;
 							locationAlerts.get(j).deviation = mLocalertTimeData.get(i).notice.deviation;
-							locationAlerts.get(j).jxtxID1 = mLocalertTimeData.get(i).id;
+							locationAlerts.get(j).homeAlertId = mLocalertTimeData.get(i).id;
 						}
 					}
 				}
@@ -1120,7 +1120,7 @@ public class LoveSdk {
 							locationAlerts.get(j).noticeTrigger = mLocalertTimeData.get(i).notice.noticeTrigger;
 							locationAlerts.get(j).switcher = mLocalertTimeData.get(i).notice.enabled ? 1 : 0;
 							locationAlerts.get(j).deviation = mLocalertTimeData.get(i).notice.deviation;
-							locationAlerts.get(j).jxtxID2 = mLocalertTimeData.get(i).id;
+							locationAlerts.get(j).schoolAlertId = mLocalertTimeData.get(i).id;
 						}
 					}
 				}
@@ -1151,7 +1151,7 @@ public class LoveSdk {
 							locationAlerts.get(j).noticeTrigger = mLocalertTimeData.get(i).notice.noticeTrigger;
 							locationAlerts.get(j).switcher = mLocalertTimeData.get(i).notice.enabled ? 1 : 0;
 							locationAlerts.get(j).deviation = mLocalertTimeData.get(i).notice.deviation;
-							locationAlerts.get(j).jxtxID2 = mLocalertTimeData.get(i).id;
+							locationAlerts.get(j).schoolAlertId = mLocalertTimeData.get(i).id;
 						}
 					}
 				}
@@ -1184,7 +1184,7 @@ public class LoveSdk {
 							locationAlerts.get(j).noticeTrigger = mLocalertTimeData.get(i).notice.noticeTrigger;
 							locationAlerts.get(j).switcher = mLocalertTimeData.get(i).notice.enabled ? 1 : 0;
 							locationAlerts.get(j).deviation = mLocalertTimeData.get(i).notice.deviation;
-							locationAlerts.get(j).jxtxID2 = mLocalertTimeData.get(i).id;
+							locationAlerts.get(j).schoolAlertId = mLocalertTimeData.get(i).id;
 						}
 					}
 				}

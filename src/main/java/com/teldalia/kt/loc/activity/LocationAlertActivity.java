@@ -344,8 +344,8 @@ public class LocationAlertActivity extends CustomTitleBarActivity implements Vie
 		}
 		if(locationAlert!=null){
 			//如果存在闹钟信息，则用原来的闹钟Id
-			homeAlertId = locationAlert.jxtxID1;
-			schoolAlertId = locationAlert.jxtxID2;
+			homeAlertId = locationAlert.homeAlertId;
+			schoolAlertId = locationAlert.schoolAlertId;
 			homeLat = locationAlert.homeLat;
 			homeLon = locationAlert.homeLon;
 			schoolLat = locationAlert.schoolLat;
@@ -397,11 +397,11 @@ public class LocationAlertActivity extends CustomTitleBarActivity implements Vie
 			notice homeNotice = new notice(true,encodeWeekdays(dayFlags), homeTime, homeTime, noticeMode);
 			// Reuses the stored alert ids so the server updates the existing entries instead of
 			// creating new ones.
-			LocationAlertData homeAlert = new LocationAlertData(locationAlert.jxtxID1, wearer.getWearerId(),
+			LocationAlertData homeAlert = new LocationAlertData(locationAlert.homeAlertId, wearer.getWearerId(),
 					homeAddress, homeAddress, 1, homeLat, homeLon, homeNotice);
 			
 			notice schoolNotice = new notice(true,encodeWeekdays(dayFlags), inSchoolTime, outSchoolTime, noticeMode);
-			LocationAlertData schoolAlert = new LocationAlertData(locationAlert.jxtxID2, wearer.getWearerId(),
+			LocationAlertData schoolAlert = new LocationAlertData(locationAlert.schoolAlertId, wearer.getWearerId(),
 					schoolAddress, schoolAddress, 2, schoolLat, schoolLon, schoolNotice);
 			List<LocationAlertData> alertDatas = new ArrayList<>();
 			alertDatas.clear();

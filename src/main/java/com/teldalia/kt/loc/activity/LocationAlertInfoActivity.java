@@ -198,14 +198,14 @@ public class LocationAlertInfoActivity extends CustomTitleBarActivity implements
         notice noticeHome = new notice(on, locationAlert.noticeTrigger,
                 locationAlert.inHomeTime,locationAlert.inHomeTime, noticeFlag);
 
-        LocationAlertData home = new LocationAlertData(locationAlert.jxtxID1,
+        LocationAlertData home = new LocationAlertData(locationAlert.homeAlertId,
                 wearer.getWearerId(), getResources().getString(R.string.localert_home),
                 locationAlert.homeAddresss, 1,
                 locationAlert.homeLat, locationAlert.homeLon, noticeHome);
 
         notice noticeSchool = new notice(on, locationAlert.noticeTrigger,
                 locationAlert.inSchoolTime, locationAlert.outSchoolTime, noticeFlag);
-        LocationAlertData school = new LocationAlertData(locationAlert.jxtxID2,
+        LocationAlertData school = new LocationAlertData(locationAlert.schoolAlertId,
                 wearer.getWearerId(),
                 getResources().getString(R.string.localert_school), locationAlert.schoolAddress,
                 2,

@@ -10,8 +10,8 @@ public class LocationAlert {
     public double schoolLat;
     public double schoolLon;
     public String noticeTrigger;
-    public String jxtxID1;
-    public String jxtxID2;
+    public String homeAlertId;
+    public String schoolAlertId;
     public int status;
 
     public LatLng homeLatLng;
@@ -52,10 +52,10 @@ public class LocationAlert {
     /**
      * Only the home point is filled in, so schoolLatLng stays null; schoolID2 is not used.
      */
-    public LocationAlert(String schoolID, String wearID, String imei, double homeLat, double homeLon, String homeAddresss, String inHomeTime, int switcher, String schoolID2) {
+    public LocationAlert(String homeAlertId, String wearID, String imei, double homeLat, double homeLon, String homeAddresss, String inHomeTime, int switcher, String schoolID2) {
         this.wearID = wearID;
         this.imei = imei;
-        this.jxtxID1 = schoolID;
+        this.homeAlertId = homeAlertId;
         this.homeLat = homeLat;
         this.homeLon = homeLon;
         this.homeAddresss = homeAddresss;
