@@ -47,7 +47,7 @@ public class BluetoothLeService extends Service {
 	String deviceAddress;
 	Handler handler = new Handler();
 	BluetoothGatt bluetoothGatt;
-	int lastBluetoothState;
+	int sameRssiRepeatCount;
 	BluetoothAdapter bluetoothAdapter;
 	BroadcastReceiver receiver = new BleStateReceiver(this);
 	HashMap<String, String> addressByName = new HashMap<String, String>();
@@ -58,7 +58,7 @@ public class BluetoothLeService extends Service {
 	HashMap<String, Integer> connectStates = new HashMap<String, Integer>();
 	long lastRssiReadTime;
 	long lastConnectTime;
-	int readCount;
+	int lastRssi;
 	int rssiErrorCount;
 	public static boolean hasReminded = false;
 	private Timer rssiTimer;
@@ -77,7 +77,7 @@ public class BluetoothLeService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		lastBluetoothState = -1;
+		sameRssiRepeatCount = -1;
 
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		IntentFilter filter = new IntentFilter();

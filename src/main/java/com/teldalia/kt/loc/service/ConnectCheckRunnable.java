@@ -8,9 +8,9 @@ class ConnectCheckRunnable implements Runnable {
     final String address;
     final BluetoothLeService service;
 
-    ConnectCheckRunnable(BluetoothLeService service, String str) {
+    ConnectCheckRunnable(BluetoothLeService service, String address) {
         this.service = service;
-        this.address = str;
+        this.address = address;
     }
 
     @Override

@@ -48,8 +48,8 @@ class GattCallback extends BluetoothGattCallback {
                     count = (prev == null ? 0 : prev.intValue()) + 1;
                 }
                 this.sameRssiCountByName.put(name, count);
-                this.service.readCount = rssi;
-                this.service.lastBluetoothState = count;
+                this.service.lastRssi = rssi;
+                this.service.sameRssiRepeatCount = count;
                 // Counts 0 to 34 keep the device marked connected and broadcast it on every read.
                 if (count < 35 && count >= 0) {
                     BluetoothLeService.mConnectFlag.put(name, true);
@@ -58,7 +58,7 @@ class GattCallback extends BluetoothGattCallback {
                     // Setting -1000000 takes the counter out of both ranges, so the reconnect
                     // fires only once until a changed RSSI resets it to 0.
                     this.sameRssiCountByName.put(name, -1000000);
-                    this.service.lastBluetoothState = -1000000;
+                    this.service.sameRssiRepeatCount = -1000000;
                     this.service.deviceName = name;
                     this.service.scheduleReconnect(name);
                     // Moving the last-read time back by 10000 ms makes it look older than it is.

@@ -13,12 +13,12 @@ import java.util.Map;
  * one under that same key.
  */
 class ReconnectAllRunnable implements Runnable {
-    final String preAddress;
+    final String deviceName;
     final BluetoothLeService service;
 
-    ReconnectAllRunnable(BluetoothLeService service, String str) {
+    ReconnectAllRunnable(BluetoothLeService service, String deviceName) {
         this.service = service;
-        this.preAddress = str;
+        this.deviceName = deviceName;
     }
 
     @Override

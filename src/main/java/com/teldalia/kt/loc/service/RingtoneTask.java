@@ -12,9 +12,9 @@ class RingtoneTask extends TimerTask {
     final Ringtone ringtone;
     final BluetoothLeService service;
 
-    RingtoneTask(BluetoothLeService service, String str, Ringtone ringtone) {
+    RingtoneTask(BluetoothLeService service, String address, Ringtone ringtone) {
         this.service = service;
-        this.address = str;
+        this.address = address;
         this.ringtone = ringtone;
     }
 
