@@ -45,18 +45,18 @@ public class GridViewDeviceAdapter extends BaseAdapter {
      * Both lists are kept by reference, not copied. iconIds must be at least as long as titleIds,
      * because getCount uses titleIds alone.
      */
-    public GridViewDeviceAdapter(Context context, List<Integer> list, List<Integer> list2) {
+    public GridViewDeviceAdapter(Context context, List<Integer> titleIds, List<Integer> iconIds) {
         this.context = context;
-        this.titleIds = list;
-        this.iconIds = list2;
+        this.titleIds = titleIds;
+        this.iconIds = iconIds;
     }
 
     /**
      * Does not call notifyDataSetChanged, so the caller must do that for the grid to redraw.
      */
-    public void updateData(List<Integer> list, List<Integer> list2) {
-        this.titleIds = list;
-        this.iconIds = list2;
+    public void updateData(List<Integer> titleIds, List<Integer> iconIds) {
+        this.titleIds = titleIds;
+        this.iconIds = iconIds;
     }
 
     public int getCount() {
@@ -71,32 +71,32 @@ public class GridViewDeviceAdapter extends BaseAdapter {
         return i;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View itemView;
         ViewHolder viewHolder;
         String string;
-        if (view == null) {
+        if (convertView == null) {
             viewHolder = new ViewHolder();
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.gridview_items, null);
-            viewHolder.title = (TextView) inflate.findViewById(R.id.item_tv);
-            viewHolder.unreadBadge = (TextView) inflate.findViewById(R.id.msg_unread);
-            viewHolder.icon = (ImageView) inflate.findViewById(R.id.item_icon);
-            viewHolder.rightLine = (LinearLayout) inflate.findViewById(com.teldalia.kt.loc.R.id.right_line);
-            viewHolder.bottomLine = (LinearLayout) inflate.findViewById(com.teldalia.kt.loc.R.id.bottom_line);
-            inflate.setTag(viewHolder);
+            itemView = LayoutInflater.from(this.context).inflate(R.layout.gridview_items, null);
+            viewHolder.title = (TextView) itemView.findViewById(R.id.item_tv);
+            viewHolder.unreadBadge = (TextView) itemView.findViewById(R.id.msg_unread);
+            viewHolder.icon = (ImageView) itemView.findViewById(R.id.item_icon);
+            viewHolder.rightLine = (LinearLayout) itemView.findViewById(com.teldalia.kt.loc.R.id.right_line);
+            viewHolder.bottomLine = (LinearLayout) itemView.findViewById(com.teldalia.kt.loc.R.id.bottom_line);
+            itemView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) view.getTag();
-            inflate = view;
+            viewHolder = (ViewHolder) convertView.getTag();
+            itemView = convertView;
         }
         // Rows are matched by their localized title text, so two titles that resolve to equal
         // strings take the same branch.
-        String string2 = this.context.getString(this.titleIds.get(i).intValue());
-        viewHolder.title.setText(string2);
+        String title = this.context.getString(this.titleIds.get(position).intValue());
+        viewHolder.title.setText(title);
         // The badge is hidden first because a recycled view may still show a badge from another
         // row.
         viewHolder.unreadBadge.setVisibility(View.GONE);
-        int i2;
-        if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_lose))) {
+        int unreadCount;
+        if (title.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_lose))) {
             if (LoveSdk.getLoveSdk().currentWearer != null) {
                 // Belt switch: the drop-off icon shows when the status is set and the enable value
                 // is nonzero. The on selector shows when the status is set but the enable value is
@@ -106,12 +106,12 @@ public class GridViewDeviceAdapter extends BaseAdapter {
                 } else if (LoveSdk.getLoveSdk().trackerData.getWearerParaStatus(LoveSdk.getLoveSdk().currentWearer.imei, "beltSwh")) {
                     viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_fun_drop_on_selector);
                 } else {
-                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                    viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
                 }
             } else {
-                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
             }
-        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_bluetooth))) {
+        } else if (title.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_bluetooth))) {
             if (LoveSdk.getLoveSdk().currentWearer != null) {
                 // BLE enabled with state 1 shows the pressed icon. BLE enabled in any other state
                 // shows the in-progress icon and may start a scan.
@@ -125,68 +125,68 @@ public class GridViewDeviceAdapter extends BaseAdapter {
                         LoveSdk.getLoveSdk().setBleScan(this.context, LoveSdk.getLoveSdk().currentWearer.imei, true);
                     }
                 } else {
-                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                    viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
                 }
             } else {
-                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
             }
-        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.function_collision))) {
+        } else if (title.equals(this.context.getString(com.teldalia.kt.res.R.string.function_collision))) {
             if (LoveSdk.getLoveSdk().currentWearer != null) {
                 // Collision: a cillSwh value of 1 keeps the default icon, and any other value
                 // shows the closed selector.
                 if (LoveSdk.getLoveSdk().trackerData.getWearerParaValue(LoveSdk.getLoveSdk().currentWearer.imei, "cillSwh") == 1) {
-                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                    viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
                 } else {
                     viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_fun_collision_close_selector);
                 }
             } else {
-                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
             }
-        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_area))) {
+        } else if (title.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_area))) {
             if (LoveSdk.getLoveSdk().currentWearer != null) {
                 // Fence: key_area_on equal to 1 shows the railings-on selector.
                 if (Utils.getPositionkey(this.context, LoveSdk.getLoveSdk().currentWearer.id, LoveSdk.getLoveSdk().currentWearer.imei, 0, "key_area_on") == 1) {
                     viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_fun_railings_on_selector);
                 } else {
-                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                    viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
                 }
             } else {
-                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
             }
-        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_positionto))) {
+        } else if (title.equals(this.context.getString(com.teldalia.kt.res.R.string.setting_positionto))) {
             if (LoveSdk.getLoveSdk().currentWearer != null) {
                 // Arrival: the arrival selector shows when getLocationMarkStatus2 returns false.
                 if (!Utils.getLocationMarkStatus2(this.context, LoveSdk.getLoveSdk().currentWearer.id)) {
                     viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_fun_arrival_selector);
                 } else {
-                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                    viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
                 }
             } else {
-                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
             }
-        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.locationalert_title))) {
+        } else if (title.equals(this.context.getString(com.teldalia.kt.res.R.string.locationalert_title))) {
             if (LoveSdk.getLoveSdk().currentWearer != null) {
                 if (LoveSdk.getLoveSdk().hasEnabledTime(LoveSdk.getLoveSdk().currentWearer.imei)) {
                     viewHolder.icon.setImageResource(com.teldalia.kt.loc.R.drawable.btn_fun_locationalert_on_selector);
                 } else {
-                    viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                    viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
                 }
             } else {
-                viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+                viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
             }
-        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.function_record))) {
-            viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+        } else if (title.equals(this.context.getString(com.teldalia.kt.res.R.string.function_record))) {
+            viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
             if (LoveSdk.getLoveSdk().getCurrentWearer() != null) {
                 // The unread voice count picks the badge. 1 to 9 shows the number on bg1, 10 to 99
                 // the number on bg2, 100 or more empty text on bg3, and 0 or less hides it.
                 // Example: 42 shows "42" on bg2.
-                i2 = LoveAroundDataBase.getInstance(this.context).countUnreadVoices(Utils.getStringSharedPreferences(this.context, "key_nameex", SocketManager.loginMethod), LoveSdk.getLoveSdk().getCurrentWearer().imei);
-                if (i2 <= 0 || i2 >= 10) {
-                    if (i2 > 9 && i2 < 100) {
+                unreadCount = LoveAroundDataBase.getInstance(this.context).countUnreadVoices(Utils.getStringSharedPreferences(this.context, "key_nameex", SocketManager.loginMethod), LoveSdk.getLoveSdk().getCurrentWearer().imei);
+                if (unreadCount <= 0 || unreadCount >= 10) {
+                    if (unreadCount > 9 && unreadCount < 100) {
                         viewHolder.unreadBadge.setVisibility(View.VISIBLE);
-                        viewHolder.unreadBadge.setText(i2 + "");
+                        viewHolder.unreadBadge.setText(unreadCount + "");
                         viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg2);
-                    } else if (i2 > 99) {
+                    } else if (unreadCount > 99) {
                         viewHolder.unreadBadge.setVisibility(View.VISIBLE);
                         viewHolder.unreadBadge.setText("");
                         viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg3);
@@ -195,14 +195,14 @@ public class GridViewDeviceAdapter extends BaseAdapter {
                     }
                 } else {
                     viewHolder.unreadBadge.setVisibility(View.VISIBLE);
-                    viewHolder.unreadBadge.setText(i2 + "");
+                    viewHolder.unreadBadge.setText(unreadCount + "");
                     viewHolder.unreadBadge.setBackgroundResource(com.teldalia.kt.loc.R.drawable.ic_unread_bg1);
                 }
             } else {
                 viewHolder.unreadBadge.setVisibility(View.GONE);
             }
-        } else if (string2.equals(this.context.getString(com.teldalia.kt.res.R.string.function_more))) {
-            viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+        } else if (title.equals(this.context.getString(com.teldalia.kt.res.R.string.function_more))) {
+            viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
             if (LoveSdk.getLoveSdk().getCurrentWearer() != null) {
                 string = LoveSdk.getLoveSdk().getCurrentWearer().imei;
                 // Trackers without magic lamp support keep the badge hidden from above.
@@ -221,30 +221,30 @@ public class GridViewDeviceAdapter extends BaseAdapter {
                 }
             }
         } else {
-            viewHolder.icon.setImageResource(this.iconIds.get(i).intValue());
+            viewHolder.icon.setImageResource(this.iconIds.get(position).intValue());
             // Only this default branch tags the icon with its resource id, so a recycled view in
             // another branch keeps whatever tag it had.
-            viewHolder.icon.setTag(this.iconIds.get(i));
+            viewHolder.icon.setTag(this.iconIds.get(position));
         }
         // Three columns: the right divider is made invisible on every third item (positions 2, 5,
         // 8, ...). Invisible rather than gone keeps the cell width.
-        if ((i + 1) % 3 == 0) {
+        if ((position + 1) % 3 == 0) {
             viewHolder.rightLine.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.rightLine.setVisibility(View.VISIBLE);
         }
         // hide the bottom divider on the last row of the grid
         int count = getCount() % 3;
-        // Example: with 7 items, count is 1 and i2 is 2, so only index 6 hides its bottom line.
+        // Example: with 7 items, count is 1 and fullRows is 2, so only index 6 hides its bottom line.
         // With 9 items, count is 0 and indices 6 to 8 hide it.
-        i2 = (int) Math.ceil(getCount() / 3);
-        if (count == 0 && i + 1 > (i2 - 1) * 3) {
+        int fullRows = (int) Math.ceil(getCount() / 3);
+        if (count == 0 && position + 1 > (fullRows - 1) * 3) {
             viewHolder.bottomLine.setVisibility(View.INVISIBLE);
-        } else if (count == 0 || i + 1 <= i2 * 3) {
+        } else if (count == 0 || position + 1 <= fullRows * 3) {
             viewHolder.bottomLine.setVisibility(View.VISIBLE);
         } else {
             viewHolder.bottomLine.setVisibility(View.INVISIBLE);
         }
-        return inflate;
+        return itemView;
     }
 }
