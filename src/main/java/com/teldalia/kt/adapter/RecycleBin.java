@@ -15,37 +15,37 @@ public class RecycleBin {
     private SparseArray<View>[] scrapViews;
     private int viewTypeCount;
 
-    public void setViewTypeCount(int i) {
-        if (i < 1) {
+    public void setViewTypeCount(int viewTypeCount) {
+        if (viewTypeCount < 1) {
             throw new IllegalArgumentException("Can't have a viewTypeCount < 1");
         }
         // Replacing the arrays discards every view pooled so far.
-        SparseArray<View>[] scrapArrays = new SparseArray[i];
-        for (int i2 = 0; i2 < i; i2++) {
-            scrapArrays[i2] = new SparseArray<>();
+        SparseArray<View>[] scrapArrays = new SparseArray[viewTypeCount];
+        for (int type = 0; type < viewTypeCount; type++) {
+            scrapArrays[type] = new SparseArray<>();
         }
-        this.viewTypeCount = i;
+        this.viewTypeCount = viewTypeCount;
         this.defaultScrap = scrapArrays[0];
         this.scrapViews = scrapArrays;
     }
 
-    View getScrapView(int i, int i2) {
+    View getScrapView(int position, int viewType) {
         if (this.viewTypeCount == 1) {
-            return retrieveFromScrap(this.defaultScrap, i);
+            return retrieveFromScrap(this.defaultScrap, position);
         }
         // An out-of-range type yields null, so the caller builds a fresh view.
-        return (i2 < 0 || i2 >= this.scrapViews.length) ? null : retrieveFromScrap(this.scrapViews[i2], i);
+        return (viewType < 0 || viewType >= this.scrapViews.length) ? null : retrieveFromScrap(this.scrapViews[viewType], position);
     }
 
     /**
      * With a single view type, the type argument is ignored. Otherwise it must be a valid index
      * into scrapViews.
      */
-    void addScrapView(View view, int i, int i2) {
+    void addScrapView(View view, int position, int viewType) {
         if (this.viewTypeCount == 1) {
-            this.defaultScrap.put(i, view);
+            this.defaultScrap.put(position, view);
         } else {
-            this.scrapViews[i2].put(i, view);
+            this.scrapViews[viewType].put(position, view);
         }
         // clearing it on API 14 and above keeps a pooled view from carrying the previous page's
         // accessibility delegate.
@@ -59,27 +59,27 @@ public class RecycleBin {
      * its type to -1, then prunes. Views with a negative type are dropped instead of pooled.
      */
     void scrapActiveViews() {
-        View[] viewArr = this.activeViews;
-        int[] iArr = this.activeViewTypes;
+        View[] activeViews = this.activeViews;
+        int[] activeTypes = this.activeViewTypes;
         boolean multipleTypes = this.viewTypeCount > 1;
         SparseArray<View> sparseArray = this.defaultScrap;
-        int length = viewArr.length;
+        int length = activeViews.length;
         while (true) {
             length--;
             if (length >= 0) {
-                View view = viewArr[length];
+                View view = activeViews[length];
                 if (view != null) {
-                    int i = iArr[length];
-                    viewArr[length] = null;
-                    iArr[length] = -1;
+                    int i = activeTypes[length];
+                    activeViews[length] = null;
+                    activeTypes[length] = -1;
                     if (shouldRecycleViewType(i)) {
-                        SparseArray<View> sparseArray2;
+                        SparseArray<View> scrap;
                         if (multipleTypes) {
-                            sparseArray2 = this.scrapViews[i];
+                            scrap = this.scrapViews[i];
                         } else {
-                            sparseArray2 = sparseArray;
+                            scrap = sparseArray;
                         }
-                        sparseArray2.put(length, view);
+                        scrap.put(length, view);
                         if (Build.VERSION.SDK_INT >= 14) {
                             view.setAccessibilityDelegate(null);
                         }
@@ -92,8 +92,8 @@ public class RecycleBin {
         }
     }
 
-    protected boolean shouldRecycleViewType(int i) {
-        return i >= 0;
+    protected boolean shouldRecycleViewType(int viewType) {
+        return viewType >= 0;
     }
 
     /**
@@ -102,17 +102,17 @@ public class RecycleBin {
      */
     private void pruneScrap() {
         int length = this.activeViews.length;
-        int i = this.viewTypeCount;
+        int typeCount = this.viewTypeCount;
         SparseArray<View>[] sparseArrayArr = this.scrapViews;
-        for (int i2 = 0; i2 < i; i2++) {
-            SparseArray<View> sparseArray = sparseArrayArr[i2];
+        for (int type = 0; type < typeCount; type++) {
+            SparseArray<View> sparseArray = sparseArrayArr[type];
             int size = sparseArray.size();
-            int i3 = size - length;
+            int excess = size - length;
             size--;
-            int i4 = 0;
-            while (i4 < i3) {
+            int removed = 0;
+            while (removed < excess) {
                 sparseArray.remove(sparseArray.keyAt(size));
-                i4++;
+                removed++;
                 size--;
             }
         }
@@ -122,22 +122,22 @@ public class RecycleBin {
      * Prefers the view pooled under the same position, otherwise takes the one with the largest
      * key. Returns null only when the pool is empty.
      */
-    static View retrieveFromScrap(SparseArray<View> sparseArray, int i) {
-        int size = sparseArray.size();
+    static View retrieveFromScrap(SparseArray<View> scrapViews, int position) {
+        int size = scrapViews.size();
         if (size > 0) {
-            int i2 = 0;
-            while (i2 < size) {
-                int keyAt = sparseArray.keyAt(i2);
-                View view = sparseArray.get(keyAt);
-                if (keyAt == i) {
-                    sparseArray.remove(keyAt);
+            int index = 0;
+            while (index < size) {
+                int keyAt = scrapViews.keyAt(index);
+                View view = scrapViews.get(keyAt);
+                if (keyAt == position) {
+                    scrapViews.remove(keyAt);
                     return view;
                 }
-                i2++;
+                index++;
             }
-            View view2 = sparseArray.valueAt(size - 1);
-            sparseArray.remove(sparseArray.keyAt(size - 1));
-            return view2;
+            View lastView = scrapViews.valueAt(size - 1);
+            scrapViews.remove(scrapViews.keyAt(size - 1));
+            return lastView;
         }
         return null;
     }
