@@ -16,33 +16,33 @@ class MyDialogChoiceToggleListener implements android.widget.AdapterView.OnItemC
 	final String order[];
 	final com.teldalia.kt.res.MyDialog.DialogAdapter adapter;
 
-	MyDialogChoiceToggleListener(com.teldalia.kt.res.MyDialog mydialog, Map<String, Integer> map1, String as[], com.teldalia.kt.res.MyDialog.DialogAdapter dialogadapter) {
-		dialog = mydialog;
-		map = map1;
-		order = as;
-		adapter = dialogadapter;
+	MyDialogChoiceToggleListener(com.teldalia.kt.res.MyDialog dialog, Map<String, Integer> selections, String names[], com.teldalia.kt.res.MyDialog.DialogAdapter adapter) {
+		this.dialog = dialog;
+		map = selections;
+		order = names;
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int j, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (map != null && map.size() > 0) {
 			// The toggle is applied once per tap.
 			for (int i = 0; i < map.size(); i++) {
-				if (map.containsKey(order[j])) {
-					if (map.get(order[j]) == 0) {
-						map.remove(order[j]);
-						map.put(order[j], 1);
-					} else if (map.get(order[j]) == 1) {
-						map.remove(order[j]);
-						map.put(order[j], 0);
+				if (map.containsKey(order[position])) {
+					if (map.get(order[position]) == 0) {
+						map.remove(order[position]);
+						map.put(order[position], 1);
+					} else if (map.get(order[position]) == 1) {
+						map.remove(order[position]);
+						map.put(order[position], 0);
 					}
 				} else {
-					map.put(order[j], 1);
+					map.put(order[position], 1);
 				}
 				break;
 			}
 		} else {
-			map.put(order[j], 0);
+			map.put(order[position], 0);
 		}
 		adapter.setSelections(map);
 		dialog.selectionMap = map;

@@ -16,33 +16,33 @@ class MyDialogMultiChoiceListener implements android.widget.AdapterView.OnItemCl
 	final String names[];
 	final com.teldalia.kt.res.MyDialog.DialogAdapter adapter;
 
-	MyDialogMultiChoiceListener(com.teldalia.kt.res.MyDialog mydialog, Map<String, Integer> map1, String as[], com.teldalia.kt.res.MyDialog.DialogAdapter dialogadapter) {
-		dialog = mydialog;
-		map = map1;
-		names = as;
-		adapter = dialogadapter;
+	MyDialogMultiChoiceListener(com.teldalia.kt.res.MyDialog dialog, Map<String, Integer> selections, String names[], com.teldalia.kt.res.MyDialog.DialogAdapter adapter) {
+		this.dialog = dialog;
+		map = selections;
+		this.names = names;
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int j, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A null map throws on put.
 		if (map != null && map.size() > 0) {
 			// The toggle runs once per tap.
 			{
-				if (map.containsKey(names[j])) {
-					if (map.get(names[j]) == 0) {
-						map.remove(names[j]);
-						map.put(names[j], 1);
-					} else if (map.get(names[j]) == 1) {
-						map.remove(names[j]);
-						map.put(names[j], 0);
+				if (map.containsKey(names[position])) {
+					if (map.get(names[position]) == 0) {
+						map.remove(names[position]);
+						map.put(names[position], 1);
+					} else if (map.get(names[position]) == 1) {
+						map.remove(names[position]);
+						map.put(names[position], 0);
 					}
 				} else {
-					map.put(names[j], 1);
+					map.put(names[position], 1);
 				}
 			}
 		} else {
-			map.put(names[j], 1);
+			map.put(names[position], 1);
 		}
 		adapter.setSelections(map);
 		dialog.selectionMap = map;
