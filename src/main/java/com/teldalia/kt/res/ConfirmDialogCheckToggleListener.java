@@ -12,10 +12,10 @@ class ConfirmDialogCheckToggleListener implements android.view.View.OnClickListe
 	final ConfirmDialog.OnCheckBttonClick listener;
 	final ImageView checkImage;
 
-	ConfirmDialogCheckToggleListener(ConfirmDialog confirmdialog, ConfirmDialog.OnCheckBttonClick oncheckbttonclick, ImageView imageview) {
-		dialog = confirmdialog;
-		listener = oncheckbttonclick;
-		checkImage = imageview;
+	ConfirmDialogCheckToggleListener(ConfirmDialog dialog, ConfirmDialog.OnCheckBttonClick listener, ImageView checkImage) {
+		this.dialog = dialog;
+		this.listener = listener;
+		this.checkImage = checkImage;
 	}
 
 	@Override

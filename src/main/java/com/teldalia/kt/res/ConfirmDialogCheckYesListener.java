@@ -10,9 +10,9 @@ class ConfirmDialogCheckYesListener implements android.view.View.OnClickListener
 	final com.teldalia.kt.res.ConfirmDialog dialog;
 	final com.teldalia.kt.res.ConfirmDialog.OnCheckBttonClick listener;
 
-	ConfirmDialogCheckYesListener(com.teldalia.kt.res.ConfirmDialog confirmdialog, com.teldalia.kt.res.ConfirmDialog.OnCheckBttonClick oncheckbttonclick) {
-		dialog = confirmdialog;
-		listener = oncheckbttonclick;
+	ConfirmDialogCheckYesListener(com.teldalia.kt.res.ConfirmDialog dialog, com.teldalia.kt.res.ConfirmDialog.OnCheckBttonClick listener) {
+		this.dialog = dialog;
+		this.listener = listener;
 	}
 
 	@Override

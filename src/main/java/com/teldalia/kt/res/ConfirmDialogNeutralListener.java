@@ -10,9 +10,9 @@ class ConfirmDialogNeutralListener implements android.view.View.OnClickListener 
 	final com.teldalia.kt.res.ConfirmDialog dialog;
 	final com.teldalia.kt.res.ConfirmDialog.OnBttonClick listener;
 
-	ConfirmDialogNeutralListener(com.teldalia.kt.res.ConfirmDialog confirmdialog, com.teldalia.kt.res.ConfirmDialog.OnBttonClick onbttonclick) {
-		dialog = confirmdialog;
-		listener = onbttonclick;
+	ConfirmDialogNeutralListener(com.teldalia.kt.res.ConfirmDialog dialog, com.teldalia.kt.res.ConfirmDialog.OnBttonClick listener) {
+		this.dialog = dialog;
+		this.listener = listener;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class ConfirmDialogTextCancelListener implements android.view.View.OnClickListen
 	final com.teldalia.kt.res.ConfirmDialog dialog;
 	final com.teldalia.kt.res.ConfirmDialog.OnBtnClickGetText listener;
 
-	ConfirmDialogTextCancelListener(com.teldalia.kt.res.ConfirmDialog confirmdialog, com.teldalia.kt.res.ConfirmDialog.OnBtnClickGetText onbtnclickgettext) {
-		dialog = confirmdialog;
-		listener = onbtnclickgettext;
+	ConfirmDialogTextCancelListener(com.teldalia.kt.res.ConfirmDialog dialog, com.teldalia.kt.res.ConfirmDialog.OnBtnClickGetText listener) {
+		this.dialog = dialog;
+		this.listener = listener;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class ConfirmDialogTextSubmitListener implements android.view.View.OnClickListen
 	final ConfirmDialog.OnBtnClickGetText listener;
 	final EditText editText;
 
-	ConfirmDialogTextSubmitListener(ConfirmDialog confirmdialog, ConfirmDialog.OnBtnClickGetText onbtnclickgettext, EditText edittext) {
-		dialog = confirmdialog;
-		listener = onbtnclickgettext;
-		editText = edittext;
+	ConfirmDialogTextSubmitListener(ConfirmDialog dialog, ConfirmDialog.OnBtnClickGetText listener, EditText editText) {
+		this.dialog = dialog;
+		this.listener = listener;
+		this.editText = editText;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class DatePickerCancelListener implements android.view.View.OnClickListener {
 
 	final com.teldalia.kt.res.DatePickerDialog dialog;
 
-	DatePickerCancelListener(com.teldalia.kt.res.DatePickerDialog datepickerdialog) {
-		dialog = datepickerdialog;
+	DatePickerCancelListener(com.teldalia.kt.res.DatePickerDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class DatePickerConfirmListener implements android.view.View.OnClickListener {
 
 	final com.teldalia.kt.res.DatePickerDialog dialog;
 
-	DatePickerConfirmListener(com.teldalia.kt.res.DatePickerDialog datepickerdialog) {
-		dialog = datepickerdialog;
+	DatePickerConfirmListener(com.teldalia.kt.res.DatePickerDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class MyDialogAcceptListener implements android.view.View.OnClickListener {
 
 	final com.teldalia.kt.res.MyDialog dialog;
 
-	MyDialogAcceptListener(com.teldalia.kt.res.MyDialog mydialog) {
-		dialog = mydialog;
+	MyDialogAcceptListener(com.teldalia.kt.res.MyDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

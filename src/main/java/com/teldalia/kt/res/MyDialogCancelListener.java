@@ -9,8 +9,8 @@ class MyDialogCancelListener implements android.view.View.OnClickListener {
 
 	final com.teldalia.kt.res.MyDialog dialog;
 
-	MyDialogCancelListener(com.teldalia.kt.res.MyDialog mydialog) {
-		dialog = mydialog;
+	MyDialogCancelListener(com.teldalia.kt.res.MyDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class MyDialogConfirmListener implements android.view.View.OnClickListener {
 
 	final com.teldalia.kt.res.MyDialog dialog;
 
-	MyDialogConfirmListener(com.teldalia.kt.res.MyDialog mydialog) {
-		dialog = mydialog;
+	MyDialogConfirmListener(com.teldalia.kt.res.MyDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

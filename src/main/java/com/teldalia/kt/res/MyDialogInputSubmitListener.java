@@ -9,8 +9,8 @@ class MyDialogInputSubmitListener implements android.view.View.OnClickListener {
 
 	final MyDialog dialog;
 
-	MyDialogInputSubmitListener(MyDialog mydialog) {
-		dialog = mydialog;
+	MyDialogInputSubmitListener(MyDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class MyDialogNoListener implements android.view.View.OnClickListener {
 
 	final com.teldalia.kt.res.MyDialog dialog;
 
-	MyDialogNoListener(com.teldalia.kt.res.MyDialog mydialog) {
-		dialog = mydialog;
+	MyDialogNoListener(com.teldalia.kt.res.MyDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class MyDialogRetryListener implements android.view.View.OnClickListener {
 
 	final com.teldalia.kt.res.MyDialog dialog;
 
-	MyDialogRetryListener(com.teldalia.kt.res.MyDialog mydialog) {
-		dialog = mydialog;
+	MyDialogRetryListener(com.teldalia.kt.res.MyDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

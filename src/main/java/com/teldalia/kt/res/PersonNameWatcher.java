@@ -11,8 +11,8 @@ class PersonNameWatcher implements TextWatcher {
 
 	final MyDialog dialog;
 
-	PersonNameWatcher(MyDialog mydialog) {
-		dialog = mydialog;
+	PersonNameWatcher(MyDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -24,10 +24,10 @@ class PersonNameWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 }
