@@ -21,38 +21,38 @@ class FindWebViewClient extends WebViewClient {
         this.fragment = findFragment;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView diseaseWebView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // A detached fragment has no context for the Intent, so the navigation is swallowed.
         if (this.fragment.getActivity() == null) {
             return true;
         }
         // Only the fragment's own page loads in place; anything else leaves this view.
-        if (str.equals(this.fragment.url)) {
-            return super.shouldOverrideUrlLoading(diseaseWebView, str);
+        if (url.equals(this.fragment.url)) {
+            return super.shouldOverrideUrlLoading(view, url);
         }
         Intent intent = new Intent(this.fragment.getActivity(), WebActivity.class);
-        String string = this.fragment.getString(R.string.find_tab);
+        String title = this.fragment.getString(R.string.find_tab);
         // Order matters: "hezuodisease" must be tested before "hezuo", or disease pages would get
         // the wrong title. The tab title is the fallback when nothing matches.
-        if (str.indexOf("m.120") != -1) {
-            string = this.fragment.getString(R.string.find_tab_askdototor);
-        } else if (str.indexOf("hezuodisease") != -1) {
-            string = this.fragment.getString(R.string.find_tab_baike);
-        } else if (str.indexOf("hezuo") != -1) {
-            string = this.fragment.getString(R.string.find_tab_finddototor);
-        } else if (str.indexOf("http://203.0.113.10:8701/") != -1) {
-            string = this.fragment.getString(R.string.find_tab_shop);
-        } else if (str.indexOf("http://sp.idaddy.cn/w0209/") != -1) {
-            string = this.fragment.getString(R.string.find_tab_story);
+        if (url.indexOf("m.120") != -1) {
+            title = this.fragment.getString(R.string.find_tab_askdototor);
+        } else if (url.indexOf("hezuodisease") != -1) {
+            title = this.fragment.getString(R.string.find_tab_baike);
+        } else if (url.indexOf("hezuo") != -1) {
+            title = this.fragment.getString(R.string.find_tab_finddototor);
+        } else if (url.indexOf("http://203.0.113.10:8701/") != -1) {
+            title = this.fragment.getString(R.string.find_tab_shop);
+        } else if (url.indexOf("http://sp.idaddy.cn/w0209/") != -1) {
+            title = this.fragment.getString(R.string.find_tab_story);
         }
-        intent.putExtra("title", string);
-        intent.putExtra("url", str);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
         this.fragment.startActivity(intent);
         return true;
     }
 
-    public void onPageStarted(WebView diseaseWebView, String str, Bitmap bitmap) {
-        super.onPageStarted(diseaseWebView, str, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+        super.onPageStarted(view, url, bitmap);
         // Once the activity is gone or finishing, the dialog is dropped so a detached window is
         // never shown.
         if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
@@ -65,8 +65,8 @@ class FindWebViewClient extends WebViewClient {
         }
     }
 
-    public void onPageFinished(WebView diseaseWebView, String str) {
-        super.onPageFinished(diseaseWebView, str);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
             this.fragment.progressDialog = null;
             return;
@@ -76,8 +76,8 @@ class FindWebViewClient extends WebViewClient {
         }
     }
 
-    public void onReceivedError(WebView diseaseWebView, int i, String str, String failingUrl) {
-        super.onReceivedError(diseaseWebView, i, str, failingUrl);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
         if (!(this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing())) {
             if (!(this.fragment.progressDialog == null || !this.fragment.progressDialog.isShowing())) {
                 this.fragment.progressDialog.dismiss();
@@ -88,7 +88,7 @@ class FindWebViewClient extends WebViewClient {
         this.fragment.progressDialog = null;
     }
 
-    public void onReceivedSslError(WebView diseaseWebView, SslErrorHandler sslErrorHandler, SslError sslError) {
+    public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
         // Certificate errors always abort the load; no page with a bad certificate is shown.
         sslErrorHandler.cancel();
     }

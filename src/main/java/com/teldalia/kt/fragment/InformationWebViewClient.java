@@ -21,24 +21,24 @@ class InformationWebViewClient extends WebViewClient {
         this.fragment = informationFragment;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView informationWebView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // With no activity there is no context for the Intent, so the navigation is dropped.
         if (this.fragment.getActivity() == null) {
             return true;
         }
-        if (str.equals(this.fragment.url)) {
-            return super.shouldOverrideUrlLoading(informationWebView, str);
+        if (url.equals(this.fragment.url)) {
+            return super.shouldOverrideUrlLoading(view, url);
         }
         Intent intent = new Intent(this.fragment.getActivity(), WebActivity.class);
         intent.putExtra("title", this.fragment.getString(R.string.info_tab_detail));
-        intent.putExtra("url", str);
+        intent.putExtra("url", url);
         intent.putExtra("isShare", true);
         this.fragment.startActivity(intent);
         return true;
     }
 
-    public void onPageStarted(WebView informationWebView, String str, Bitmap bitmap) {
-        super.onPageStarted(informationWebView, str, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+        super.onPageStarted(view, url, bitmap);
         // If the activity is gone or finishing, the dialog reference is released instead of shown.
         if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
             this.fragment.progressDialog = null;
@@ -51,8 +51,8 @@ class InformationWebViewClient extends WebViewClient {
         }
     }
 
-    public void onPageFinished(WebView informationWebView, String str) {
-        super.onPageFinished(informationWebView, str);
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
             this.fragment.progressDialog = null;
             return;
@@ -62,8 +62,8 @@ class InformationWebViewClient extends WebViewClient {
         }
     }
 
-    public void onReceivedError(WebView informationWebView, int i, String str, String failingUrl) {
-        super.onReceivedError(informationWebView, i, str, failingUrl);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
         // The dialog reference is released only when the activity is gone; otherwise it is kept
         // for later loads.
         if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
@@ -75,7 +75,7 @@ class InformationWebViewClient extends WebViewClient {
         }
     }
 
-    public void onReceivedSslError(WebView informationWebView, SslErrorHandler sslErrorHandler, SslError sslError) {
+    public void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
         // Any SSL error cancels the load.
         sslErrorHandler.cancel();
     }
