@@ -43,7 +43,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
      * Kept apart from the inherited progressDialog, so dismissDialogs never closes it; only
      * onDestroy does.
      */
-    CustomProgressDialog progressDialog2;
+    CustomProgressDialog changeProgressDialog;
     
     BroadcastReceiver passwordChangeReceiver = new PasswordChangeReceiver(this);
     @Override
@@ -78,8 +78,8 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
     
     protected void onDestroy() {
         super.onDestroy();
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
-            progressDialog2.dismiss();
+        if (changeProgressDialog != null && changeProgressDialog.isShowing()) {
+            changeProgressDialog.dismiss();
         }
         unregisterReceiver(passwordChangeReceiver);
     }
@@ -182,10 +182,10 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
         // validation succeeds.
         if(oldpassword.length()>0&&newpassword.length()>0&&confirmpassword.length()>0)
         {
-            progressDialog2 = new CustomProgressDialog(ChangePassWordActivity.this);
-            progressDialog2.setLoadingImage(R.drawable.refresh_normal);
-            progressDialog2.setTipText(getString(R.string.sending_msg_change_password));
-            progressDialog2.show();
+            changeProgressDialog = new CustomProgressDialog(ChangePassWordActivity.this);
+            changeProgressDialog.setLoadingImage(R.drawable.refresh_normal);
+            changeProgressDialog.setTipText(getString(R.string.sending_msg_change_password));
+            changeProgressDialog.show();
 
             // The new password is the first argument and the old one the second.
             SocketManager.addChangePasswordPkg(newpassword, oldpassword);

@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private final String TAG = "LoginActivity";
     BroadcastReceiver receiver = new LoginReceiver(this);
     Handler handler = new LoginHandler(this);
-    CustomProgressDialog progressDialog3;
+    CustomProgressDialog loginProgressDialog;
     private ImageView titleLeftButton;
     private TextView titleName;
     private Intent intent;
@@ -175,8 +175,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void dismissProgressDialog() {
-        if (!isFinishing() && progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (!isFinishing() && loginProgressDialog != null && loginProgressDialog.isShowing()) {
+            loginProgressDialog.dismiss();
         }
     }
 
@@ -212,9 +212,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.err_network), Toast.LENGTH_SHORT).show();
                 return;
             }
-            progressDialog3 = new CustomProgressDialog(LoginActivity.this).withIcon(R.drawable.refresh_normal).withMessage(this.getString(R.string.logining));
+            loginProgressDialog = new CustomProgressDialog(LoginActivity.this).withIcon(R.drawable.refresh_normal).withMessage(this.getString(R.string.logining));
             if (!isFinishing()) {
-                progressDialog3.show();
+                loginProgressDialog.show();
             }
             PreferenceUtil.setExitState(getApplicationContext(), false);
             saveLoginInfo();
@@ -274,10 +274,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (loginProgressDialog != null && loginProgressDialog.isShowing()) {
+            loginProgressDialog.dismiss();
         }
-        progressDialog3 = null;
+        loginProgressDialog = null;
         super.onDestroy();
         unregisterReceiver(receiver);
     }

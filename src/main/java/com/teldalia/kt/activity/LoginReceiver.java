@@ -33,8 +33,8 @@ class LoginReceiver extends BroadcastReceiver {
             if ("0".equals(status)) {
                 // The dialog is only touched while the activity is not finishing, to avoid
                 // dismissing a dialog whose window is already gone.
-                if (!this.activity.isFinishing() && this.activity.progressDialog3 != null && this.activity.progressDialog3.isShowing()) {
-                    this.activity.progressDialog3.dismiss();
+                if (!this.activity.isFinishing() && this.activity.loginProgressDialog != null && this.activity.loginProgressDialog.isShowing()) {
+                    this.activity.loginProgressDialog.dismiss();
                 }
                 Utils.setSharedPreferencesAll(context, Boolean.valueOf(false), "key_kot", SocketManager.loginMethod);
                 String sourcestr = Utils.getStringSharedPreferences(this.activity, "source", SocketManager.loginMethod);
@@ -43,8 +43,8 @@ class LoginReceiver extends BroadcastReceiver {
                 LoveAroundApp.setLoginType(Integer.parseInt(TextUtils.isEmpty(sourcestr) ? "1" : sourcestr));
                 PreferenceUtil.setExitState(this.activity.getApplicationContext(), false);
             } else if ("E108".equals(status)) {
-                if (!this.activity.isFinishing() && this.activity.progressDialog3 != null && this.activity.progressDialog3.isShowing()) {
-                    this.activity.progressDialog3.dismiss();
+                if (!this.activity.isFinishing() && this.activity.loginProgressDialog != null && this.activity.loginProgressDialog.isShowing()) {
+                    this.activity.loginProgressDialog.dismiss();
                 }
                 // enableConn is cleared on each failure path so the socket does not retry with bad
                 // credentials.
@@ -59,8 +59,8 @@ class LoginReceiver extends BroadcastReceiver {
                 SocketManager.enableConn = false;
                 new OldRegisterAction(this.activity, this.activity, this.activity.uid, OauthPassword.getMD5Psw(this.activity.uid), this.activity.source).sendMessage(false, "");
             } else {
-                if (!this.activity.isFinishing() && this.activity.progressDialog3 != null && this.activity.progressDialog3.isShowing()) {
-                    this.activity.progressDialog3.dismiss();
+                if (!this.activity.isFinishing() && this.activity.loginProgressDialog != null && this.activity.loginProgressDialog.isShowing()) {
+                    this.activity.loginProgressDialog.dismiss();
                 }
                 SocketManager.enableConn = false;
                 String nameEx2 = this.activity.nameEdit.getText().toString().trim();

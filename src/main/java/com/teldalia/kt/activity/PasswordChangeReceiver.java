@@ -31,8 +31,8 @@ class PasswordChangeReceiver extends BroadcastReceiver {
         // getAction() is dereferenced here without a null check, so the receiver must only be
         // registered with actions that are set.
         if (intent.getAction().equals("com.teldalia.kt.passwordchange")) {
-            if (this.activity.progressDialog2 != null && this.activity.progressDialog2.isShowing()) {
-                this.activity.progressDialog2.dismiss();
+            if (this.activity.changeProgressDialog != null && this.activity.changeProgressDialog.isShowing()) {
+                this.activity.changeProgressDialog.dismiss();
             }
             // status is read without a null guard, so a broadcast missing "status" throws here.
             if (status.equals("0")) {

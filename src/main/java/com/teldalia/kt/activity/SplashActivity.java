@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	BroadcastReceiver connectReceiver = new SplashConnectReceiver(this);
 	Handler splashHandler = new SplashHandler(this);
 	
-	CustomProgressDialog progressDialog4;
+	CustomProgressDialog networkWaitDialog;
 	private LinearLayout pointLayout;
 	private ImageView pointImage;
 	ViewPager guidePager;
@@ -102,8 +102,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		super.onDestroy();
 		
 		this.unregisterReceiver(this.connectReceiver);
-		if (progressDialog4 != null && progressDialog4.isShowing()) {
-			progressDialog4.dismiss();
+		if (networkWaitDialog != null && networkWaitDialog.isShowing()) {
+			networkWaitDialog.dismiss();
 		}
 	}
 

@@ -37,9 +37,9 @@ class SplashConnectReceiver extends BroadcastReceiver {
                 }
                 // On connect success, a waiting dialog is shown unless one is already showing. The
                 // wearer-query broadcast below dismisses it.
-                if (this.activity.progressDialog4 == null || !this.activity.progressDialog4.isShowing()) {
-                    this.activity.progressDialog4 = new CustomProgressDialog(this.activity).setImage(com.teldalia.kt.common.R.drawable.refresh_normal).setMessage(this.activity.getString(R.string.tips_network_waiting));
-                    this.activity.progressDialog4.show();
+                if (this.activity.networkWaitDialog == null || !this.activity.networkWaitDialog.isShowing()) {
+                    this.activity.networkWaitDialog = new CustomProgressDialog(this.activity).setImage(com.teldalia.kt.common.R.drawable.refresh_normal).setMessage(this.activity.getString(R.string.tips_network_waiting));
+                    this.activity.networkWaitDialog.show();
                     return;
                 }
                 return;
@@ -51,8 +51,8 @@ class SplashConnectReceiver extends BroadcastReceiver {
             if ("0".equals(intent.getStringExtra("status"))) {
                 this.activity.splashHandler.sendEmptyMessageDelayed(1, 500);
             }
-            if (!this.activity.isFinishing() && this.activity.progressDialog4 != null && this.activity.progressDialog4.isShowing()) {
-                this.activity.progressDialog4.dismiss();
+            if (!this.activity.isFinishing() && this.activity.networkWaitDialog != null && this.activity.networkWaitDialog.isShowing()) {
+                this.activity.networkWaitDialog.dismiss();
             }
         }
     }

@@ -27,8 +27,8 @@ class SplashHandler extends Handler {
             case 1:
                 // The waiting dialog is dismissed only while the activity is alive and the dialog
                 // is showing.
-                if (!(this.activity.isFinishing() || this.activity.progressDialog4 == null || !this.activity.progressDialog4.isShowing())) {
-                    this.activity.progressDialog4.dismiss();
+                if (!(this.activity.isFinishing() || this.activity.networkWaitDialog == null || !this.activity.networkWaitDialog.isShowing())) {
+                    this.activity.networkWaitDialog.dismiss();
                 }
                 Intent intent;
                 // If the help flag reads true, the splash finishes into MainActivity. Otherwise
@@ -54,9 +54,9 @@ class SplashHandler extends Handler {
                 if (this.activity.isFinishing()) {
                     return;
                 }
-                if (this.activity.progressDialog4 == null || !this.activity.progressDialog4.isShowing()) {
-                    this.activity.progressDialog4 = new CustomProgressDialog(this.activity).setImage(com.teldalia.kt.common.R.drawable.refresh_normal).setMessage(this.activity.getString(com.teldalia.kt.res.R.string.tips_network_waiting));
-                    this.activity.progressDialog4.show();
+                if (this.activity.networkWaitDialog == null || !this.activity.networkWaitDialog.isShowing()) {
+                    this.activity.networkWaitDialog = new CustomProgressDialog(this.activity).setImage(com.teldalia.kt.common.R.drawable.refresh_normal).setMessage(this.activity.getString(com.teldalia.kt.res.R.string.tips_network_waiting));
+                    this.activity.networkWaitDialog.show();
                     // Message 1 follows after 30 s whether or not a broadcast arrives first, and
                     // it dismisses this dialog.
                     this.activity.splashHandler.sendEmptyMessageDelayed(1, 30000);

@@ -25,7 +25,7 @@ public class LoveAroundActivity extends BaseActivity {
     String hashedName;
     String email;
     String accountName;
-    CustomProgressDialog progressDialog5;
+    CustomProgressDialog loginProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,8 +101,8 @@ public class LoveAroundActivity extends BaseActivity {
 
         LoveSdk.getLoveSdk().login("", SocketManager.loginMethod);
 
-        progressDialog5 = new CustomProgressDialog(LoveAroundActivity.this).setImage(R.drawable.refresh_normal);
-        if (!isFinishing()) progressDialog5.show();
+        loginProgressDialog = new CustomProgressDialog(LoveAroundActivity.this).setImage(R.drawable.refresh_normal);
+        if (!isFinishing()) loginProgressDialog.show();
     }
 
     BroadcastReceiver connectReceiver = new LoveAroundConnectReceiver(this);
@@ -111,8 +111,8 @@ public class LoveAroundActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(connectReceiver);
-        if (progressDialog5 != null && progressDialog5.isShowing()) progressDialog5.dismiss();
-        progressDialog5 = null;
+        if (loginProgressDialog != null && loginProgressDialog.isShowing()) loginProgressDialog.dismiss();
+        loginProgressDialog = null;
     }
 
     private void registerReceivers2() {
@@ -127,7 +127,7 @@ public class LoveAroundActivity extends BaseActivity {
         super.NoticeSuccess(actionUnitInfo);
         if (actionUnitInfo instanceof OldRegisterAction) {
             // the refused login (E105) cleared the stored password: store it again for the new login
-            progressDialog5.dismiss();
+            loginProgressDialog.dismiss();
             performLogin();
         }
     }
@@ -135,8 +135,8 @@ public class LoveAroundActivity extends BaseActivity {
     @Override
     public void NoticeError(KtAction actionUnitInfo, int resultType) {
         if (!isFinishing())
-            if (progressDialog5 != null && progressDialog5.isShowing())
-                progressDialog5.dismiss();
+            if (loginProgressDialog != null && loginProgressDialog.isShowing())
+                loginProgressDialog.dismiss();
         showMessage(actionUnitInfo.getKtMessage().getResDesc());
         finish();
     }

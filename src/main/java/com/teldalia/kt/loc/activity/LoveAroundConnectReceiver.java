@@ -34,8 +34,8 @@ class LoveAroundConnectReceiver extends BroadcastReceiver {
             // Status "0" means the login succeeded; the activity stays open and waits for the
             // wearer query before it navigates.
             if ("0".equals(status)) {
-                if (!this.activity.isFinishing() && this.activity.progressDialog5 != null && this.activity.progressDialog5.isShowing()) {
-                    this.activity.progressDialog5.dismiss();
+                if (!this.activity.isFinishing() && this.activity.loginProgressDialog != null && this.activity.loginProgressDialog.isShowing()) {
+                    this.activity.loginProgressDialog.dismiss();
                 }
                 Utils.setSharedPreferencesAll(context, Boolean.valueOf(false), "key_kot", SocketManager.loginMethod);
                 String source = Utils.getStringSharedPreferences(this.activity, "source", SocketManager.loginMethod);
@@ -44,8 +44,8 @@ class LoveAroundConnectReceiver extends BroadcastReceiver {
                 LoveAroundApp.setLoginType(Integer.parseInt(TextUtils.isEmpty(source) ? "1" : source));
                 PreferenceUtil.setExitState(this.activity.getApplicationContext(), false);
             } else if ("E108".equals(status)) {
-                if (!this.activity.isFinishing() && this.activity.progressDialog5 != null && this.activity.progressDialog5.isShowing()) {
-                    this.activity.progressDialog5.dismiss();
+                if (!this.activity.isFinishing() && this.activity.loginProgressDialog != null && this.activity.loginProgressDialog.isShowing()) {
+                    this.activity.loginProgressDialog.dismiss();
                 }
                 // Clearing enableConn on a rejected login stops the socket from reconnecting with
                 // the same credentials.
@@ -58,8 +58,8 @@ class LoveAroundConnectReceiver extends BroadcastReceiver {
                 OldRegisterAction registerAction = new OldRegisterAction(this.activity, this.activity, this.activity.accountName, this.activity.hashedName, this.activity.email, "1");
                 registerAction.sendMessage(false, "");
             } else {
-                if (!this.activity.isFinishing() && this.activity.progressDialog5 != null && this.activity.progressDialog5.isShowing()) {
-                    this.activity.progressDialog5.dismiss();
+                if (!this.activity.isFinishing() && this.activity.loginProgressDialog != null && this.activity.loginProgressDialog.isShowing()) {
+                    this.activity.loginProgressDialog.dismiss();
                 }
                 SocketManager.enableConn = false;
                 Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
