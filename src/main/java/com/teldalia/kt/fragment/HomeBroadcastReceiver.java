@@ -46,8 +46,8 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
                 SocketManager.addWearerQueryPkg();
             }
         } else if (action.equals("com.teldalia.kt.wearerquery")) {
-            String stringExtra = intent.getStringExtra("status");
-            if ("0".equals(stringExtra)) {
+            String status = intent.getStringExtra("status");
+            if ("0".equals(status)) {
                 // The current wearer is re-pointed to the refreshed object that has the same IMEI.
                 // The pages are refreshed even when the status is not "0".
                 if (!(LoveSdk.getLoveSdk().trackerData == null || LoveSdk.getLoveSdk().currentWearer == null || LoveSdk.getLoveSdk().trackerData.mWearers == null || LoveSdk.getLoveSdk().trackerData.mWearers.size() <= 0)) {

@@ -28,9 +28,9 @@ class BindCodeReceiver extends BroadcastReceiver {
                 // The share button is enabled only once a code has arrived.
                 this.activity.rightImage.setEnabled(true);
             }
-            String stringExtra = intent.getStringExtra("msg");
-            if (stringExtra != null && !stringExtra.isEmpty()) {
-                Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
+            String message = intent.getStringExtra("msg");
+            if (message != null && !message.isEmpty()) {
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             }
         }
     }

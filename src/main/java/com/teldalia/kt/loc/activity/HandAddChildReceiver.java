@@ -32,7 +32,7 @@ class HandAddChildReceiver extends BroadcastReceiver {
         // activity.
         try {
             String action = intent.getAction();
-            String stringExtra;
+            String message;
             Wearer wearer;
             if (action.equals("com.teldalia.kt.weareradd")) {
                 if ("0".equals(intent.getStringExtra("status"))) {
@@ -72,10 +72,10 @@ class HandAddChildReceiver extends BroadcastReceiver {
                     return;
                 }
                 this.activity.dismissLoading();
-                stringExtra = intent.getStringExtra("msg");
+                message = intent.getStringExtra("msg");
                 // A literal "null" message text is treated the same as no message.
-                if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals("null")) {
-                    Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(message) && !message.equals("null")) {
+                    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -93,9 +93,9 @@ class HandAddChildReceiver extends BroadcastReceiver {
                     return;
                 }
                 this.activity.dismissLoading();
-                stringExtra = intent.getStringExtra("msg");
-                if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals("null")) {
-                    Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
+                message = intent.getStringExtra("msg");
+                if (!TextUtils.isEmpty(message) && !message.equals("null")) {
+                    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -120,9 +120,9 @@ class HandAddChildReceiver extends BroadcastReceiver {
                 } else if (Utils.isNotOnLine(status)) {
                     Toast.makeText(this.activity, this.activity.getString(R.string.wears_online), Toast.LENGTH_SHORT).show();
                 } else {
-                    stringExtra = intent.getStringExtra("msg");
-                    if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals("null")) {
-                        Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
+                    message = intent.getStringExtra("msg");
+                    if (!TextUtils.isEmpty(message) && !message.equals("null")) {
+                        Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
                     }
                 }
                 this.activity.dismissLoading();
@@ -143,9 +143,9 @@ class HandAddChildReceiver extends BroadcastReceiver {
                     return;
                 }
                 this.activity.dismissLoading();
-                stringExtra = intent.getStringExtra("msg");
-                if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals("null")) {
-                    Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
+                message = intent.getStringExtra("msg");
+                if (!TextUtils.isEmpty(message) && !message.equals("null")) {
+                    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -182,9 +182,9 @@ class HandAddChildReceiver extends BroadcastReceiver {
                     this.activity.relationPending = false;
                     return;
                 }
-                stringExtra = intent.getStringExtra("msg");
-                if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals("null")) {
-                    Toast.makeText(this.activity, stringExtra, Toast.LENGTH_SHORT).show();
+                message = intent.getStringExtra("msg");
+                if (!TextUtils.isEmpty(message) && !message.equals("null")) {
+                    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
                 }
                 // On failure relationPending stays as it was.
                 this.activity.relationQueried = false;

@@ -24,13 +24,13 @@ class HistoryDataReceiver extends BroadcastReceiver {
             this.activity.stopWalk();
             this.activity.clearTrack();
             this.activity.clearMarkers();
-            String stringExtra = intent.getStringExtra("status");
-            String stringExtra2 = intent.getStringExtra("msg");
+            String status = intent.getStringExtra("status");
+            String message = intent.getStringExtra("msg");
             // Throws if the status extra is missing.
-            if (stringExtra.equals("0")) {
-                this.activity.parseHistory(stringExtra2);
-            } else if (!TextUtils.isEmpty(stringExtra2)) {
-                Toast.makeText(this.activity, stringExtra2, Toast.LENGTH_SHORT).show();
+            if (status.equals("0")) {
+                this.activity.parseHistory(message);
+            } else if (!TextUtils.isEmpty(message)) {
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             }
             this.activity.hideProgress();
             // Marks loading done and restarts playback from the first point whatever the result

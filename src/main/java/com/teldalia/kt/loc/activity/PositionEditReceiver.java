@@ -43,18 +43,18 @@ class PositionEditReceiver extends BroadcastReceiver {
                 this.activity.finish();
             }
         } else if (action.equals("com.teldalia.kt.mobileaddress")) {
-            String stringExtra = intent.getStringExtra("status");
+            String senderScreen = intent.getStringExtra("status");
             // The address is shown only when the reply's status names this screen and an existing
             // mark is being edited.
-            if (stringExtra.equals("PositionToEditActivity") && this.activity.fromPosition && this.activity.markList != null && this.activity.markList.size() > 0) {
+            if (senderScreen.equals("PositionToEditActivity") && this.activity.fromPosition && this.activity.markList != null && this.activity.markList.size() > 0) {
                 this.activity.positionView.setText(this.activity.getString(R.string.position_edit_position) + "\n" + LocationMobileGMapUtil.getAddress());
             }
         }
         // Any "msg" extra is shown as a toast for every action, including after finish() was
         // called above.
-        String stringExtra2 = intent.getStringExtra("msg");
-        if (stringExtra2 != null && !stringExtra2.isEmpty()) {
-            Toast.makeText(this.activity, stringExtra2, Toast.LENGTH_SHORT).show();
+        String message = intent.getStringExtra("msg");
+        if (message != null && !message.isEmpty()) {
+            Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -40,9 +40,9 @@ class ScanAddReceiver extends BroadcastReceiver {
                     this.activity.dialog.show();
                 }
             } else {
-                String stringExtra = intent.getStringExtra("msg");
+                String message = intent.getStringExtra("msg");
                 // On failure the server message is shown as a long toast and the screen closes.
-                Toast.makeText(this.activity, stringExtra, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
                 this.activity.finish();
             }
         } else if (action.equals("com.teldalia.kt.familynumberquery")) {

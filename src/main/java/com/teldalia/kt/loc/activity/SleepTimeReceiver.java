@@ -73,9 +73,9 @@ class SleepTimeReceiver extends BroadcastReceiver {
                     this.activity.showSleepPeriod();
                 }
             }
-            String msg2 = intent.getStringExtra("msg");
-            if (msg2 != null && !msg2.isEmpty()) {
-                Toast.makeText(this.activity, msg2, Toast.LENGTH_SHORT).show();
+            String message = intent.getStringExtra("msg");
+            if (message != null && !message.isEmpty()) {
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             }
         } else if (mAction.equals("com.teldalia.kt.wearerparapush")) {
             // A push carries no status, so the cached settings are reloaded unconditionally and
@@ -95,9 +95,9 @@ class SleepTimeReceiver extends BroadcastReceiver {
                 this.activity.updateSwitchView();
                 this.activity.showSleepPeriod();
             }
-            String msg2 = intent.getStringExtra("msg");
-            if (msg2 != null && !msg2.isEmpty()) {
-                Toast.makeText(this.activity, msg2, Toast.LENGTH_SHORT).show();
+            String message = intent.getStringExtra("msg");
+            if (message != null && !message.isEmpty()) {
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             }
         }
     }

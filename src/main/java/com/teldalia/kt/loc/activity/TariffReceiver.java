@@ -25,8 +25,8 @@ class TariffReceiver extends BroadcastReceiver {
             if (!(this.activity.isFinishing() || this.activity.progressDialog == null || !this.activity.progressDialog.isShowing())) {
                 this.activity.progressDialog.dismiss();
             }
-            String stringExtra = intent.getStringExtra("status");
-            if ("0".equals(stringExtra)) {
+            String status = intent.getStringExtra("status");
+            if ("0".equals(status)) {
                 // On success, the status text shown depends on queryType: 0 is charge and 1 is
                 // flow. queryType must parse as an int.
                 switch (Integer.parseInt(this.activity.queryType)) {
@@ -40,7 +40,7 @@ class TariffReceiver extends BroadcastReceiver {
                     default:
                         return;
                 }
-            } else if (Utils.isNotOnLine(stringExtra)) {
+            } else if (Utils.isNotOnLine(status)) {
                 Toast.makeText(this.activity, String.format(this.activity.getString(R.string.not_online), new Object[]{this.activity.wearer.getWearerName()}), Toast.LENGTH_SHORT).show();
                 this.activity.resetQueryButtons();
                 return;

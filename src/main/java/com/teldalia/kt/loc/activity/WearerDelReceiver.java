@@ -57,8 +57,8 @@ class WearerDelReceiver extends BroadcastReceiver {
                 Toast.makeText(activity, activity.getString(R.string.deleted_childsuccess), Toast.LENGTH_SHORT).show();
                 activity.finishOrReturnResult();
             } else {
-                String obj = intent.getStringExtra("msg");
-                Toast.makeText(activity, obj, Toast.LENGTH_SHORT).show();
+                String message = intent.getStringExtra("msg");
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         } else if (action.equals("com.teldalia.kt.trackerldpush")) {
             activity.refreshPowerAndSignal();

@@ -110,12 +110,12 @@ class WearerParaReceiver extends BroadcastReceiver {
             if (!activity.isFinishing() && null != activity.progressDialog && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();
             status = intent.getStringExtra("status");
-            String msg1 = intent.getStringExtra("msg");
+            String message = intent.getStringExtra("msg");
             if ("0".equals(status)) {
-                if (TextUtils.isEmpty(msg1)) {
-                    msg1 = activity.getString(R.string.setting_success);
+                if (TextUtils.isEmpty(message)) {
+                    message = activity.getString(R.string.setting_success);
                 }
-                Toast.makeText(activity, msg1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 //设置成功以后，对设置进行保存
                 LoveSdk.getLoveSdk().trackerData.setWearerParaStatus(LoveSdk.getLoveSdk().getCurrentWearer().imei,
                         "smslocSwh", activity.extraText, -1);
@@ -125,9 +125,9 @@ class WearerParaReceiver extends BroadcastReceiver {
                     String mOfflineTip = String.format(activity.getString(R.string.not_online), LoveSdk.getLoveSdk().getCurrentWearer().getWearerName());
                     Toast.makeText(activity, mOfflineTip, Toast.LENGTH_SHORT).show();
                 }
-            } else if (ActivityTaskUtil.isTopActivity(activity, activity.getClass().getName()) && !TextUtils.isEmpty(msg1)) {
+            } else if (ActivityTaskUtil.isTopActivity(activity, activity.getClass().getName()) && !TextUtils.isEmpty(message)) {
                 //错误信息
-                Toast.makeText(activity, msg1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
 
             // The list is refreshed whatever the outcome, so a switch drawn as on by the dialog is
@@ -144,14 +144,14 @@ class WearerParaReceiver extends BroadcastReceiver {
             if (!activity.isFinishing() && null != activity.progressDialog && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();
             status = intent.getStringExtra("status");
-            String msg1 = intent.getStringExtra("msg");
+            String message = intent.getStringExtra("msg");
             if ("0".equals(status)) {
 
                 // autoAnswerMode is saved locally only after the server confirms the change.
                 LoveSdk.getLoveSdk().trackerData.setWearerParaStatus(LoveSdk.getLoveSdk().getCurrentWearer().imei,
                         "autoAnswer", String.valueOf(activity.autoAnswerMode), -1);
-                if (TextUtils.isEmpty(msg1)) {
-                    msg1 = activity.getString(R.string.setting_success);
+                if (TextUtils.isEmpty(message)) {
+                    message = activity.getString(R.string.setting_success);
                 }
                 Toast.makeText(activity, activity.getString(R.string.setting_success), Toast.LENGTH_SHORT).show();
 
@@ -162,9 +162,9 @@ class WearerParaReceiver extends BroadcastReceiver {
                     String mOfflineTip = String.format(activity.getString(R.string.not_online), LoveSdk.getLoveSdk().getCurrentWearer().getWearerName());
                     Toast.makeText(activity, mOfflineTip, Toast.LENGTH_SHORT).show();
                 }
-            } else if (ActivityTaskUtil.isTopActivity(activity, activity.getClass().getName()) && !TextUtils.isEmpty(msg1)) {
+            } else if (ActivityTaskUtil.isTopActivity(activity, activity.getClass().getName()) && !TextUtils.isEmpty(message)) {
                 //错误信息
-                Toast.makeText(activity, msg1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
 
             activity.adapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ class WearerParaReceiver extends BroadcastReceiver {
             if (!activity.isFinishing() && null != activity.progressDialog && activity.progressDialog.isShowing())
                 activity.progressDialog.dismiss();
             status = intent.getStringExtra("status");
-            String msg1 = intent.getStringExtra("msg");
+            String message = intent.getStringExtra("msg");
             if ("0".equals(status)) {
                 //如果存在，直接替换，不存在创建一条新的
                 if (LoveSdk.getLoveSdk().trackerData.isWearerSetExist(LoveSdk.getLoveSdk().getCurrentWearer().imei, "whiteList")) {
@@ -189,10 +189,10 @@ class WearerParaReceiver extends BroadcastReceiver {
 
                 if (ActivityTaskUtil.isTopActivity(activity, activity.getClass().getName())) {
 
-                    if (TextUtils.isEmpty(msg1)) {
-                        msg1 = activity.getString(R.string.setting_success);
+                    if (TextUtils.isEmpty(message)) {
+                        message = activity.getString(R.string.setting_success);
                     }
-                    Toast.makeText(activity, msg1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -203,9 +203,9 @@ class WearerParaReceiver extends BroadcastReceiver {
                     String mOfflineTip = String.format(activity.getString(R.string.not_online), LoveSdk.getLoveSdk().getCurrentWearer().getWearerName());
                     Toast.makeText(activity, mOfflineTip, Toast.LENGTH_SHORT).show();
                 }
-            } else if (ActivityTaskUtil.isTopActivity(activity, activity.getClass().getName()) && !TextUtils.isEmpty(msg1)) {
+            } else if (ActivityTaskUtil.isTopActivity(activity, activity.getClass().getName()) && !TextUtils.isEmpty(message)) {
                 //错误信息
-                Toast.makeText(activity, msg1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
 
             activity.adapter.notifyDataSetChanged();

@@ -26,10 +26,10 @@ class WifiReceiver extends BroadcastReceiver {
             // A status of "0" carries the list as JSON in "msg". If parsing fails, the previous
             // list is kept.
             if ("0".equals(intent.getStringExtra("status"))) {
-                String stringExtra = intent.getStringExtra("msg");
+                String message = intent.getStringExtra("msg");
                 Gson gson = new Gson();
                 try {
-                    this.activity.wifis = gson.fromJson(stringExtra, TrackerWifiGetRes.class).data;
+                    this.activity.wifis = gson.fromJson(message, TrackerWifiGetRes.class).data;
                 } catch (Exception e) {
                 }
             } else {
