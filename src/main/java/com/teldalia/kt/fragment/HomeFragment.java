@@ -499,7 +499,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Main
      * list. The position is therefore only meaningful against that wearer's list.
      */
     private class DeviceItemClickListener implements AdapterView.OnItemClickListener {
-        private Intent i;
+        private Intent intent;
 
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -540,8 +540,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Main
                         Toast.makeText(getActivity(), getString(com.teldalia.kt.loc.R.string.map_no_google_hint), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    i = new Intent(getActivity(), LocationGMapActivity.class);
-                    startActivity(i);
+                    intent = new Intent(getActivity(), LocationGMapActivity.class);
+                    startActivity(intent);
 
                 } else if (functionName.equals(getString(R.string.function_call))) {
                     if (TextUtils.isEmpty(LoveSdk.getLoveSdk().currentWearer.mobile)) {
@@ -556,8 +556,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Main
                     if (TextUtils.isEmpty(LoveSdk.getLoveSdk().currentWearer.userMobile)) {
                         showMobileHintDialog(true);
                     } else {
-                        i = new Intent(getActivity(), MonitorActivity.class);
-                        startActivity(i);
+                        intent = new Intent(getActivity(), MonitorActivity.class);
+                        startActivity(intent);
                     }
                 } else if (functionName.equals(getString(R.string.setting_bluetooth))) {
                     MobclickAgent.onEvent(getActivity(), "B");
@@ -571,8 +571,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Main
                         }
                     }
                     if (Utils.isHasBleSystemFeatureNoDialog(getActivity())) {
-                        i = new Intent(getActivity(), ActivityShowBleInfo.class);
-                        startActivity(i);
+                        intent = new Intent(getActivity(), ActivityShowBleInfo.class);
+                        startActivity(intent);
                     }
                 } else if (functionName.equals(getString(R.string.getmore_history))) {
 
@@ -582,39 +582,39 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Main
                         return;
                     }
 
-                    i = new Intent(getActivity(), HistoryLocationGMapActivity.class);
-                    startActivity(i);
+                    intent = new Intent(getActivity(), HistoryLocationGMapActivity.class);
+                    startActivity(intent);
                 } else if (functionName.equals(getString(R.string.function_game))) {
                     if (LoveSdk.getLoveSdk().getCurrentWearer().isFunSupport(102)) {
-                        i = new Intent(getActivity(), GameActivity.class);
-                        startActivity(i);
+                        intent = new Intent(getActivity(), GameActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(getActivity(), getString(R.string.string_func_not_support), Toast.LENGTH_LONG).show();
                     }
                 } else if (functionName.equals(getString(R.string.function_record))) {
                     if (LoveSdk.getLoveSdk().getCurrentWearer().isFunSupport(101)) {
-                        i = new Intent(getActivity(), VoiceChatActivity.class);
-                        startActivity(i);
+                        intent = new Intent(getActivity(), VoiceChatActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(getActivity(), getString(R.string.string_func_not_support), Toast.LENGTH_LONG).show();
                     }
                 } else if (functionName.equals(getString(R.string.function_collision))) {
-                    i = new Intent(getActivity(), SettingCrashActivity.class);
-                    startActivity(i);
+                    intent = new Intent(getActivity(), SettingCrashActivity.class);
+                    startActivity(intent);
                 } else if (functionName.equals(getString(R.string.setting_lose))) {
-                    i = new Intent(getActivity(), SettingFallOffSwitchActivity.class);
-                    startActivity(i);
+                    intent = new Intent(getActivity(), SettingFallOffSwitchActivity.class);
+                    startActivity(intent);
                 } else if (functionName.equals(getString(R.string.setting_positionto))) {
                     if (LoveSdk.getLoveSdk().getCurrentWearer().isFunSupport(103)) {
-                        i = new Intent(getActivity(), PositionToActivity.class);
-                        startActivity(i);
+                        intent = new Intent(getActivity(), PositionToActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(getActivity(), getString(R.string.string_func_not_support), Toast.LENGTH_LONG).show();
                     }
                 } else if (functionName.equals(getString(R.string.locationalert_title))) {
                     if (LoveSdk.getLoveSdk().getCurrentWearer().isFunSupport(103)) {
-                        i = new Intent(getActivity(), NewLocAlertActivity.class);
-                        startActivity(i);
+                        intent = new Intent(getActivity(), NewLocAlertActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(getActivity(), getString(R.string.string_func_not_support), Toast.LENGTH_LONG).show();
                     }
@@ -625,18 +625,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Main
                         return;
                     }
 
-                    i = new Intent(getActivity(), SettingAreaGMapActivity.class);
-                    startActivity(i);
+                    intent = new Intent(getActivity(), SettingAreaGMapActivity.class);
+                    startActivity(intent);
                 } else if (functionName.equals(getString(R.string.getmore_step))) {
                     if (LoveSdk.getLoveSdk().getCurrentWearer().isFunSupport(105)) {
-                        i = new Intent(getActivity(), SportActivity.class);
-                        startActivity(i);
+                        intent = new Intent(getActivity(), SportActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(getActivity(), getString(R.string.string_func_not_support), Toast.LENGTH_LONG).show();
                     }
                 } else if (functionName.equals(getString(R.string.function_more))) {
-                    i = new Intent(getActivity(), GetMoreActivity2.class);
-                    startActivity(i);
+                    intent = new Intent(getActivity(), GetMoreActivity2.class);
+                    startActivity(intent);
                 }
             } catch (Exception e) {
 
@@ -815,25 +815,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Main
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
         @SuppressWarnings("deprecation")
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(pages.get(arg1));
-            return pages.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pages.get(position));
+            return pages.get(position);
         }
 
         @Override
         @SuppressWarnings("deprecation")
-        public void destroyItem(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View container, int position, Object object) {
             // After clearPages, the pager may still destroy items at indexes that no longer exist,
             // so those calls are skipped.
-            if (arg1 >= pages.size())
+            if (position >= pages.size())
                 return;
-            ((ViewPager) arg0).removeView(pages.get(arg1));
+            ((ViewPager) container).removeView(pages.get(position));
         }
 
         @Override

@@ -54,21 +54,21 @@ class CrashSettingReceiver extends BroadcastReceiver {
                         }
                     }
                     activity.finish();
-                    String str = "";
+                    String toastText = "";
                     // A success message containing "pzjckq", in any case, is treated as carrying
                     // device text.
                     if (!TextUtils.isEmpty(msg) && msg.toLowerCase().indexOf("pzjckq") != -1) {
                         // The split test uses "-" and "_", and the extraction uses "_". A message
                         // lacking either keeps the generic text.
                         if (msg.split("-").length > 1 && msg.split("_").length > 1) {
-                            str = msg.split("_")[1];
+                            toastText = msg.split("_")[1];
                         }
                         // If no device text was extracted, the generic success string is shown
                         // instead.
-                        if (TextUtils.isEmpty(str)) {
-                            str = activity.getString(R.string.setting_success);
+                        if (TextUtils.isEmpty(toastText)) {
+                            toastText = activity.getString(R.string.setting_success);
                         }
-                        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, activity.getString(R.string.setting_success), Toast.LENGTH_SHORT).show();
                     }

@@ -36,11 +36,11 @@ class FallOffSwitchReceiver extends BroadcastReceiver {
                 // A success message containing "bdjc" carries device text and also triggers an
                 // update of the local beltSwh value.
                 if (!TextUtils.isEmpty(msg) && msg.toLowerCase().indexOf("bdjc") != -1) {
-                    String str = "";
+                    String successText = "";
                     // As in the crash screen, the test splits on "-" and also requires a "_" before
                     // indexing the split on "_".
                     if (msg.split("-").length > 1 && msg.split("_").length > 1) {
-                        str = msg.split("_")[1];
+                        successText = msg.split("_")[1];
                     }
                     // The local value is written as the inverse of savedState, with a different
                     // last argument in each branch.
@@ -50,8 +50,8 @@ class FallOffSwitchReceiver extends BroadcastReceiver {
                         LoveSdk.getLoveSdk().setWearerPara(LoveSdk.getLoveSdk().currentWearer.imei, "beltSwh", "1", 0);
                     }
 
-                    if (!TextUtils.isEmpty(str)) {//仅在手表返回设置成功文案的情况下才展示
-                        Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+                    if (!TextUtils.isEmpty(successText)) {//仅在手表返回设置成功文案的情况下才展示
+                        Toast.makeText(activity, successText, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.setting_success), Toast.LENGTH_LONG).show();

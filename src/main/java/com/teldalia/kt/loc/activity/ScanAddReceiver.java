@@ -32,9 +32,9 @@ class ScanAddReceiver extends BroadcastReceiver {
                 // With an empty wearer list, nothing is shown and the screen stays open.
                 if (LoveSdk.getLoveSdk().getWearers() != null && LoveSdk.getLoveSdk().getWearers().size() > 0) {
                     // Ask the newly added wearer for its position
-                    String str = LoveSdk.getLoveSdk().getWearers().get(LoveSdk.getLoveSdk().getWearers().size() - 1).imei;
+                    String imei = LoveSdk.getLoveSdk().getWearers().get(LoveSdk.getLoveSdk().getWearers().size() - 1).imei;
                     // The command text is "kt*cxwz*" followed by the imei and a closing "*".
-                    SocketManager.addCMDSendPkg(LongSocketCmd.CMD_CXWZ, str, "kt*cxwz*" + str + "*");
+                    SocketManager.addCMDSendPkg(LongSocketCmd.CMD_CXWZ, imei, "kt*cxwz*" + imei + "*");
                     this.activity.dialog = new MyDialog(this.activity).showMessageDialog(this.activity.getString(R.string.dialog_title), this.activity.getString(R.string.add_code_success_hint));
                     this.activity.dialog.setOnMyDialogListener(this.activity);
                     this.activity.dialog.show();

@@ -481,14 +481,14 @@ public class SettingLocationTimeActivity extends CustomTitleBarActivity implemen
 	 */
 	private void pickTime(View v) {
 		TextView v2 = (TextView) v;
-		String str = v2.getText().toString().trim().replace(":", "");
+		String digits = v2.getText().toString().trim().replace(":", "");
 		int hour = 0;
 		int minute = 0;
 		try {
 			// Text that is not exactly four digits after removing ':' opens the picker at 00:00.
-			if (!"".equals(str) && str.length() == 4) {
-				hour = Integer.parseInt(str.substring(0, 2));
-				minute = Integer.parseInt(str.substring(2, 4));
+			if (!"".equals(digits) && digits.length() == 4) {
+				hour = Integer.parseInt(digits.substring(0, 2));
+				minute = Integer.parseInt(digits.substring(2, 4));
 			}
 		} catch (Exception e) {
 			// 解析失败时使用默认分钟

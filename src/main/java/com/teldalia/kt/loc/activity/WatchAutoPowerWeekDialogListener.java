@@ -22,31 +22,31 @@ class WatchAutoPowerWeekDialogListener implements MyDialog.OnMyDialogListener {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        String str = "";
+        String repeatText = "";
         for (int i = 0; i < this.activity.weekMap.size(); i++) {
             if (this.activity.weekMap.get(this.activity.weekNames[i]).intValue() == 1) {
-                // Compares by reference; str is only ever the literal "" until the first append,
+                // Compares by reference; repeatText is only ever the literal "" until the first append,
                 // so this still detects the first checked day.
-                if (str != "") {
+                if (repeatText != "") {
                     // Checked days are joined with the ideographic comma, for example two checked
                     // days become "A、B".
-                    str = str + "、" + this.activity.weekNames[i];
+                    repeatText = repeatText + "、" + this.activity.weekNames[i];
                 } else {
-                    str = str + this.activity.weekNames[i];
+                    repeatText = repeatText + this.activity.weekNames[i];
                 }
             }
         }
         // Any unchecked day means a custom repeat list instead of "every day"
         boolean isSet = false;
-        for (int i2 = 0; i2 < this.activity.weekMap.size(); i2++) {
-            if (this.activity.weekMap.get(this.activity.weekNames[i2]).intValue() == 0) {
+        for (int index = 0; index < this.activity.weekMap.size(); index++) {
+            if (this.activity.weekMap.get(this.activity.weekNames[index]).intValue() == 0) {
                 isSet = true;
             }
         }
         // If every day is checked the fixed every-day text is shown instead of the list; if none
         // is checked the text is empty.
         if (isSet) {
-            this.activity.repeatView.setText(str);
+            this.activity.repeatView.setText(repeatText);
         } else {
             this.activity.repeatView.setText(this.activity.getResources().getString(R.string.new_localert_tv_hint20));
         }

@@ -41,16 +41,16 @@ public class TrackerAutoAnswerPush extends Packet {
             // the data list of a throwaway instance of this class.
             mResponse = "{\"data\":" + mResponse + "}";
 
-            TrackerAutoAnswerPush tek = gson.fromJson(mResponse, TrackerAutoAnswerPush.class);
+            TrackerAutoAnswerPush push = gson.fromJson(mResponse, TrackerAutoAnswerPush.class);
 
-            if (tek != null && tek.data != null && tek.data.size() > 0) {
-                for (AutoAnswerData wtkd : tek.data) {
+            if (push != null && push.data != null && push.data.size() > 0) {
+                for (AutoAnswerData autoAnswer : push.data) {
                     // Updates the existing autoAnswer entry for the watch if there is one,
                     // otherwise adds one, so each imei keeps a single autoAnswer setting.
-                    if (LoveSdk.getLoveSdk().trackerData.isWearerSetExist(wtkd.imei, "autoAnswer"))
-                        LoveSdk.getLoveSdk().trackerData.setWearerParaStatus(wtkd.imei, "autoAnswer", String.valueOf(wtkd.auto_type), wtkd.auto_time);
+                    if (LoveSdk.getLoveSdk().trackerData.isWearerSetExist(autoAnswer.imei, "autoAnswer"))
+                        LoveSdk.getLoveSdk().trackerData.setWearerParaStatus(autoAnswer.imei, "autoAnswer", String.valueOf(autoAnswer.auto_type), autoAnswer.auto_time);
                     else
-                        LoveSdk.getLoveSdk().trackerData.mWearerSets.add(new WearerPara(wtkd.imei, "autoAnswer", String.valueOf(wtkd.auto_type), wtkd.auto_time));
+                        LoveSdk.getLoveSdk().trackerData.mWearerSets.add(new WearerPara(autoAnswer.imei, "autoAnswer", String.valueOf(autoAnswer.auto_type), autoAnswer.auto_time));
                 }
             }
         } catch (Exception e) {
