@@ -22,10 +22,8 @@ class VoiceChatDeleteConfirm implements ConfirmDialog.OnBttonClick {
         for (ChatBean bean : activity.chatBeans) {
             if (bean.isMultiDel) {
                 temp.add(bean);
+                bean.setDelAuto(2);
             }
-            // The delete mark is set on every bean, not only the selected ones; only the selected
-            // ones go to the batch update.
-            bean.setDelAuto(2);
         }
         LoveAroundDataBase.getInstance(activity).updateVoiceDelSourceBatch(temp,
                 new VoiceChatDeleteListener(this, temp));
