@@ -320,6 +320,7 @@ public class CustomTitleBarActivity extends BaseActivity {
 		// drawables and padding are saved so stopLoadingAnimation can restore them. Padding 10 is
 		// in pixels.
 		if (progressDrawable == null) {
+			progressDrawable = this.getResources().getDrawable(R.drawable.title_loading);
 			savedDrawables = titleText.getCompoundDrawables();
 			savedDrawablePadding = titleText.getCompoundDrawablePadding();
 			titleText.setCompoundDrawablePadding(10);
