@@ -73,13 +73,13 @@ public class AlertArea {
     }
 
     /**
-     * Throws when cors is null. The latitude at index 1 and the longitude at index 0 are scaled by
-     * 1E6 and cut to int, e.g. 31.2 becomes 31200000.
+     * Throws when cors is null. The latitude is at index 1 and the longitude at index 0, both in
+     * degrees as DPoint takes them.
      */
     public List<DPoint> cors2GeoList() {
         List<DPoint> geoList = new ArrayList<DPoint>();
         for (List<Double> points : cors) {
-            DPoint geoPoint = new DPoint((int) (points.get(1) * 1E6), (int) (points.get(0) * 1E6));
+            DPoint geoPoint = new DPoint(points.get(1), points.get(0));
             geoList.add(geoPoint);
         }
         return geoList;

@@ -174,16 +174,15 @@ public class LoveAroundService extends Service{
             centerPointList.clear();//初始化
             mAreaName = alertAreaList.get(i).name;
             for (List<Double> cor : alertAreaList.get(i).cors) {
-                // Degrees are scaled to integer millionths, for example 39.9 becomes 39900000.
-                // cor.get(0) pairs with latitude and get(1) with longitude, the same order as the
-                // location point.
-                DPoint dPoint = new DPoint((int) (cor.get(0) * 1E6), (int) (cor.get(1) * 1E6));
+                // DPoint takes degrees; AreaLine scales them by 1E6 itself. cor.get(0) pairs with
+                // latitude and get(1) with longitude, the same order as the location point.
+                DPoint dPoint = new DPoint(cor.get(0), cor.get(1));
                 centerPointList.add(dPoint);
             }
 
             if (centerPointList.size() != 0) {
                 //圈内外判断
-                if (AreaLine.isPointInPolygon(new DPoint((int) (locTypeData.getLat() * 1E6), (int) (locTypeData.getLon() * 1E6)), centerPointList.toArray(new DPoint[centerPointList.size()])) == -1) {
+                if (AreaLine.isPointInPolygon(new DPoint(locTypeData.getLat(), locTypeData.getLon()), centerPointList.toArray(new DPoint[centerPointList.size()])) == -1) {
                     Log.e(TAG, "该点在区域外，请注意");
                     continue;
                 } else {
