@@ -10,7 +10,9 @@ import android.os.IBinder;
 import com.teldalia.kt.loc.LoveSdk;
 import com.teldalia.kt.utils.Log;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -28,7 +30,7 @@ public class ScanService extends Service {
     boolean scanToggle = false;
     private BluetoothAdapter bluetoothAdapter;
     private BluetoothAdapter.LeScanCallback leScanCallback;
-    HashSet<String> scannedNames = new HashSet<>();
+    Set<String> scannedNames = Collections.synchronizedSet(new HashSet<String>());
 
 
     private static final int SCAN_BLE_PERIOD = 2 * 1000;

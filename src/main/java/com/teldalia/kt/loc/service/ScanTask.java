@@ -24,7 +24,8 @@ class ScanTask extends TimerTask {
     @Override
     public void run() {
         List<String> mDevices = new ArrayList<>();
-        // A copy is taken so the scan callback can keep adding names while this tick reads them.
+        // A copy is taken so the scan callback can keep adding names while this tick reads them;
+        // the set is synchronized, so the copy and the clear below do not race the callback.
         mDevices.addAll(this.service.scannedNames);
         for (Map.Entry<String, BleData> itrm : LoveSdk.getLoveSdk().bleDeviceMap.entrySet()) {
             String key = itrm.getKey();
