@@ -804,7 +804,11 @@ public class GetMoreActivity2 extends CustomTitleBarActivity implements View.OnC
 
     @Override
     public void onDownloadComplete(int status) {
-        openOtaUpdate();
+        if (status == 0) {
+            openOtaUpdate();
+        } else {
+            Toast.makeText(this, getString(R.string.update_faild), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

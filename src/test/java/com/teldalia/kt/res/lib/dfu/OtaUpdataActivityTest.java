@@ -230,6 +230,21 @@ public class OtaUpdataActivityTest extends BleTest {
     }
 
     @Test
+    public void aFailedFirmwareDownloadOpensNoUpdate() throws Exception {
+        server.watch(IMEI).productId = "KT04SE";
+        server.watch(IMEI).sVer = "KT04SE_sv65";
+        server.http().setFirmware("KT04SE", "1.0.1", HEX);
+        File hex = new File(Utils.UPDATA_PATH + "KT04SE/uart.hex");
+        hex.delete();
+        assertTrue(hex.mkdirs()); // a folder where the file goes: the download cannot be written (and removes it)
+        openHome();
+        GetMoreActivity2 more = open(GetMoreActivity2.class, tapHome(R.string.function_more));
+        tapRow(more, R.string.setting_watchbluetooth);
+        waitFor("the failed download", () -> "Update failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(more).getNextStartedActivity());
+    }
+
+    @Test
     public void aFirmwareVersionWithoutSvHasNoUpdate() throws Exception {
         server.watch(IMEI).productId = "KT04SE";
         server.watch(IMEI).sVer = "KT04SE_1.0.0"; // no "sv" to read the software version after
