@@ -19,7 +19,7 @@ public class OperationSendReq extends Packet{
 	}
 	@Override
 	protected String encodeArgs() {
-		return String.format("&%s&%s&%s", Integer.valueOf(9013), imei, operation);
+		return String.format("&%s&%s&%s&%s", Integer.valueOf(9013), imei, operation, value);
 	}
 
 	@Override
