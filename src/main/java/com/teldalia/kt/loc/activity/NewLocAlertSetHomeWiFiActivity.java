@@ -189,9 +189,11 @@ public class NewLocAlertSetHomeWiFiActivity extends CustomTitleBarActivity imple
             selectedPosition = wifiAdapter.getSelectedPosition();
         }
         // Clicking the same row again alternates between clearing and restoring its mark. Clearing
-        // only changes the display; selectedWifis keeps its entry.
+        // also drops the pick and the network passed in, so complete returns nothing.
         if (selectedPosition == position) {
             if (toggled) {
+                selectedWifis = null;
+                mac = null;
                 wifiAdapter.updateSelection(true, false, position);
             } else {
                 selectedWifis = new ArrayList<WiFiData>();

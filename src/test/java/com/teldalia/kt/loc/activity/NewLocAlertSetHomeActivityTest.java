@@ -126,6 +126,28 @@ public class NewLocAlertSetHomeActivityTest extends ZoneTest {
         assertEquals("HomeNet", shadowOf(wifis).getResultIntent().getStringExtra("ssid"));
     }
 
+    /** A row tapped again loses its mark, and complete then returns no network, not even the saved one. */
+    @Test
+    public void aNetworkTappedAgainIsNotReturned() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(network("HomeNet", "a0:b1:c2:d3:e4:f5")));
+        logInToWatch();
+        NewLocAlertSetHomeWiFiActivity wifis = Robolectric.buildActivity(NewLocAlertSetHomeWiFiActivity.class,
+                new android.content.Intent().putExtra("mac", "a0:b1:c2:d3:e4:f5").putExtra("ssid", "HomeNet")).setup().get();
+        ListView networks = (ListView) wifis.findViewById(R.id.new_localert_sethome_wifi_list);
+        String hint = wifis.getString(R.string.new_localert_set_homewifi_hint);
+        networks.performItemClick(networks.getAdapter().getView(0, null, networks), 0, 0); // the saved one's mark off
+        wifis.findViewById(R.id.ivTitleBtnRightText).performClick();
+        assertEquals(hint, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        networks.performItemClick(networks.getAdapter().getView(0, null, networks), 0, 0); // picked
+        networks.performItemClick(networks.getAdapter().getView(0, null, networks), 0, 0); // and off again
+        wifis.findViewById(R.id.ivTitleBtnRightText).performClick();
+        assertEquals(hint, ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(wifis).getResultIntent());
+    }
+
     private static ScanResult network(String ssid, String bssid) {
         ScanResult r = new ScanResult();
         r.SSID = ssid;
