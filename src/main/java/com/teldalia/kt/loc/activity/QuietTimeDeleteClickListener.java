@@ -48,7 +48,7 @@ class QuietTimeDeleteClickListener implements View.OnClickListener {
             for (int i = 0; i < this.adapter.quietTimes.size(); i++) {
                 // Index i becomes the new id, so after removing entry 1 of [0,1,2] the survivors
                 // are renumbered 0 and 1.
-                newList.add(new QuietTime(i, this.adapter.quietTimes.get(i).isEnabled(), this.adapter.quietTimes.get(i).getMuteBg(), this.adapter.quietTimes.get(i).getMuteEd()));
+                newList.add(new QuietTime(i, this.adapter.quietTimes.get(i).isEnabled(), this.adapter.quietTimes.get(i).getMuteBg(), this.adapter.quietTimes.get(i).getMuteEd(), this.adapter.quietTimes.get(i).week));
             }
             this.adapter.setData(newList);
         }

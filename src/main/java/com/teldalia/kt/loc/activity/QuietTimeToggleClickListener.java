@@ -28,16 +28,18 @@ class QuietTimeToggleClickListener implements View.OnClickListener {
             this.holder.selectView.setImageResource(R.drawable.kaiguan_kai);
             String begin = this.adapter.quietTimes.get(this.position).getMuteBg();
             String end = this.adapter.quietTimes.get(this.position).getMuteEd();
-            // The entry is replaced rather than mutated, keeping its begin and end times and
-            // re-using the row position as its index.
+            String week = this.adapter.quietTimes.get(this.position).week;
+            // The entry is replaced rather than mutated, keeping its begin and end times and week
+            // days and re-using the row position as its index.
             this.adapter.quietTimes.remove(this.position);
-            this.adapter.quietTimes.add(this.position, new QuietTime(this.position, 1, begin, end));
+            this.adapter.quietTimes.add(this.position, new QuietTime(this.position, 1, begin, end, week));
         } else if (this.adapter.quietTimes.get(this.position).isEnabled() == 1) {
             this.holder.selectView.setImageResource(R.drawable.kaiguan_guan);
             String begin = this.adapter.quietTimes.get(this.position).getMuteBg();
             String end = this.adapter.quietTimes.get(this.position).getMuteEd();
+            String week = this.adapter.quietTimes.get(this.position).week;
             this.adapter.quietTimes.remove(this.position);
-            this.adapter.quietTimes.add(this.position, new QuietTime(this.position, 0, begin, end));
+            this.adapter.quietTimes.add(this.position, new QuietTime(this.position, 0, begin, end, week));
         }
         this.adapter.setData(this.adapter.quietTimes);
     }

@@ -35,6 +35,11 @@ public class WatchSettingsTest extends SettingsTestBase {
         tapDialogItem(0);
         tapDialogItem(6);
         tapDialog(R.id.dialoglist_ok);
+        // turned off and on, and another period added and deleted: the days stay
+        item(list, 0, R.id.quiettime_item_select).performClick();
+        item(list, 0, R.id.quiettime_item_select).performClick();
+        footer(list).performClick();
+        item(list, 1, R.id.quiettime_item_delet).performClick();
         click(quiet, R.id.ivTitleBtnRightText);
         assertTrue(sent("S_FORBID_RANGE").contains("\"range\":\"12001400\",\"week\":\"0111110\""));
         toast(quiet.getString(R.string.setting_success));
