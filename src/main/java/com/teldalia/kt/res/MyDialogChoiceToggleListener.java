@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Same toggle as the multi-choice listener: 0 and 1 flip once per tap, and an empty map gets
- * 0.
+ * 1.
  */
 class MyDialogChoiceToggleListener implements android.widget.AdapterView.OnItemClickListener {
 
@@ -42,7 +42,7 @@ class MyDialogChoiceToggleListener implements android.widget.AdapterView.OnItemC
 				break;
 			}
 		} else {
-			map.put(order[position], 0);
+			map.put(order[position], 1);
 		}
 		adapter.setSelections(map);
 		dialog.selectionMap = map;
