@@ -20,8 +20,8 @@ import com.teldalia.kt.res.utils.ViewUtils;
  */
 public class SignatureBoardView extends View {
     /**
-     * Set to true on touch-down and cleared only when a move changes both x and y, so a dot or a
-     * straight axis-aligned line still counts as clean.
+     * Set to true on a touch-down that prepares a fresh pad and cleared only when a move changes
+     * both x and y, so a dot or a straight axis-aligned line alone still counts as clean.
      */
     public boolean isClean = false;
     private Context context;
@@ -147,12 +147,12 @@ public class SignatureBoardView extends View {
             case MotionEvent.ACTION_DOWN:
                 if (!isBlank) {
                     initCanvas();
+                    isClean = true;
                 }
                 cur_x = cur_e_x;
                 cur_y = cur_e_y;
                 path.moveTo(cur_x, cur_y);
                 isMoving = true;
-                isClean = true;
                 break;
 
             case MotionEvent.ACTION_MOVE:

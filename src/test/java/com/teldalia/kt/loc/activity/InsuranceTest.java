@@ -203,6 +203,9 @@ public class InsuranceTest extends SettingsTestBase {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 200, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 200, 0));
+        // one more tap leaves the pad signed
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_DOWN, 320, 200, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 320, 200, 0));
         click(sign, R.id.btn_signature_save);
         assertTrue(sign.isFinishing());
         shadowOf(join).receiveResult(toSign, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
