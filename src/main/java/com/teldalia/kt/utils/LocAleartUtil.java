@@ -1322,13 +1322,15 @@ public class LocAleartUtil
                 }
                 break;
             }
-            // alertContent starts empty and is only ever set to "" here, so this status never
-            // produces text whatever the part status is.
             case HomeSchool_Status_AfternoonExceptionOutSide:
             { //下午异常外出
+                // Part 6 is silent; any other part gives the left-school text.
                 if (partStatus == 6)
                 {
                     alertContent = "";
+                } else
+                {
+                    alertContent = LocAleartUtil.getLogString(context, mainStatus);
                 }
                 break;
             }
